@@ -1,0 +1,17 @@
+package com.solrevik.api.bean.order;
+
+/**
+ * Request holding only did. An unset did reads as 0.
+ */
+public class RqLimitOrder {
+
+	int did;
+
+	public int getDid() {
+		return did;
+	}
+
+	public void setDid(int did) {
+		this.did = did;
+	}
+}

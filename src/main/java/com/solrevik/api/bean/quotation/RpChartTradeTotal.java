@@ -1,0 +1,35 @@
+package com.solrevik.api.bean.quotation;
+
+public class RpChartTradeTotal {
+	private int contractid;
+	private int tradeCount;
+	/**
+	 * Turnover is a long, so fractional amounts cannot be held.
+	 */
+	private long tradeTurnOver;
+
+	public int getContractid() {
+		return contractid;
+	}
+
+	public void setContractid(int contractid) {
+		this.contractid = contractid;
+	}
+
+	public int getTradeCount() {
+		return tradeCount;
+	}
+
+	public void setTradeCount(int tradeCount) {
+		this.tradeCount = tradeCount;
+	}
+
+	public long getTradeTurnOver() {
+		return tradeTurnOver;
+	}
+
+	public void setTradeTurnOver(long tradeTurnOver) {
+		this.tradeTurnOver = tradeTurnOver;
+	}
+
+}
