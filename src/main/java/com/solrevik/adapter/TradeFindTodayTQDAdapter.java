@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.solrevik.R;
 import com.solrevik.api.bean.order.RpCloseOrder;
 import com.solrevik.api.bean.quotation.RpContract;
-import com.solrevik.app.AppApplication;
+import com.solrevik.app.JBAppApplication;
 import com.solrevik.utils.AppTools;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -155,8 +155,8 @@ public class TradeFindTodayTQDAdapter extends BaseAdapter {
         // Stays 0 when no contract matches, so prices then show with no decimals.
         int scacle = 0;
         // Linear scan of the shared contract list on every row bind; the first id match wins.
-        for (int i = 0; i < AppApplication.rpContractList.size(); i++) {
-            RpContract rpContract = AppApplication.rpContractList.get(i);
+        for (int i = 0; i < JBAppApplication.rpContractList.size(); i++) {
+            RpContract rpContract = JBAppApplication.rpContractList.get(i);
             if (rpContract.getId() == contractid) {
                 scacle = rpContract.getScale();
                 break;

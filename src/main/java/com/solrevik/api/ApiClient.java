@@ -1588,7 +1588,8 @@ public class ApiClient extends HttpUtils{
 					handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = 0;
+					msg.what = 2;
+					msg.obj = res.getHd().getRmsg();
 					handler.sendMessage(msg);
 				}
 			}
@@ -1688,7 +1689,8 @@ public class ApiClient extends HttpUtils{
 					handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = 0;
+					msg.what = 2;
+					msg.obj = res.getHd().getRmsg();
 					handler.sendMessage(msg);
 				}
 			}
@@ -1745,7 +1747,7 @@ public class ApiClient extends HttpUtils{
 					handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
-					msg.what = 0;
+					msg.what = 2;
 					msg.obj = res.getHd().getRmsg();
 					handler.sendMessage(msg);
 				}

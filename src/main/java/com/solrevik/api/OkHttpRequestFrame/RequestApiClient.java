@@ -28,7 +28,6 @@ import com.solrevik.api.bean.login.RpYzm;
 import com.solrevik.api.bean.login.RqCfInfo;
 import com.solrevik.api.bean.login.RqLogin;
 import com.solrevik.api.bean.market.RqKLine;
-import com.solrevik.api.bean.notice.RpNotice;
 import com.solrevik.api.bean.notice.RpNoticeId;
 import com.solrevik.api.bean.notice.RpNoticeOut;
 import com.solrevik.api.bean.notice.RpNoticePage;
@@ -63,6 +62,7 @@ import com.solrevik.api.bean.updatepwd.RpUpdatePwd;
 import com.solrevik.api.common.NetUtils;
 import com.solrevik.api.common.StringUtils;
 import com.solrevik.app.AppApplication;
+import com.solrevik.bean.JBSingleReportInfo;
 import com.solrevik.utils.ThreadPoolService;
 
 import java.util.ArrayList;
@@ -215,7 +215,7 @@ public class RequestApiClient extends RequestApiUtil {
 					// 登录成功
 					user.setAccount(account);
 					if(!StringUtils.isEmpty(rpLogin.getCt())){
-						String randomKey = StringUtils.parseTicket(rpLogin.getCt(), pwdMd5);
+						byte[] randomKey = StringUtils.parseTicket(rpLogin.getCt(), pwdMd5);
 						AppApplication.sessionKey = randomKey;
 					}
 					if(rpLogin.getEm()==0){
@@ -527,7 +527,7 @@ public class RequestApiClient extends RequestApiUtil {
 				Response<?> response = _post(noticeRequest, handler, context);
 				RpNoticeOut result = JSON.parseObject(response.getBd().toString(),RpNoticeOut.class);
 				if(result!=null&&response.getHd().getRid()>=0){
-					List<RpNotice> noticeList = JSON.parseArray(result.getNs(), RpNotice.class);
+					List<JBSingleReportInfo> noticeList = JSON.parseArray(result.getNs(), JBSingleReportInfo.class);
 					RpNoticePage pageInfo = JSON.parseObject(result.getPg(), RpNoticePage.class);
 					RpNoticeResult noticeResult = new RpNoticeResult();
 					noticeResult.setList(noticeList);

@@ -32,7 +32,7 @@ public class RequestApiUtil {
 
 	private Response<?> _post(Request req, Class rpClz, int timeOut,
 							  Handler handler,Context context) {
-		Response<?> resposeObj = null;
+		Response resposeObj = null;
 		String body = null;
 		if (req == null)
 			return null;

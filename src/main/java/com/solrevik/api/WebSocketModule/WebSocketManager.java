@@ -234,14 +234,14 @@ public class WebSocketManager extends WebSocketManagerFather {
             // attempted, subject to the flags.
             if (!mSessionid.equals(JBAppApplication.si) && checkConnection()) {
                 if (needReconectWebSocketConnection && !sendScocketConnectTimer)
-                    sendSonnectSocket(5 + new Random(55).nextInt());
+                    sendSonnectSocket(5 + new Random().nextInt(55));
             } else if (mSessionid.equals(JBAppApplication.si) && !checkConnection()) {
                 if (needReconectWebSocketConnection && !sendScocketConnectTimer)
-                    sendSonnectSocket(5 + new Random(55).nextInt());
+                    sendSonnectSocket(5 + new Random().nextInt(55));
             }
         } else {
             if (needReconectWebSocketConnection && !sendScocketConnectTimer)
-                sendSonnectSocket(5 + new Random(55).nextInt());
+                sendSonnectSocket(5 + new Random().nextInt(55));
         }
     }
 
@@ -500,13 +500,13 @@ public class WebSocketManager extends WebSocketManagerFather {
         // another retry.
         sendScocketConnectTimer = false;
         if (JBAppApplication.isLogin && JBAppApplication.si != null) {
-            if (mClient == null || mClient.getReadyState() != WebSocket.READYSTATE.OPEN || mClient.getReadyState() != WebSocket.READYSTATE.CONNECTING) {
+            if (mClient == null || mClient.getReadyState() != WebSocket.READYSTATE.OPEN && mClient.getReadyState() != WebSocket.READYSTATE.CONNECTING) {
                 startConnect(JBAppApplication.si);
             } else if (!mSessionid.equals(JBAppApplication.si)) {
                 startConnect(JBAppApplication.si);
             }
         } else {
-            if (mClient == null || mClient.getReadyState() != WebSocket.READYSTATE.OPEN || mClient.getReadyState() != WebSocket.READYSTATE.CONNECTING) {
+            if (mClient == null || mClient.getReadyState() != WebSocket.READYSTATE.OPEN && mClient.getReadyState() != WebSocket.READYSTATE.CONNECTING) {
                 // "1" is the session id used when logged out, the same value the heartbeat sends.
                 startConnect("1");
             } else if (!mSessionid.equals("1")) {

@@ -20,15 +20,16 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.solrevik.R;
+import com.solrevik.api.ApiClient;
 import com.solrevik.api.HotCommodityApiClient;
 import com.solrevik.api.bean.home.RpImage;
 import com.solrevik.api.bean.quotation.RpContract;
 import com.solrevik.api.bean.quotation.RpQuotation;
-import com.solrevik.app.AppApplication;
+import com.solrevik.app.JBAppApplication;
 import com.solrevik.app.Constants;
 import com.solrevik.data.MyPreference;
-import com.solrevik.ui.base.MainTabActivity;
-import com.solrevik.ui.my.RegisterPersonWebOpenVerifyAct;
+import com.solrevik.ui.base.JBMainTabActivity;
+import com.solrevik.ui.my.JBAccountOpenActivity;
 import com.solrevik.ui.view.MyPosterOnClick;
 import com.solrevik.ui.view.MyPosterView;
 import com.solrevik.utils.AppTools;
@@ -407,7 +408,7 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
 
             for (RpQuotation rpQuotation : HotCommodityQuotationList) {
 
-                RpQuotation newqutation = AppApplication.quotationMap.get(rpQuotation.getCtId());
+                RpQuotation newqutation = JBAppApplication.quotationMap.get(rpQuotation.getCtId());
 
                 if (newqutation != null) {
                     rpQuotation.changeVlaue(newqutation);
@@ -424,7 +425,7 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
             if (actualImageList != null && actualImageList.size() != 0) {
                 RpImage rpImage = actualImageList.get(position);
                 if (rpImage.getUrl() != null) {
-                    Intent intent = new Intent(getActivity(), IndexWebViewActivity.class);
+                    Intent intent = new Intent(getActivity(), JBWebViewActivity.class);
                     intent.putExtra("urlString", rpImage.getUrl());
                     startActivity(intent);
                 }
@@ -435,7 +436,7 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
             if (vituralImageList != null && vituralImageList.size() != 0) {
                 RpImage rpImage = vituralImageList.get(position);
                 if (rpImage.getUrl() != null) {
-                    Intent intent = new Intent(getActivity(), IndexWebViewActivity.class);
+                    Intent intent = new Intent(getActivity(), JBWebViewActivity.class);
                     intent.putExtra("urlString", rpImage.getUrl());
                     startActivity(intent);
                 }
@@ -455,10 +456,10 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
 
         // Loads contracts first; case 4 then requests quotations, so quotations are always matched
         // against a current contract list.
-        HotCommodityApiClient.getInstance().loadContractList(handler, getActivity());
+        ApiClient.getInstance().loadContractList(handler, getActivity());
 
         // Without a login and session key the actual image list is always used.
-        if (AppApplication.isLogin && AppApplication.sessionKey != null) {
+        if (JBAppApplication.isLogin && JBAppApplication.sessionKey != null) {
 
             if ("0".equals(MyPreference.getInstance(getContext()).getActualOrVirtual())) {
 
@@ -544,7 +545,7 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_login:
-                Intent intent =new Intent(getActivity(), RegisterPersonWebOpenVerifyAct.class);
+                Intent intent =new Intent(getActivity(), JBAccountOpenActivity.class);
                 intent.putExtra("popTypeKey",0);
                 AppTools.performStartActivity(getActivity(),intent);
                 break;
@@ -608,7 +609,7 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
                 case 5:
                     // Chooses which image list receives the result using the same rule as
                     // onResume, so finishDownloasImage checks the matching list.
-                    if (AppApplication.isLogin && AppApplication.sessionKey != null) {
+                    if (JBAppApplication.isLogin && JBAppApplication.sessionKey != null) {
 
                         if ("0".equals(MyPreference.getInstance(getContext()).getActualOrVirtual())) {
 
@@ -630,7 +631,7 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
 
                     break;
                 case 2:
-                    ((MainTabActivity)getActivity()).showErrMsg();
+                    ((JBMainTabActivity)getActivity()).showErrMsg();
                     break;
 
                 default:

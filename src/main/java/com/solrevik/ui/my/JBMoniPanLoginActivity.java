@@ -174,7 +174,7 @@ public class JBMoniPanLoginActivity extends JBBaseActivity implements View.OnCli
                     case 4:
 
                         list = (List<ContractCacheModel>) msg.obj;
-                        JBAppApplication.rpContractList = (List<ContractCacheModel>) msg.obj;
+                        JBAppApplication.rpContractList = (List) msg.obj;
                         ApiClient.getInstance().getYcpYrp(handler, getApplicationContext());
                         break;
                     // previous close / settlement prices loaded

@@ -39,10 +39,13 @@ import com.solrevik.api.bean.quotation.ContractCacheModel;
 import com.solrevik.api.bean.quotation.RpContract;
 import com.solrevik.api.bean.quotation.RpQuotation;
 import com.solrevik.api.common.NetUtils;
+import com.solrevik.app.JBAppApplication;
 import com.solrevik.app.AppApplication;
+import com.solrevik.app.JBConstants;
 import com.solrevik.data.MyPreference;
 import com.solrevik.service.LoadCacheService;
-import com.solrevik.ui.base.BaseActivity;
+import com.solrevik.ui.base.JBBaseActivity;
+import com.solrevik.ui.index.JBWebViewActivity;
 import com.solrevik.ui.view.ClearEditText;
 import com.solrevik.utils.AppTools;
 
@@ -53,10 +56,10 @@ import java.util.Map;
 
 /**
  * Login screen for either the simulated or the real environment; a successful login runs a chain
- * of handler messages (3, 4, 5, then 10, 15, 13) that fills AppApplication before the screen
+ * of handler messages (3, 4, 5, then 10, 15, 13) that fills JBAppApplication before the screen
  * closes.
  */
-public class LoginAct extends BaseActivity implements View.OnClickListener {
+public class LoginAct extends JBBaseActivity implements View.OnClickListener {
     @Bind(R.id.et_username)
     ClearEditText etUsername;
     @Bind(R.id.et_pwd)
@@ -229,7 +232,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case 0:
-                        AppApplication.isLogin = false;
+                        JBAppApplication.isLogin = false;
                         hideLoadingDialog();
                         showErrMsg();
                         break;
@@ -272,10 +275,10 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                         else
                             MyPreference.getInstance(getApplication()).setActualOrVirtual("1");
                         User user = (User) msg.obj;
-                        AppApplication.si = user.getSi();
-                        AppApplication.did = user.getDid();
-                        AppApplication.account = user.getAccount();
-                        AppApplication.isLogin = true;
+                        JBAppApplication.si = user.getSi();
+                        JBAppApplication.did = user.getDid();
+                        JBAppApplication.account = user.getAccount();
+                        JBAppApplication.isLogin = true;
                         MyPreference preference = MyPreference.getInstance(getApplicationContext());
                         // The account is stored under the environment key, so each environment
                         // keeps its own last account.
@@ -288,7 +291,7 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                         list = (List<ContractCacheModel>) (msg.obj);
                         List<RpContract> rpContractList = (List<RpContract>) msg.obj;
                         //存入当前list值
-                        AppApplication.rpContractList = rpContractList;
+                        JBAppApplication.rpContractList = rpContractList;
                         ApiClient.getInstance().getYcpYrp(handler, getApplicationContext());
                         break;
                     case 5:// 昨收价、昨结价
@@ -311,11 +314,11 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                         for (ContractCacheModel cc : list) {
                             contractMap.put(cc.getId(), cc);
                         }
-                        AppApplication.contractMap = contractMap;
+                        JBAppApplication.contractMap = contractMap;
                         ApiClient.getInstance().getLatestDeepQuotation(handler, getApplicationContext());
                         break;
                     case 6:
-                        AppApplication.isLogin = false;
+                        JBAppApplication.isLogin = false;
                         hideLoadingDialog();
                         showErrMsg();
                         break;
@@ -324,15 +327,15 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                         break;
                     case 15:// 银行状态
                         List<RpBankManager> bankManagerList = (List<RpBankManager>) msg.obj;
-                        AppApplication.rpBankManagerList = bankManagerList;
+                        JBAppApplication.rpBankManagerList = bankManagerList;
                         ApiClient.getInstance().loadFunInfo(handler, getApplicationContext());
                         break;
                     case 13:// 资金信息
                         List<RpFund> rpFunds = (List<RpFund>) msg.obj;
                         // This assumes the fund list has at least one entry; an empty list throws
                         // here.
-                        AppApplication.rpFund = rpFunds.get(0);
-                        AppApplication.isLogin = true;
+                        JBAppApplication.rpFund = rpFunds.get(0);
+                        JBAppApplication.isLogin = true;
 
                         // The cache service is started only if it is not already running, to avoid
                         // a second instance.
@@ -416,14 +419,16 @@ public class LoginAct extends BaseActivity implements View.OnClickListener {
                 ApiClient.getInstance().getYzm(handler, LoginAct.this);
                 break;
             case R.id.tv_register:// 注册
-                Intent intent = new Intent(this, RegisterPersonWebOpenVerifyAct.class);
+                Intent intent = new Intent(this, JBAccountOpenActivity.class);
                 intent.putExtra("popTypeKey", 1);
                 startActivity(intent);
                 break;
             case R.id.tv_forgetpassword://转到忘记密码页面
-                Intent i = new Intent(this, ForgetPasswordActivity.class);
-                // The forgot-password page receives the selected environment, 0 or 1.
-                i.putExtra("urltype", selectedIndex);
+                Intent i = new Intent(this, JBWebViewActivity.class);
+                // The forgot-password page of the selected environment, as the two JB login
+                // screens open it.
+                i.putExtra("urlString", selectedIndex == 0 ? JBConstants.getForget_Password_Web_Url_virtual() : JBConstants.getForget_Password_Web_Url_act());
+                i.putExtra("titleString", selectedIndex == 0 ? "忘记模拟盘密码" : "忘记密码");
                 AppTools.performStartActivity(this, i);
                 break;
         }

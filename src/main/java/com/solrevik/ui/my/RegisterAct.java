@@ -9,13 +9,13 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.solrevik.R;
-import com.solrevik.ui.base.BaseActivity;
+import com.solrevik.ui.base.JBBaseActivity;
 
 /**
  * Lets the user choose company or personal registration; this screen closes once the choice is
  * made, so Back skips it.
  */
-public class RegisterAct extends BaseActivity implements View.OnClickListener {
+public class RegisterAct extends JBBaseActivity implements View.OnClickListener {
     @Bind(R.id.btn_company)
     Button btnCompany;
     @Bind(R.id.btn_person)
@@ -38,11 +38,11 @@ public class RegisterAct extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_company:
-                startActivity(new Intent(getApplicationContext(), RegisterCompanyStep0neUserVerifyAct.class));
+                startActivity(new Intent(getApplicationContext(), JBAccountOpenActivity.class));
                 finish();
                 break;
             case R.id.btn_person:
-                startActivity(new Intent(getApplicationContext(), RegisterPersonWebOpenVerifyAct.class));
+                startActivity(new Intent(getApplicationContext(), JBAccountOpenActivity.class));
                 finish();
                 break;
         }

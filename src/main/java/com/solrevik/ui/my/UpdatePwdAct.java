@@ -15,14 +15,14 @@ import butterknife.ButterKnife;
 
 import com.solrevik.R;
 import com.solrevik.api.ApiClient;
-import com.solrevik.app.AppApplication;
-import com.solrevik.ui.base.BaseActivity;
+import com.solrevik.app.JBAppApplication;
+import com.solrevik.ui.base.JBBaseActivity;
 
 /**
- * Changes the password of the logged-in account, AppApplication.account, after checks on the
+ * Changes the password of the logged-in account, JBAppApplication.account, after checks on the
  * client side.
  */
-public class UpdatePwdAct extends BaseActivity implements
+public class UpdatePwdAct extends JBBaseActivity implements
 		View.OnClickListener {
 
 	@Bind(R.id.old_pwd)
@@ -104,7 +104,7 @@ public class UpdatePwdAct extends BaseActivity implements
 				break;
 			}
 			showLoadingDialog();
-			ApiClient.getInstance().changePassword(handler,UpdatePwdAct.this,AppApplication.account,oldpwdstring,newpwdstring);
+			ApiClient.getInstance().changePassword(handler,UpdatePwdAct.this,JBAppApplication.account,oldpwdstring,newpwdstring,2);
 		}
 	}
 }

@@ -387,7 +387,7 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
         popWindow.setBackgroundDrawable(new BitmapDrawable());
         popWindow.setOutsideTouchable(true); //设置点空白区域消失
         popWindow.setFocusable(true);
-        popWindow.showAtLocation(rootView.findViewById(R.id.line_refrash),
+        popWindow.showAtLocation((View) rootView.findViewById(R.id.line_refrash),
                 Gravity.BOTTOM, 0, 0);
         popWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -19,7 +19,7 @@ import com.solrevik.R;
 import com.solrevik.adapter.TradeFindLishiDLDAdapter;
 import com.solrevik.api.ApiClient;
 import com.solrevik.api.bean.order.RpHistoryOpenOrder;
-import com.solrevik.ui.base.BaseActivity;
+import com.solrevik.ui.base.JBBaseActivity;
 import com.solrevik.utils.AppTools;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * Screen that queries historical orders for a start/end date range picked by the user; a query is
  * sent only after both dates pass the checks in checkAndGet.
  */
-public class FindHistoryDLDAct extends BaseActivity implements View.OnClickListener {
+public class FindHistoryDLDAct extends JBBaseActivity implements View.OnClickListener {
 
 	@Bind(R.id.lv)
 	ListView lv;

@@ -19,7 +19,7 @@ import com.solrevik.R;
 import com.solrevik.adapter.TradeFindTodayTQDAdapter;
 import com.solrevik.api.ApiClient;
 import com.solrevik.api.bean.order.RpCloseOrder;
-import com.solrevik.ui.base.BaseActivity;
+import com.solrevik.ui.base.JBBaseActivity;
 import com.solrevik.utils.AppTools;
 
 import java.text.SimpleDateFormat;
@@ -32,7 +32,7 @@ import java.util.Locale;
  * 历史调期单
  *
  */
-public class FindHistoryTQDAct extends BaseActivity implements View.OnClickListener {
+public class FindHistoryTQDAct extends JBBaseActivity implements View.OnClickListener {
 	
 	@Bind(R.id.lv)
 	ListView lv;

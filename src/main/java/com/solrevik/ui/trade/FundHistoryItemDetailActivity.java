@@ -8,13 +8,13 @@ import butterknife.ButterKnife;
 
 import com.solrevik.R;
 import com.solrevik.api.bean.order.RpFundListHistory;
-import com.solrevik.ui.base.BaseActivity;
+import com.solrevik.ui.base.JBBaseActivity;
 import com.solrevik.utils.AppTools;
 
 /**
  * Shows the details of one fund history record passed in the intent.
  */
-public class FundHistoryItemDetailActivity extends BaseActivity {
+public class FundHistoryItemDetailActivity extends JBBaseActivity {
 
     /**
      * Intent extra key under which callers must put a Serializable RpFundListHistory; onCreate

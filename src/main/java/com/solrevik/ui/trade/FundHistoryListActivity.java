@@ -20,7 +20,7 @@ import com.solrevik.R;
 import com.solrevik.adapter.FundListHistoryAdapter;
 import com.solrevik.api.ApiClient;
 import com.solrevik.api.bean.order.RpFundListHistory;
-import com.solrevik.ui.base.BaseActivity;
+import com.solrevik.ui.base.JBBaseActivity;
 import com.solrevik.utils.AppTools;
 
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Shows fund history for a chosen start/end date range, with column totals above the list; a query
  * runs only after both dates are picked and pass the checks in checkAndGet.
  */
-public class FundHistoryListActivity extends BaseActivity implements View.OnClickListener {
+public class FundHistoryListActivity extends JBBaseActivity implements View.OnClickListener {
     // 查询起始日期
     String start1;
 

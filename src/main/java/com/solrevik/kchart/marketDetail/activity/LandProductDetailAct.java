@@ -101,7 +101,7 @@ public class LandProductDetailAct extends KlineBaseActivity implements View.OnCl
 				titleView.setBackgroundColor(this.getResources().getColor(colorRes));
 		 
 	    //switch to portrait
-	    ImageView iv_switchToPortrait=findViewById(R.id.iv_switchtoportrait);
+	    ImageView iv_switchToPortrait=(ImageView) findViewById(R.id.iv_switchtoportrait);
 	    iv_switchToPortrait.setImageDrawable(new IconicsDrawable(this).icon(JBIcon.Icon.con_switchtoportrait).color(getResources().getColor(R.color.jb_white)).sizePx(48));
 	    
 	   

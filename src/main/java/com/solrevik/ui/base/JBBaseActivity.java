@@ -1,10 +1,13 @@
 package com.solrevik.ui.base;
 
-import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.StateListDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -17,7 +20,7 @@ import android.widget.Toast;
 import com.solrevik.R;
 import com.solrevik.api.WebSocketModule.WebSocketManager;
 import com.solrevik.api.common.NetUtils;
-import com.solrevik.app.AppApplication;
+import com.solrevik.app.JBAppApplication;
 import com.solrevik.service.LoadCacheService;
 import com.solrevik.service.LoadNewPriceService;
 import com.solrevik.ui.view.LoadingDialog;
@@ -28,7 +31,7 @@ import java.util.HashMap;
 /**
  * 父类活动，所有活动都集成此类
  */
-public abstract class BaseActivity extends Activity {
+public abstract class JBBaseActivity extends AppCompatActivity {
     /**
      * 对话框
      */
@@ -59,7 +62,7 @@ public abstract class BaseActivity extends Activity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Each activity registers itself in the shared list on creation.
-        AppApplication.aliveActivitys.add(this);
+        JBAppApplication.aliveActivitys.add(this);
     }
 
     /**
@@ -82,7 +85,21 @@ public abstract class BaseActivity extends Activity {
      * @param hint 提示信息
      */
     public void showToast(String hint) {
-        Toast.makeText(BaseActivity.this, hint, Toast.LENGTH_SHORT).show();
+        Toast.makeText(JBBaseActivity.this, hint, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showLongToast(String hint) {
+        Toast.makeText(JBBaseActivity.this, hint, Toast.LENGTH_LONG).show();
+    }
+
+    /**
+     * 选择器：普通状态显示normal，选中状态显示selected
+     */
+    public static StateListDrawable newSelector(Context context, Drawable normal, Drawable selected) {
+        StateListDrawable bg = new StateListDrawable();
+        bg.addState(new int[]{android.R.attr.state_selected}, selected);
+        bg.addState(new int[]{}, normal);
+        return bg;
     }
 
 
@@ -147,7 +164,7 @@ public abstract class BaseActivity extends Activity {
         super.onDestroy();
         // Dismissing the dialog here keeps it from outliving its window.
         hideLoadingDialog();
-        AppApplication.aliveActivitys.remove(AppApplication.getTopActivity());
+        JBAppApplication.aliveActivitys.remove(this);
     }
 
     @Override
@@ -243,7 +260,7 @@ public abstract class BaseActivity extends Activity {
             }
 
             //结束此服务
-            if (AppApplication.isLogin && AppApplication.si != null ) {
+            if (JBAppApplication.isLogin && JBAppApplication.si != null ) {
                 if (AppTools.isServiceRunning(getApplicationContext(), "com.solrevik.service.LoadCacheService")) {
                     getApplicationContext().stopService(new Intent(getApplicationContext(), LoadCacheService.class));
                 }
@@ -260,11 +277,13 @@ public abstract class BaseActivity extends Activity {
             // app 进入前台
             WebSocketManager webSocketManager = WebSocketManager.instance();
             webSocketManager.setNeedReconectWebSocketConnection(true);
+            webSocketManager.setContext(getApplicationContext());
+            webSocketManager.setApplication(getApplicationContext());
             // A logged-in user connects with the session value; otherwise the fixed value "1" is
             // used.
-            if (AppApplication.si != null && AppApplication.isLogin) {
+            if (JBAppApplication.si != null && JBAppApplication.isLogin) {
                 if (!webSocketManager.checkConnection()) {
-                    webSocketManager.startConnect(AppApplication.si);
+                    webSocketManager.startConnect(JBAppApplication.si);
                 }
             } else {
                 if (!webSocketManager.checkConnection()) {
@@ -279,7 +298,7 @@ public abstract class BaseActivity extends Activity {
                 startService(i);
             }
 
-            if (AppApplication.isLogin && AppApplication.si != null ) {
+            if (JBAppApplication.isLogin && JBAppApplication.si != null ) {
                 if (!AppTools.isServiceRunning(getApplicationContext(), "com.solrevik.service.LoadCacheService")) {
                     Intent i = new Intent();
                     i.setClass(getApplicationContext(), LoadCacheService.class);

@@ -1,0 +1,84 @@
+package com.solrevik.api.common;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Picks trade servers in turn, each as often as its weight says (smooth weighted round robin).
+ * A server is given as "url" (weight 1) or "url,weight".
+ */
+public class WeightedRoundRobinScheduling {
+
+    private static WeightedRoundRobinScheduling instance;
+
+    private final String[] urls;
+    private final List<Server> servers;
+    private final int[] current;
+
+    private WeightedRoundRobinScheduling(String[] urls) {
+        this.urls = urls == null ? new String[0] : urls.clone();
+        this.servers = convert2Servers(this.urls);
+        this.current = new int[servers.size()];
+    }
+
+    /**
+     * The scheduler for this list of servers; the one already made is kept while the list stays the
+     * same.
+     */
+    public static synchronized WeightedRoundRobinScheduling getInstance(String[] urls) {
+        if (instance == null || !Arrays.equals(instance.urls, urls == null ? new String[0] : urls)) {
+            instance = new WeightedRoundRobinScheduling(urls);
+        }
+        return instance;
+    }
+
+    /**
+     * "url" or "url,weight" entries to servers; blank entries are skipped, a missing or bad weight
+     * counts as 1.
+     */
+    public static List<Server> convert2Servers(String[] urls) {
+        List<Server> list = new ArrayList<Server>();
+        if (urls == null) {
+            return list;
+        }
+        for (String entry : urls) {
+            if (entry == null || entry.trim().length() == 0) {
+                continue;
+            }
+            String url = entry.trim();
+            int weight = 1;
+            int comma = url.lastIndexOf(',');
+            if (comma > 0) {
+                try {
+                    weight = Math.max(1, Integer.parseInt(url.substring(comma + 1).trim()));
+                } catch (NumberFormatException e) {
+                    weight = 1;
+                }
+                url = url.substring(0, comma).trim();
+            }
+            list.add(new Server(url, weight));
+        }
+        return list;
+    }
+
+    /**
+     * The next server in turn, or null when there is none.
+     */
+    public synchronized Server getServer() {
+        if (servers.isEmpty()) {
+            return null;
+        }
+        int total = 0;
+        int best = 0;
+        for (int i = 0; i < servers.size(); i++) {
+            current[i] += servers.get(i).getWeight();
+            total += servers.get(i).getWeight();
+            if (current[i] > current[best]) {
+                best = i;
+            }
+        }
+        current[best] -= total;
+        return servers.get(best);
+    }
+}
