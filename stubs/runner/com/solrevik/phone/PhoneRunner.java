@@ -35,6 +35,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -47,7 +48,9 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +74,8 @@ public class PhoneRunner {
 
     private final List<Entry> stack = new ArrayList<>();
     private int toasts;
+    private int serviceStarts;
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
 
     @Test
     public void run() throws Exception {
@@ -154,6 +159,7 @@ public class PhoneRunner {
         if (!stack.isEmpty()) {
             stack.get(stack.size() - 1).controller.pause();
         }
+        orient(intent);
         Entry e = new Entry();
         e.requestCode = requestCode;
         e.controller = Robolectric.buildActivity(cls, intent);
@@ -165,23 +171,50 @@ public class PhoneRunner {
         System.out.println("started " + cls.getName());
     }
 
+    /** Turns the phone as the manifest asks for the activity. */
+    private void orient(Intent intent) throws Exception {
+        ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0);
+        boolean land = info.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        RuntimeEnvironment.setQualifiers(land ? "+land" : "+port");
+    }
+
     /** Starts what the app asked for and removes what finished; true when anything changed. */
     private boolean settle() throws Exception {
         boolean changed = false;
+        List<Intent> started = new ArrayList<>();
         for (int i = 0; i < stack.size(); i++) {
             ShadowActivity sa = shadowOf(stack.get(i).controller.get());
             ShadowActivity.IntentForResult next;
             while ((next = sa.getNextStartedActivityForResult()) != null) {
+                started.add(next.intent);
                 changed |= startIntent(next.intent, next.requestCode);
             }
         }
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            changed |= startIntent(next, -1);
+            // Robolectric records a start by an activity in both lists
+            boolean seen = false;
+            for (int i = 0; i < started.size() && !seen; i++) {
+                if (started.get(i).filterEquals(next)) {
+                    started.remove(i);
+                    seen = true;
+                }
+            }
+            if (!seen) {
+                changed |= startIntent(next, -1);
+            }
         }
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
             startService(next);
             changed = true;
+        }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> running = next.getComponent() == null ? null
+                    : services.remove(Class.forName(next.getComponent().getClassName()));
+            if (running != null) {
+                running.destroy();
+                System.out.println("service stopped " + next.getComponent().getClassName());
+            }
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.get(i);
@@ -202,6 +235,7 @@ public class PhoneRunner {
                         shadowOf(below.controller.get()).receiveResult(
                                 e.controller.getIntent(), shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
                     }
+                    orient(below.controller.getIntent());
                     below.controller.restart().resume();
                 }
                 changed = true;
@@ -231,8 +265,13 @@ public class PhoneRunner {
             return;
         }
         Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
-        Robolectric.buildService(cls, intent).create().startCommand(0, 1);
-        System.out.println("service " + cls.getName());
+        ServiceController<? extends Service> running = services.get(cls);
+        if (running == null) {
+            running = Robolectric.buildService(cls, intent).create();
+            services.put(cls, running);
+            System.out.println("service " + cls.getName());
+        }
+        running.withIntent(intent).startCommand(0, ++serviceStarts);
     }
 
     /** Lets the main looper and the network run for about ms milliseconds. */
@@ -359,6 +398,13 @@ public class PhoneRunner {
     }
 
     private void click(View v) {
+        if (!v.isClickable() && v instanceof ViewGroup) {
+            // a finger on a container lands on the clickable view under its centre
+            View under = clickableAt((ViewGroup) v, v.getWidth() / 2, v.getHeight() / 2);
+            if (under != null) {
+                v = under;
+            }
+        }
         for (View c = v; c != null; c = c.getParent() instanceof View ? (View) c.getParent() : null) {
             if (c.getParent() instanceof AdapterView && !c.isClickable()) {
                 AdapterView<?> list = (AdapterView<?>) c.getParent();
@@ -372,6 +418,24 @@ public class PhoneRunner {
             }
         }
         v.performClick();
+    }
+
+    private View clickableAt(ViewGroup g, int x, int y) {
+        for (int i = g.getChildCount() - 1; i >= 0; i--) {
+            View c = g.getChildAt(i);
+            if (c.isShown() && x >= c.getLeft() && x < c.getRight() && y >= c.getTop() && y < c.getBottom()) {
+                if (c.isClickable()) {
+                    return c;
+                }
+                if (c instanceof ViewGroup) {
+                    View f = clickableAt((ViewGroup) c, x - c.getLeft() + c.getScrollX(), y - c.getTop() + c.getScrollY());
+                    if (f != null) {
+                        return f;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private void longPress(View v) throws Exception {

@@ -2,8 +2,7 @@
  * Part of the replacement trading server (stubs/server): stands in for the web site and the quote
  * site. It serves the CMS JSON lists (banner, recommendations, 新人必看, 交易学堂) from
  * stubs/data/cms.json, the pictures they name (drawn here), the account web pages the app opens in
- * its web view, stockinfo.php (one contract's quote as {"success":true,"data":{…}}) and, for
- * tests, the text of a captcha.
+ * its web view and stockinfo.php (one contract's quote as {"success":true,"data":{…}}).
  */
 package com.solrevik.stubserver;
 
@@ -29,12 +28,10 @@ final class SiteServlet extends HttpServlet {
 
     private final JSONObject cms;
     private final Market market;
-    private final Exchange exchange;
 
-    SiteServlet(JSONObject cms, Market market, Exchange exchange) {
+    SiteServlet(JSONObject cms, Market market) {
         this.cms = cms;
         this.market = market;
-        this.exchange = exchange;
     }
 
     @Override
@@ -65,15 +62,6 @@ final class SiteServlet extends HttpServlet {
             case "/stockinfo.php":
                 json(resp, stockInfo(req.getParameter("code")));
                 return;
-            case "/stubserver/captcha": {
-                String text = exchange.captchaText(req.getParameter("id"));
-                if (text == null) {
-                    resp.sendError(404);
-                } else {
-                    send(resp, "text/plain;charset=UTF-8", text.getBytes(StandardCharsets.UTF_8));
-                }
-                return;
-            }
             default:
                 break;
         }

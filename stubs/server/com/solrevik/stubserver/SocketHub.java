@@ -1,9 +1,9 @@
 /*
  * Part of the replacement trading server (stubs/server): stands in for the trading server's
- * /tradeweb/tradeWebSocketServlet. Every connection (its session id in hs_sid_t) gets each price
- * move as a pi 1 record list and a pi 2 depth message, answers to its pi 3101 heartbeats (with
- * -260001/-260006 once its session is gone), and the trade and fund notices (15255, 15260,
- * 15262) and forced logouts of its session.
+ * /tradeweb/tradeWebSocketServlet. Every connection (its session id in hs_sid_t, then in its
+ * heartbeats) gets each price move as a pi 1 record list and a pi 2 depth message, answers to its
+ * pi 3101 heartbeats (with -260001/-260006 once its session is gone), and the trade and fund
+ * notices (15255, 15260, 15262) and forced logouts of its session.
  */
 package com.solrevik.stubserver;
 
@@ -45,7 +45,8 @@ final class SocketHub implements Exchange.Notifier, Market.Listener {
     }
 
     final class Endpoint extends WebSocketAdapter {
-        final String si;
+        /** The session the connection serves: hs_sid_t, then the si of its latest heartbeat. */
+        volatile String si;
 
         Endpoint(String si) {
             this.si = si;
@@ -74,6 +75,9 @@ final class SocketHub implements Exchange.Notifier, Market.Listener {
             if (sid != null && !"1".equals(sid) && exchange.session(sid) == null) {
                 rid = exchange.endedRid(sid);
                 rmsg = Exchange.endedMessage(rid);
+            } else if (sid != null) {
+                // the client keeps its socket across login and logout; its heartbeat names the session
+                si = sid;
             }
             send(TradeServlet.envelope(3101, hd.getIntValue("sq"), rid, rmsg, exchange.heartbeat()));
         }

@@ -27,15 +27,12 @@ import org.eclipse.jetty.util.thread.QueuedThreadPool;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import javax.net.ssl.HttpsURLConnection;
+import java.util.ArrayList;
+import java.util.List;
 
 public final class StubServer {
 
@@ -94,7 +91,7 @@ public final class StubServer {
         ServletHolder socket = new ServletHolder(hub.servlet());
         socket.setInitOrder(0);
         context.addServlet(socket, "/tradeweb/tradeWebSocketServlet");
-        context.addServlet(new ServletHolder(new SiteServlet(cms, market, exchange)), "/");
+        context.addServlet(new ServletHolder(new SiteServlet(cms, market)), "/");
         jetty.setHandler(context);
     }
 
@@ -162,29 +159,24 @@ public final class StubServer {
     }
 
     /**
-     * For tests: the text of the unused captcha with this id (from pi 10003), or null. Asks the
-     * server over https when it runs in another process or class loader.
+     * For tests: the text of the unused captcha with this id (from pi 10003), or null. Only a
+     * server this process started knows it (AppTestRunner keeps these classes shared with tests).
      */
-    public static String captchaText(String id) {
-        StubServer s;
-        synchronized (StubServer.class) {
-            s = running;
-        }
-        if (s != null) {
-            return s.exchange.captchaText(id);
-        }
-        try {
-            URL url = new URL("https://" + HOST + "/stubserver/captcha?id=" + URLEncoder.encode(id, "UTF-8"));
-            HttpsURLConnection c = (HttpsURLConnection) url.openConnection();
-            if (c.getResponseCode() != 200) {
-                return null;
+    public static synchronized String captchaText(String id) {
+        return running == null ? null : running.exchange.captchaText(id);
+    }
+
+    /** For tests: the closes of one contract's one-minute bars since today's start, oldest first. */
+    public static synchronized List<Double> todaysMinuteCloses(int ctId) {
+        List<Double> out = new ArrayList<>();
+        if (running != null) {
+            synchronized (running.market) {
+                for (Market.Bar b : running.market.get(ctId).minutes.tailMap(running.market.dayStart(), true).values()) {
+                    out.add(b.c);
+                }
             }
-            try (InputStream in = c.getInputStream()) {
-                return TradeServlet.read(in);
-            }
-        } catch (IOException e) {
-            return null;
         }
+        return out;
     }
 
     private static boolean listening() {

@@ -19,8 +19,10 @@ import java.security.GeneralSecurityException;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import javax.servlet.http.HttpServlet;
@@ -38,6 +40,16 @@ final class TradeServlet extends HttpServlet {
     /** Calls that need a logged-in session. */
     private static final Set<Integer> SESSION = new HashSet<>(Arrays.asList(10002, 12203, 11001, 11025, 11026, 11027,
             11002, 11006, 11005, 11003, 11004, 11015, 11016, 11017, 11018, 12201, 11028));
+    /** The list calls whose client reads the Out wrapper before rid: a refusal still carries it, empty. */
+    private static final Map<Integer, String> LISTS = new HashMap<>();
+
+    static {
+        String[] names = {"11002", "fs", "11006", "hr", "11005", "or", "11003", "cr", "11004", "lr",
+                "11015", "fsh", "11018", "orh", "11016", "crh", "11017", "lrh"};
+        for (int i = 0; i < names.length; i += 2) {
+            LISTS.put(Integer.valueOf(names[i]), names[i + 1]);
+        }
+    }
 
     private final Exchange exchange;
     private final Market market;
@@ -74,10 +86,10 @@ final class TradeServlet extends HttpServlet {
             sq = hd.getIntValue("sq");
             out = handle(pi, sq, hd.getString("si"), env.get("bd"), req.getServerName());
         } catch (Exchange.ApiError e) {
-            out = envelope(pi, sq, e.rid, e.getMessage(), "");
+            out = envelope(pi, sq, e.rid, e.getMessage(), refused(pi));
         } catch (RuntimeException e) {
             e.printStackTrace();
-            out = envelope(pi, sq, -1, "报文格式错误", "");
+            out = envelope(pi, sq, -1, "报文格式错误", refused(pi));
         }
         resp.setStatus(200);
         resp.setContentType("application/json;charset=UTF-8");
@@ -257,6 +269,11 @@ final class TradeServlet extends HttpServlet {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    /** bd of a refusal: "" (read as null), or for a list call its Out wrapper with an empty list. */
+    private static Object refused(int pi) {
+        return LISTS.containsKey(pi) ? wrap(LISTS.get(pi), new JSONArray()) : "";
     }
 
     private static JSONObject wrap(String name, JSONArray list) {

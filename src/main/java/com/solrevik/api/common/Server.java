@@ -15,8 +15,4 @@ public class Server {
     public String getUrl() {
         return url;
     }
-
-    public int getWeight() {
-        return weight;
-    }
 }

@@ -5,21 +5,16 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Picks trade servers in turn, each as often as its weight says (smooth weighted round robin).
- * A server is given as "url" (weight 1) or "url,weight".
+ * The trade servers of a list, each given as "url" (weight 1) or "url,weight".
  */
 public class WeightedRoundRobinScheduling {
 
     private static WeightedRoundRobinScheduling instance;
 
     private final String[] urls;
-    private final List<Server> servers;
-    private final int[] current;
 
     private WeightedRoundRobinScheduling(String[] urls) {
         this.urls = urls == null ? new String[0] : urls.clone();
-        this.servers = convert2Servers(this.urls);
-        this.current = new int[servers.size()];
     }
 
     /**
@@ -60,25 +55,5 @@ public class WeightedRoundRobinScheduling {
             list.add(new Server(url, weight));
         }
         return list;
-    }
-
-    /**
-     * The next server in turn, or null when there is none.
-     */
-    public synchronized Server getServer() {
-        if (servers.isEmpty()) {
-            return null;
-        }
-        int total = 0;
-        int best = 0;
-        for (int i = 0; i < servers.size(); i++) {
-            current[i] += servers.get(i).getWeight();
-            total += servers.get(i).getWeight();
-            if (current[i] > current[best]) {
-                best = i;
-            }
-        }
-        current[best] -= total;
-        return servers.get(best);
     }
 }

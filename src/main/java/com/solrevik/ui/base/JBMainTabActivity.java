@@ -49,6 +49,8 @@ public class JBMainTabActivity extends JBBaseActivity {
      * 行情详情页跳转交易时带来的合约id，买卖页尚未创建时暂存，setTradeFm时交给它
      */
     private int pendingContractId = -1;
+    private boolean tradeTabPending;
+    private boolean fragmentsResumed;
 
     private LocalBroadcastManager broadcastManager;
     private NetWrokReceiver netWrokReceiver;
@@ -69,7 +71,11 @@ public class JBMainTabActivity extends JBBaseActivity {
                 } else {
                     pendingContractId = contractId;
                 }
-                mTabHost.setCurrentTab(TAB_TRADE);
+                // 详情页关闭时发来，本页尚在后台（不能提交Fragment事务）：回到前台时再切到买卖页
+                tradeTabPending = true;
+                if (fragmentsResumed) {
+                    showPendingTradeTab();
+                }
             }
         }
     };
@@ -160,6 +166,26 @@ public class JBMainTabActivity extends JBBaseActivity {
         if (pendingContractId != -1) {
             tradeFm.storecontractId = pendingContractId;
             pendingContractId = -1;
+        }
+    }
+
+    @Override
+    protected void onResumeFragments() {
+        super.onResumeFragments();
+        fragmentsResumed = true;
+        showPendingTradeTab();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        fragmentsResumed = false;
+    }
+
+    private void showPendingTradeTab() {
+        if (tradeTabPending) {
+            tradeTabPending = false;
+            mTabHost.setCurrentTab(TAB_TRADE);
         }
     }
 

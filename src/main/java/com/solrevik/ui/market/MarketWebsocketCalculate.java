@@ -43,11 +43,10 @@ public class MarketWebsocketCalculate {
             TickData lastTickData = tickDatas.get(tickDatas.size() - 1);
             int newPointIndex = -1;
             for (RpWebSocketQutationBean bean : qutationBeans) {
-                // Finds where the already drawn series ends inside the new batch. The matching
-                // bean is re-added from that index, so the last drawn time appears twice in
-                // tickDatas.
+                // Finds where the already drawn series ends inside the new batch; adding starts
+                // after the matching bean.
                 if (bean.getQutationTime().equals(lastTickData.getTime())) {
-                    newPointIndex = qutationBeans.indexOf(bean);
+                    newPointIndex = qutationBeans.indexOf(bean) + 1;
                     break;
                 }
             }

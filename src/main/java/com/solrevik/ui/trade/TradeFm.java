@@ -318,6 +318,7 @@ public class TradeFm extends BaseFragment implements ViewPager.OnPageChangeListe
             getActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int widthScreen = metrics.widthPixels;
         int len = rbLeft + widthRb/2 - widthScreen/2;
+        hvChannel.smoothScrollTo(len, 0);
     }
 
     private void quryHolderOrder() {

@@ -184,10 +184,10 @@ public class KTwoDayFragment extends KlineBaseFragment implements OnKLineTouchDi
                                 if(dayList.size() == 0)continue;
                                 KMinuteRes res = new KMinuteRes();
                                 // The last candle of a day gives its closing price and its date
-                                // label, e.g. time "202401150930" keeps only "01-15".
+                                // label, e.g. time "20240115093000" keeps only "01-15".
                                 KCandleObj firstCandle = dayList.get(dayList.size()- 1);
                                 res.setLastPrice(firstCandle.getClose());//当天的收盘价就是最后一份数据点的  收盘价
-                                res.setDatasTime(DateUtil.formatDate(firstCandle.getTime(), "yyyyMMddHHss","MM-dd"));
+                                res.setDatasTime(DateUtil.formatDate(firstCandle.getTime(), "yyyyMMddHHmmss","MM-dd"));
                                 res.setList(dayList);
                                 // The server returns newest day first; inserting at index 0
                                 // reverses it, leaving the newest day at the end of cacheList.
