@@ -9,8 +9,10 @@ import com.solrevik.app.JBAppApplication;
 import com.solrevik.stubserver.StubServer;
 import com.solrevik.ui.my.JBMoniPanLoginActivity;
 import com.solrevik.ui.my.JBShiPanLoginActivity;
+import com.solrevik.utils.AppTools;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -48,8 +50,9 @@ public final class TestApp {
         waitUntil(() -> System.currentTimeMillis() >= end, ms + 1000);
     }
 
-    /** Logs in through the login screen (real or simulated), with the captcha the server drew. */
+    /** Logs out, then logs in through the login screen (real or simulated), with the captcha the server drew. */
     public static void login(boolean real, String account, String password) {
+        AppTools.logoutProcess(RuntimeEnvironment.getApplication());
         Class<? extends Activity> screen = real ? JBShiPanLoginActivity.class : JBMoniPanLoginActivity.class;
         Activity a = Robolectric.buildActivity(screen).setup().get();
         waitUntil(() -> ReflectionHelpers.getField(a, "yzm") != null, 10000);

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -341,32 +342,40 @@ public class PhoneRunner {
         if (id == 0) {
             id = a.getResources().getIdentifier(what, "id", "android");
         }
-        for (int i = roots.size() - 1; i >= 0; i--) {
-            View found = id != 0 ? findShown(roots.get(i), id) : null;
-            if (found == null) {
-                found = findText(roots.get(i), what, true);
-            }
-            if (found == null) {
-                found = findText(roots.get(i), what, false);
-            }
-            if (found != null) {
-                return found;
+        // what is on the screen first, then what is only scrolled out of sight
+        for (boolean strict : new boolean[] {true, false}) {
+            for (int i = roots.size() - 1; i >= 0; i--) {
+                View found = id != 0 ? findShown(roots.get(i), id, strict) : null;
+                if (found == null) {
+                    found = findText(roots.get(i), what, true, strict);
+                }
+                if (found == null) {
+                    found = findText(roots.get(i), what, false, strict);
+                }
+                if (found != null) {
+                    return found;
+                }
             }
         }
         throw new IllegalArgumentException("no visible view " + what);
     }
 
-    private View findShown(View v, int id) {
+    /** On the screen: shown, and not on a page scrolled out of sight. */
+    private static boolean onScreen(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
+    private View findShown(View v, int id, boolean strict) {
         if (!v.isShown()) {
             return null;
         }
-        if (v.getId() == id) {
+        if (v.getId() == id && (!strict || onScreen(v))) {
             return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findShown(g.getChildAt(i), id);
+                View f = findShown(g.getChildAt(i), id, strict);
                 if (f != null) {
                     return f;
                 }
@@ -375,20 +384,20 @@ public class PhoneRunner {
         return null;
     }
 
-    private View findText(View v, String text, boolean exact) {
+    private View findText(View v, String text, boolean exact, boolean strict) {
         if (!v.isShown()) {
             return null;
         }
         if (v instanceof TextView) {
             String t = String.valueOf(((TextView) v).getText()).trim();
-            if (exact ? t.equals(text) : t.contains(text)) {
+            if ((exact ? t.equals(text) : t.contains(text)) && (!strict || onScreen(v))) {
                 return v;
             }
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
-                View f = findText(g.getChildAt(i), text, exact);
+                View f = findText(g.getChildAt(i), text, exact, strict);
                 if (f != null) {
                     return f;
                 }

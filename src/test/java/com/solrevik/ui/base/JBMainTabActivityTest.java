@@ -1,9 +1,12 @@
 package com.solrevik.ui.base;
 
+import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.widget.TabWidget;
 
+import com.solrevik.app.JBAppApplication;
 import com.solrevik.phone.AppTestRunner;
 import com.solrevik.ui.index.JBIndexFragment;
 import com.solrevik.ui.market.MarketFm;
@@ -13,6 +16,7 @@ import com.solrevik.ui.trade.TradeFm;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
@@ -24,7 +28,11 @@ public class JBMainTabActivityTest {
 
     @Test
     public void launcherShowsFourTabsAndSwitches() {
-        ActivityController<JBMainTabActivity> c = Robolectric.buildActivity(JBMainTabActivity.class).setup();
+        Context app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof JBAppApplication);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        assertEquals(JBMainTabActivity.class.getName(), launch.getComponent().getClassName());
+        ActivityController<JBMainTabActivity> c = Robolectric.buildActivity(JBMainTabActivity.class, launch).setup();
         JBMainTabActivity activity = c.get();
         FragmentTabHost host = (FragmentTabHost) activity.findViewById(android.R.id.tabhost);
         TabWidget tabs = host.getTabWidget();
