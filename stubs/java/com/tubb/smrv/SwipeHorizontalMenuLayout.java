@@ -20,10 +20,6 @@ public class SwipeHorizontalMenuLayout extends SwipeMenuLayout {
     private boolean mDragging;
     private boolean mMenuOpen;
 
-    public SwipeHorizontalMenuLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeHorizontalMenuLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mScroller = new Scroller(context);

@@ -11,7 +11,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private static CrashHandler instance;
 
     private Thread.UncaughtExceptionHandler mDefaultHandler;
-    private Context mContext;
 
     private CrashHandler() {
     }
@@ -24,7 +23,6 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     }
 
     public void init(Context context) {
-        mContext = context;
         mDefaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
     }

@@ -54,10 +54,6 @@ public class KLineData implements Serializable {
         this.closePrice = closePrice;
     }
 
-    public String getCurrentPrice() {
-        return currentPrice;
-    }
-
     public void setCurrentPrice(String currentPrice) {
         this.currentPrice = currentPrice;
     }

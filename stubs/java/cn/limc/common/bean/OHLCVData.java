@@ -16,32 +16,16 @@ public class OHLCVData implements Serializable {
     private double change;
     private boolean isEnd;
 
-    public double getOpen() {
-        return open;
-    }
-
     public void setOpen(double open) {
         this.open = open;
-    }
-
-    public double getHigh() {
-        return high;
     }
 
     public void setHigh(double high) {
         this.high = high;
     }
 
-    public double getLow() {
-        return low;
-    }
-
     public void setLow(double low) {
         this.low = low;
-    }
-
-    public double getClose() {
-        return close;
     }
 
     public void setClose(double close) {
@@ -70,10 +54,6 @@ public class OHLCVData implements Serializable {
 
     public void setPreclose(double preclose) {
         this.preclose = preclose;
-    }
-
-    public double getChange() {
-        return change;
     }
 
     public void setChange(double change) {

@@ -31,48 +31,24 @@ public class ProductData implements Serializable {
         this.productName = productName;
     }
 
-    public String getHighPrice() {
-        return highPrice;
-    }
-
     public void setHighPrice(String highPrice) {
         this.highPrice = highPrice;
-    }
-
-    public String getLowPrice() {
-        return lowPrice;
     }
 
     public void setLowPrice(String lowPrice) {
         this.lowPrice = lowPrice;
     }
 
-    public String getCurrentPrice() {
-        return currentPrice;
-    }
-
     public void setCurrentPrice(String currentPrice) {
         this.currentPrice = currentPrice;
-    }
-
-    public String getBuyPrice() {
-        return buyPrice;
     }
 
     public void setBuyPrice(String buyPrice) {
         this.buyPrice = buyPrice;
     }
 
-    public String getSellPrice() {
-        return sellPrice;
-    }
-
     public void setSellPrice(String sellPrice) {
         this.sellPrice = sellPrice;
-    }
-
-    public String getChangePrice() {
-        return changePrice;
     }
 
     public void setChangePrice(String changePrice) {

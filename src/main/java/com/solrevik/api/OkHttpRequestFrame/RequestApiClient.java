@@ -28,6 +28,7 @@ import com.solrevik.api.bean.login.RpYzm;
 import com.solrevik.api.bean.login.RqCfInfo;
 import com.solrevik.api.bean.login.RqLogin;
 import com.solrevik.api.bean.market.RqKLine;
+import com.solrevik.api.bean.notice.RpNotice;
 import com.solrevik.api.bean.notice.RpNoticeId;
 import com.solrevik.api.bean.notice.RpNoticeOut;
 import com.solrevik.api.bean.notice.RpNoticePage;

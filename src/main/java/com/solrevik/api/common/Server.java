@@ -1,15 +1,13 @@
 package com.solrevik.api.common;
 
 /**
- * One trade server address ("http://host:port") with its weight for WeightedRoundRobinScheduling.
+ * One trade server address ("http://host:port").
  */
 public class Server {
     private final String url;
-    private final int weight;
 
-    public Server(String url, int weight) {
+    public Server(String url) {
         this.url = url;
-        this.weight = weight;
     }
 
     public String getUrl() {

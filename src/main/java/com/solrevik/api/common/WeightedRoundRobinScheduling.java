@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The trade servers of a list, each given as "url" (weight 1) or "url,weight".
+ * The trade servers of a list, each given as "url" or "url,weight".
  */
 public class WeightedRoundRobinScheduling {
 
@@ -29,8 +29,7 @@ public class WeightedRoundRobinScheduling {
     }
 
     /**
-     * "url" or "url,weight" entries to servers; blank entries are skipped, a missing or bad weight
-     * counts as 1.
+     * "url" or "url,weight" entries to servers (the weight is dropped); blank entries are skipped.
      */
     public static List<Server> convert2Servers(String[] urls) {
         List<Server> list = new ArrayList<Server>();
@@ -42,17 +41,11 @@ public class WeightedRoundRobinScheduling {
                 continue;
             }
             String url = entry.trim();
-            int weight = 1;
             int comma = url.lastIndexOf(',');
             if (comma > 0) {
-                try {
-                    weight = Math.max(1, Integer.parseInt(url.substring(comma + 1).trim()));
-                } catch (NumberFormatException e) {
-                    weight = 1;
-                }
                 url = url.substring(0, comma).trim();
             }
-            list.add(new Server(url, weight));
+            list.add(new Server(url));
         }
         return list;
     }

@@ -64,10 +64,6 @@ public class KCandleObj implements Serializable {
         this.vol = vol;
     }
 
-    public double getTurnover() {
-        return turnover;
-    }
-
     public void setTurnover(double turnover) {
         this.turnover = turnover;
     }
@@ -126,10 +122,6 @@ public class KCandleObj implements Serializable {
 
     public void setEndTime(String endTime) {
         this.endTime = endTime;
-    }
-
-    public String getDrawType() {
-        return drawType;
     }
 
     public void setDrawType(String drawType) {

@@ -11,24 +11,12 @@ public class KCustomIndexObj implements Serializable {
     private String methodStr;
     private List<KCustomObj> list;
 
-    public String getTimeStr() {
-        return timeStr;
-    }
-
     public void setTimeStr(String timeStr) {
         this.timeStr = timeStr;
     }
 
-    public String getMethodStr() {
-        return methodStr;
-    }
-
     public void setMethodStr(String methodStr) {
         this.methodStr = methodStr;
-    }
-
-    public List<KCustomObj> getList() {
-        return list;
     }
 
     public void setList(List<KCustomObj> list) {

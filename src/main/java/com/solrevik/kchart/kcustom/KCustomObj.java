@@ -10,24 +10,12 @@ public class KCustomObj implements Serializable {
     private double price;
     private String title;
 
-    public String getColor() {
-        return color;
-    }
-
     public void setColor(String color) {
         this.color = color;
     }
 
-    public double getPrice() {
-        return price;
-    }
-
     public void setPrice(double price) {
         this.price = price;
-    }
-
-    public String getTitle() {
-        return title;
     }
 
     public void setTitle(String title) {

@@ -425,8 +425,7 @@ public class LoginAct extends JBBaseActivity implements View.OnClickListener {
                 break;
             case R.id.tv_forgetpassword://转到忘记密码页面
                 Intent i = new Intent(this, JBWebViewActivity.class);
-                // The forgot-password page of the selected environment, as the two JB login
-                // screens open it.
+                // The forgot-password page of the selected environment, 0 or 1.
                 i.putExtra("urlString", selectedIndex == 0 ? JBConstants.getForget_Password_Web_Url_virtual() : JBConstants.getForget_Password_Web_Url_act());
                 i.putExtra("titleString", selectedIndex == 0 ? "忘记模拟盘密码" : "忘记密码");
                 AppTools.performStartActivity(this, i);

@@ -39,10 +39,6 @@ public class MyPosterView extends FrameLayout {
         }
     };
 
-    public MyPosterView(Context context) {
-        this(context, null);
-    }
-
     public MyPosterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

@@ -38,18 +38,8 @@ public class XListView2 extends ListView implements AbsListView.OnScrollListener
     private int mHeaderHeight;
     private int mTotalItemCount;
 
-    public XListView2(Context context) {
-        super(context);
-        init(context);
-    }
-
     public XListView2(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    public XListView2(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
         init(context);
     }
 

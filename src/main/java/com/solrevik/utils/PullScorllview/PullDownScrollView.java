@@ -28,10 +28,6 @@ public class PullDownScrollView extends ScrollView {
     private int headerHeight = 0;
     private final int touchSlop;
 
-    public PullDownScrollView(Context context) {
-        this(context, null);
-    }
-
     public PullDownScrollView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -73,10 +69,6 @@ public class PullDownScrollView extends ScrollView {
         container.addView(elastic.getElasticLayout(), 0,
                 new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         setHeaderHeight(0);
-    }
-
-    public boolean isRefreshing() {
-        return refreshing;
     }
 
     /**

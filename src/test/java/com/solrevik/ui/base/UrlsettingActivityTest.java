@@ -43,15 +43,15 @@ public class UrlsettingActivityTest {
         tab(a, 0).performClick();
         TestApp.idle(100);
         assertEquals("80", text(a, R.id.editText_http_port));
-        a.findViewById(R.id.button_innertest).performClick();
+        ((EditText) a.findViewById(R.id.editText_http_host)).setText("vtrade.tradehub.example");
         a.findViewById(R.id.button_save).performClick();
         assertEquals(JBMainTabActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(JBAppApplication.isNeedHttpsRequest());
-        assertEquals("http://192.168.30.2:80/", URLs.getWebServiceBaseUrl());
+        assertEquals("http://vtrade.tradehub.example:80/", URLs.getWebServiceBaseUrl());
         assertEquals("http", URLs.getRequestType(JBConstants.ZDSP_Http_APP));
 
         Activity again = Robolectric.buildActivity(UrlsettingActivity.class).setup().get();
-        assertEquals("192.168.30.2", text(again, R.id.editText_http_host));
+        assertEquals("vtrade.tradehub.example", text(again, R.id.editText_http_host));
         assertEquals("80", text(again, R.id.editText_http_port));
         assertTrue(tab(again, 0).isChecked());
     }

@@ -128,8 +128,13 @@ public class TradeJobsTest {
     /** The 汇总 row of 现货白银's buys on 持货 (page 5), once the funds and holdings have loaded. */
     private View heldSilver(View p) {
         ListView lv = (ListView) p.findViewById(R.id.lv_chicang);
-        waitUntil(() -> !text(p, R.id.tv_keyonglvyuezijin).equals("--") && !rows(lv).isEmpty(), 10000);
-        return rows(lv).get(0);
+        View[] row = new View[1];
+        waitUntil(() -> {
+            List<View> r = rows(lv);
+            row[0] = !text(p, R.id.tv_keyonglvyuezijin).equals("--") && !r.isEmpty() ? r.get(0) : null;
+            return row[0] != null;
+        }, 10000);
+        return row[0];
     }
 
     @Test
@@ -194,7 +199,7 @@ public class TradeJobsTest {
 
         p = show(5);
         ((RadioGroup) p.findViewById(R.id.jb_chihuo_radiogroup)).getChildAt(1).performClick(); // 按持货单
-        rows(lv).get(0).findViewById(R.id.tv_doswipeaction).performClick();
+        heldSilver(p).findViewById(R.id.tv_doswipeaction).performClick();
         TestApp.idle(100);
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View v = pop.getContentView();

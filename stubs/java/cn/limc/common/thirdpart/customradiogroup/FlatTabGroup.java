@@ -19,11 +19,6 @@ public class FlatTabGroup extends RadioGroup implements RadioGroup.OnCheckedChan
     private OnTabCheckedListener onTabCheckedListener;
     private boolean selecting;
 
-    public FlatTabGroup(Context context) {
-        super(context);
-        super.setOnCheckedChangeListener(this);
-    }
-
     public FlatTabGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnCheckedChangeListener(this);

@@ -138,10 +138,6 @@ public class RpQuotation {
         this.hqty = hqty;
     }
 
-    public int getqType() {
-        return qType;
-    }
-
     public void setqType(int qType) {
         this.qType = qType;
     }
@@ -316,10 +312,6 @@ public class RpQuotation {
 
     public String getCtractName() {
         return ctractName;
-    }
-
-    public void setCtractName(String ctractName) {
-        this.ctractName = ctractName;
     }
 
     /**

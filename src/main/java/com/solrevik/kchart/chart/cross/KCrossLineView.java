@@ -44,10 +44,6 @@ public class KCrossLineView extends View {
     private final Paint tagPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
-    public KCrossLineView(Context context) {
-        this(context, null);
-    }
-
     public KCrossLineView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;

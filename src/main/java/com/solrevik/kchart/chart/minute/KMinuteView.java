@@ -24,16 +24,8 @@ import java.util.List;
  */
 public class KMinuteView extends KTwoDaysBaseView {
 
-    public KMinuteView(Context context) {
-        super(context);
-    }
-
     public KMinuteView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public KMinuteView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
