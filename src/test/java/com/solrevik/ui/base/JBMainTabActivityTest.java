@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,6 +59,8 @@ public class JBMainTabActivityTest {
 
     @Test
     public void forcedLogoutTellsWhyLogsOutAndOffersTheLoginWithTheAccount() {
+        // a fresh process: main screens of earlier tests must not take the broadcast
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         TestApp.login(true, "880001", "123456");
         JBMainTabActivity activity = Robolectric.buildActivity(JBMainTabActivity.class).setup().get();
         JBAppApplication.sessionTimeoutTitle = "您的账号已在别处登录";
