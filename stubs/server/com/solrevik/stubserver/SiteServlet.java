@@ -10,7 +10,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
-import java.awt.GradientPaint;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -153,14 +152,12 @@ final class SiteServlet extends HttpServlet {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
-    /** A banner-shaped gradient whose colours come from the picture's name. */
+    /** A plain placeholder picture: one solid colour, which comes from the picture's name. */
     private static byte[] picture(String path) throws IOException {
         int h = path.hashCode();
         BufferedImage img = new BufferedImage(750, 300, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = img.createGraphics();
-        Color a = new Color(0x30 + (h & 0x7f), 0x30 + ((h >> 8) & 0x7f), 0x60 + ((h >> 16) & 0x7f));
-        Color b = new Color(0xff - ((h >> 4) & 0x5f), 0xc0 - ((h >> 12) & 0x3f), 0x80 - ((h >> 20) & 0x3f));
-        g.setPaint(new GradientPaint(0, 0, a, 750, 300, b));
+        g.setColor(new Color(0x30 + (h & 0x7f), 0x30 + ((h >> 8) & 0x7f), 0x60 + ((h >> 16) & 0x7f)));
         g.fillRect(0, 0, 750, 300);
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
