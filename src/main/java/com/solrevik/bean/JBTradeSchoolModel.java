@@ -1,36 +1,9 @@
 package com.solrevik.bean;
 
 /**
- * One article of the trade school's "资讯报道" list (CMS JSON from JBTradeSchool_HTTPS):
- * nid and title come from the server; contentUrl is filled in by JBTradeSchoolActivity from nid.
+ * One article of the trade school's "资讯报道" list (CMS JSON from JBTradeSchool_HTTPS): the same
+ * fields as a 新手必看 article (nid and title from the server; contentUrl filled in by
+ * JBTradeSchoolActivity from nid).
  */
-public class JBTradeSchoolModel {
-
-    private String nid;
-    private String title;
-    private String contentUrl;
-
-    public String getNid() {
-        return nid;
-    }
-
-    public void setNid(String nid) {
-        this.nid = nid;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getContentUrl() {
-        return contentUrl;
-    }
-
-    public void setContentUrl(String contentUrl) {
-        this.contentUrl = contentUrl;
-    }
+public class JBTradeSchoolModel extends JBNewersShouldSeeModel {
 }
