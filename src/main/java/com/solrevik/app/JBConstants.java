@@ -1,5 +1,6 @@
 package com.solrevik.app;
 
+import com.solrevik.api.bean.URLs;
 import com.solrevik.api.common.StringUtils;
 
 public class JBConstants {
@@ -45,11 +46,11 @@ public class JBConstants {
 	
 	
 	public static String getActualhttpPort() {
-		return actualhttpPort;
+		return ":" + URLs.getPort(ZDSP_Http_APP);
 	}
 
 	public static String getAcutalhttpsPort() {
-		return acutalhttpsPort;
+		return ":" + URLs.getPort(ZDSP_Http_APP);
 	}
 
 	public static String getVitualhttpPort() {
@@ -61,7 +62,7 @@ public class JBConstants {
 	}
 
 	public static String getShipanImageUrl() {
-		return shipanImageUrl;
+		return URLs.getHost(ZDSP_Http_APP);
 	}
 
 	public static String getMoniImageUrl() {

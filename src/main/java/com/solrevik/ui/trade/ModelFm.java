@@ -910,14 +910,8 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
     }
 
     private void setPoint() {
-        et1.setFilters(new InputFilter[]{lengthFilter});
+        et1.setFilters(new InputFilter[]{ObjUtil.getlengthFilterForEditText(scale)});
     }
-
-    /**
-     * This is built once during construction, while scale is still 0. setPoint therefore installs
-     * the same filter no matter which contract is selected.
-     */
-    private InputFilter lengthFilter = ObjUtil.getlengthFilterForEditText(scale);
 
     private void stopreafreash() {
         long curMillis = System.currentTimeMillis();

@@ -10,10 +10,12 @@ import com.solrevik.api.bean.URLs;
 import com.solrevik.app.JBAppApplication;
 import com.solrevik.app.JBConstants;
 import com.solrevik.phone.AppTestRunner;
+import com.solrevik.ui.my.JBShiPanLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.limc.common.thirdpart.customradiogroup.FlatTabGroup;
 
@@ -54,5 +56,24 @@ public class UrlsettingActivityTest {
         assertEquals("vtrade.tradehub.example", text(again, R.id.editText_http_host));
         assertEquals("80", text(again, R.id.editText_http_port));
         assertTrue(tab(again, 0).isChecked());
+    }
+
+    /** Saves a host on the screen as a user does (https, port 443). */
+    private static void save(String host) {
+        Activity a = Robolectric.buildActivity(UrlsettingActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.editText_http_host)).setText(host);
+        ((EditText) a.findViewById(R.id.editText_http_port)).setText("443");
+        a.findViewById(R.id.button_save).performClick();
+    }
+
+    @Test
+    public void realLoginGoesToTheSavedHost() {
+        save("nowhere.tradehub.example");
+        Robolectric.buildActivity(JBShiPanLoginActivity.class).setup();
+        TestApp.waitUntil(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()), 15000);
+
+        save("trade.tradehub.example");
+        TestApp.login(true, "880001", "123456");
+        assertTrue(JBAppApplication.isLogin);
     }
 }

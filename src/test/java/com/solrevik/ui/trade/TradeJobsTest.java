@@ -13,6 +13,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.solrevik.R;
@@ -183,6 +184,33 @@ public class TradeJobsTest {
         tapInDialog("确认撤销");
         assertEquals("撤单成功!", waitToast(toasts));
         waitUntil(() -> text(rows(lv).get(at[0]), R.id.tv_status).equals("已撤单"), 10000);
+    }
+
+    @Test
+    public void priceTakesTheChosenContractsDecimals() {
+        openTrade();
+        View p = show(0);
+        EditText et1 = (EditText) p.findViewById(R.id.et1);
+        et1.setText("5790.5");
+        assertEquals("", et1.getText().toString()); // 现货白银 has no decimals
+        Spinner sp = (Spinner) p.findViewById(R.id.sp);
+        for (int i = 0; i < sp.getCount(); i++) {
+            if (sp.getItemAtPosition(i).toString().contains("现货原油")) {
+                sp.setSelection(i);
+            }
+        }
+        TestApp.idle(100);
+        String limit = (int) (JBAppApplication.quotationMap.get(4).getBprice1() * 0.95) + ".5";
+        assertEquals("委托成功!", buy(limit, "1"));
+        ListView lv = (ListView) show(4).findViewById(R.id.lv);
+        waitUntil(() -> {
+            for (View row : rows(lv)) {
+                if (text(row, R.id.tv_weituojia).equals("委托价：" + limit)) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
     }
 
     @Test
