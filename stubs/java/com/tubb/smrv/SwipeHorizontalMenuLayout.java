@@ -119,13 +119,6 @@ public class SwipeHorizontalMenuLayout extends SwipeMenuLayout {
                     return true;
                 }
                 break;
-            case MotionEvent.ACTION_UP:
-                // a tap on the content while the menu is open closes it
-                if (mMenuOpen && ev.getX() < getWidth() - getMenuWidth()) {
-                    smoothCloseEndMenu();
-                    return true;
-                }
-                break;
         }
         return super.onInterceptTouchEvent(ev);
     }

@@ -1,7 +1,7 @@
 /*
  * Part of the replacement trading server (stubs/server): stands in for the trading server's
- * captcha. It draws four digits as stroked segments (no font needed on a headless machine) with
- * a little jitter and noise lines, and encodes the picture as PNG.
+ * captcha. It draws four digits as stroked segments (no font needed on a headless machine) and
+ * encodes the picture as PNG.
  */
 package com.solrevik.stubserver;
 
@@ -41,16 +41,10 @@ final class Captcha {
         g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g.setColor(new Color(236, 240, 245));
         g.fillRect(0, 0, w, h);
-        for (int i = 0; i < 6; i++) {
-            g.setColor(new Color(150 + RANDOM.nextInt(80), 150 + RANDOM.nextInt(80), 150 + RANDOM.nextInt(80)));
-            g.drawLine(RANDOM.nextInt(w), RANDOM.nextInt(h), RANDOM.nextInt(w), RANDOM.nextInt(h));
-        }
         g.setStroke(new BasicStroke(3f, BasicStroke.CAP_ROUND, BasicStroke.JOIN_ROUND));
         for (int i = 0; i < text.length(); i++) {
-            int x = 12 + i * 26 + RANDOM.nextInt(5);
-            int y = 7 + RANDOM.nextInt(5);
             g.setColor(new Color(RANDOM.nextInt(120), RANDOM.nextInt(120), 60 + RANDOM.nextInt(120)));
-            drawDigit(g, text.charAt(i) - '0', x, y, 16, 28);
+            drawDigit(g, text.charAt(i) - '0', 14 + i * 26, 9, 16, 28);
         }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -246,7 +246,6 @@ final class Market {
     private final Map<Integer, Contract> contracts = new LinkedHashMap<>();
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private long dayStart;
-    private Thread ticker;
 
     Market(JSONArray defs) {
         long now = System.currentTimeMillis();
@@ -323,9 +322,9 @@ final class Market {
     }
 
     void start() {
-        ticker = new Thread(new Runnable() {
+        Thread ticker = new Thread(new Runnable() {
             public void run() {
-                while (!Thread.currentThread().isInterrupted()) {
+                while (true) {
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
@@ -341,12 +340,6 @@ final class Market {
         }, "stubserver-market");
         ticker.setDaemon(true);
         ticker.start();
-    }
-
-    void stop() {
-        if (ticker != null) {
-            ticker.interrupt();
-        }
     }
 
     void addListener(Listener l) {

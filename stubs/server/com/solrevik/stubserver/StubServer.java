@@ -5,8 +5,8 @@
  * servlet, the WebSocket and the site; 127.0.0.1:80 carries the same for the one http:// URL the
  * app has. Content and starting state come from stubs/data/*.json.
  *
- * Start: `main` (blocks), or `ensureStarted()` from tests and the start runner, which starts it
- * in this process unless something already listens on 127.0.0.1:443.
+ * Start: `ensureStarted()` from tests and the start runner, which starts it in this process
+ * unless something already listens on 127.0.0.1:443.
  */
 package com.solrevik.stubserver;
 
@@ -116,19 +116,6 @@ public final class StubServer {
         market.start();
     }
 
-    private void halt() throws Exception {
-        market.stop();
-        jetty.stop();
-    }
-
-    /** Starts and blocks. Optional argument: the stubs folder (the one holding server.p12 and data/). */
-    public static void main(String[] args) throws Exception {
-        StubServer s = create(args.length > 0 ? new File(args[0]) : null);
-        s.start();
-        System.out.println("replacement trading server listening on https://" + HOST + ":" + HTTPS_PORT);
-        s.jetty.join();
-    }
-
     /** Starts the server in this process unless one already listens on 127.0.0.1:443. */
     public static synchronized void ensureStarted() {
         if (running != null || listening()) {
@@ -138,23 +125,11 @@ public final class StubServer {
             System.setProperty("org.eclipse.jetty.LEVEL", "WARN");
         }
         try {
-            StubServer s = create(null);
+            StubServer s = create();
             s.start();
             running = s;
         } catch (Exception e) {
             throw new IllegalStateException("replacement trading server did not start", e);
-        }
-    }
-
-    /** Stops a server this process started (tests that want a clean state). */
-    public static synchronized void stop() {
-        if (running != null) {
-            try {
-                running.halt();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            running = null;
         }
     }
 
@@ -188,19 +163,15 @@ public final class StubServer {
         }
     }
 
-    private static StubServer create(File home) throws Exception {
+    private static StubServer create() throws Exception {
         if (System.getProperty("java.awt.headless") == null) {
             System.setProperty("java.awt.headless", "true");
         }
-        return new StubServer(home != null ? home : findHome());
+        return new StubServer(findHome());
     }
 
-    /** The stubs folder: -Dstubserver.home, or stubs/ under the working directory or one of its parents. */
+    /** The stubs folder: stubs/ under the working directory or one of its parents. */
     private static File findHome() {
-        String prop = System.getProperty("stubserver.home");
-        if (prop != null) {
-            return new File(prop);
-        }
         File dir = new File("").getAbsoluteFile();
         while (dir != null) {
             if (new File(dir, "server.p12").isFile() && new File(dir, "data").isDirectory()) {
@@ -212,7 +183,7 @@ public final class StubServer {
             }
             dir = dir.getParentFile();
         }
-        throw new IllegalStateException("stubs/server.p12 not found; set -Dstubserver.home");
+        throw new IllegalStateException("stubs/server.p12 not found");
     }
 
     private static JSONObject readJson(File f) throws IOException {

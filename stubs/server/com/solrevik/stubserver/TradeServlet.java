@@ -61,15 +61,6 @@ final class TradeServlet extends HttpServlet {
         this.cms = cms;
     }
 
-    /** What a call answers: a JSON value or text for bd, or a refusal. */
-    private static final class Reply {
-        final Object body;
-
-        Reply(Object body) {
-            this.body = body;
-        }
-    }
-
     @Override
     protected void doPost(HttpServletRequest req, HttpServletResponse resp) throws IOException {
         String text = read(req.getInputStream());
@@ -141,7 +132,7 @@ final class TradeServlet extends HttpServlet {
             return envelope(pi, sq, 0, "成功", result);
         }
         String plain = result instanceof String ? (String) result : JSON.toJSONString(result);
-        String sealed = ZIPPED.contains(pi) ? Crypto.zip(plain, key, true) : Crypto.encrypt(plain, key);
+        String sealed = ZIPPED.contains(pi) ? Crypto.zip(plain, key) : Crypto.encrypt(plain, key);
         return envelope(pi, sq, 0, "成功", sealed);
     }
 

@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
 public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity> extends BaseQuickAdapter<T> {
-    private SparseIntArray layouts;
+    private final SparseIntArray layouts = new SparseIntArray();
 
     public BaseMultiItemQuickAdapter(List<T> data) {
         super(data);
@@ -24,24 +24,13 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity> exten
 
     @Override
     protected BaseViewHolder onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        return createBaseViewHolder(parent, getLayoutId(viewType));
-    }
-
-    private int getLayoutId(int viewType) {
-        int id = layouts == null ? 0 : layouts.get(viewType, 0);
-        if (id == 0) {
-            throw new IllegalStateException("no layout added for item type " + viewType);
-        }
-        return id;
+        return createBaseViewHolder(parent, layouts.get(viewType));
     }
 
     /**
      * Binds items of this type to this layout.
      */
     protected void addItemType(int type, int layoutResId) {
-        if (layouts == null) {
-            layouts = new SparseIntArray();
-        }
         layouts.put(type, layoutResId);
     }
 }
