@@ -1,22 +1,18 @@
 // Stands in for com.youth.banner.Banner of the banner library 1.x (not served): a view paging
-// through images loaded by its ImageLoader, turning to the next page every few seconds, with
-// round indicators, and telling its OnBannerListener the position of a tapped image.
+// through images loaded by its ImageLoader, turning to the next page every few seconds while it
+// is attached, and telling its OnBannerListener the position of a tapped image.
 package com.youth.banner;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.youth.banner.listener.OnBannerListener;
 import com.youth.banner.loader.ImageLoader;
@@ -28,7 +24,6 @@ public class Banner extends FrameLayout {
     private static final int DELAY_TIME = 2000;
 
     private final ViewPager viewPager;
-    private final LinearLayout indicator;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private List<Object> imageUrls = new ArrayList<Object>();
     private ImageLoader imageLoader;
@@ -48,18 +43,6 @@ public class Banner extends FrameLayout {
         super(context, attrs);
         viewPager = new ViewPager(context);
         addView(viewPager, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        indicator = new LinearLayout(context);
-        indicator.setOrientation(LinearLayout.HORIZONTAL);
-        LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
-        lp.bottomMargin = dp(8);
-        addView(indicator, lp);
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectIndicator(position);
-            }
-        });
     }
 
     public Banner setImages(List<?> imageUrls) {
@@ -81,41 +64,27 @@ public class Banner extends FrameLayout {
      * Builds the pages from the images set and starts turning them.
      */
     public Banner start() {
-        handler.removeCallbacks(task);
-        indicator.removeAllViews();
-        for (int i = 0; i < imageUrls.size() && imageUrls.size() > 1; i++) {
-            View dot = new View(getContext());
-            LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dp(6), dp(6));
-            lp.leftMargin = dp(3);
-            lp.rightMargin = dp(3);
-            indicator.addView(dot, lp);
-        }
         viewPager.setAdapter(new BannerPagerAdapter());
         viewPager.setCurrentItem(0);
-        selectIndicator(0);
-        if (imageUrls.size() > 1) {
-            handler.postDelayed(task, DELAY_TIME);
-        }
+        play();
         return this;
+    }
+
+    private void play() {
+        handler.removeCallbacks(task);
+        handler.postDelayed(task, DELAY_TIME);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        play();
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         handler.removeCallbacks(task);
-    }
-
-    private void selectIndicator(int position) {
-        for (int i = 0; i < indicator.getChildCount(); i++) {
-            GradientDrawable d = new GradientDrawable();
-            d.setShape(GradientDrawable.OVAL);
-            d.setColor(i == position ? Color.WHITE : 0x88FFFFFF);
-            indicator.getChildAt(i).setBackgroundDrawable(d);
-        }
-    }
-
-    private int dp(int v) {
-        return (int) (v * getResources().getDisplayMetrics().density);
     }
 
     private class BannerPagerAdapter extends PagerAdapter {

@@ -107,7 +107,7 @@ final class SiteServlet extends HttpServlet {
             d.put("volumnPrice", Market.num(c.turnover));
             d.put("buyPrice", c.fmt(c.bid()));
             d.put("sellPrice", c.fmt(c.ask()));
-            d.put("dateTime", Market.full(c.qTime));
+            d.put("dateTime", Market.time(c.qTime));
         }
         out.put("success", true);
         out.put("data", d);

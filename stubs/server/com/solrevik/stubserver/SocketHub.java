@@ -1,7 +1,7 @@
 /*
  * Part of the replacement trading server (stubs/server): stands in for the trading server's
  * /tradeweb/tradeWebSocketServlet. Every connection (its session id in hs_sid_t, then in its
- * heartbeats) gets each price move as a pi 1 record list and a pi 2 depth message, answers to its
+ * heartbeats) gets each price move as a pi 2 depth message and a pi 1 record list, answers to its
  * pi 3101 heartbeats (with -260001/-260006 once its session is gone), and the trade and fund
  * notices (15255, 15260, 15262) and forced logouts of its session.
  */
@@ -106,7 +106,7 @@ final class SocketHub implements Exchange.Notifier, Market.Listener {
         }
     }
 
-    /** Pushes the new prices (pi 1) and depth (pi 2) of the moved contracts to every connection. */
+    /** Pushes the moved contracts' depth (pi 2), then their prices (pi 1, on which the app redraws its header). */
     @Override
     public void onMove(Collection<Market.Contract> moved) {
         if (endpoints.isEmpty()) {
@@ -124,10 +124,10 @@ final class SocketHub implements Exchange.Notifier, Market.Listener {
         }
         String quotes = TradeServlet.envelope(1, 0, 0, "成功", records.toString());
         for (Endpoint e : endpoints) {
-            e.send(quotes);
             for (String d : depths) {
                 e.send(d);
             }
+            e.send(quotes);
         }
     }
 
