@@ -5,8 +5,6 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.webkit.CookieManager;
-import android.webkit.WebStorage;
 import android.webkit.WebView;
 
 import com.solrevik.api.WebSocketModule.WebSocketManager;
@@ -15,7 +13,6 @@ import com.solrevik.app.JBAppApplication;
 import com.solrevik.data.MyPreference;
 import com.solrevik.service.LoadCacheService;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -199,20 +196,7 @@ public class AppTools {
      * 应用是否在前台：有已启动（onStart）未停止的Activity
      */
     public static boolean isAppOnForeground(Context context) {
-        Context app = context.getApplicationContext();
-        if (app instanceof JBAppApplication) {
-            return ((JBAppApplication) app).getAppCount() > 0;
-        }
-        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        if (am == null || am.getRunningAppProcesses() == null) {
-            return false;
-        }
-        for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
-            if (info.processName.equals(context.getPackageName())) {
-                return info.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
-            }
-        }
-        return false;
+        return ((JBAppApplication) context.getApplicationContext()).getAppCount() > 0;
     }
 
     /**
@@ -262,41 +246,10 @@ public class AppTools {
     }
 
     /**
-     * 清除WebView缓存（缓存文件、Cookie、Web存储）
+     * 清除WebView的缓存目录
      */
     public static void cleanWebPageCache(Context context) {
-        try {
-            new WebView(context).clearCache(true);
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        try {
-            CookieManager.getInstance().removeAllCookies(null);
-            WebStorage.getInstance().deleteAllData();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-        deleteDir(new File(context.getCacheDir(), "webviewCache"));
-        deleteDir(new File(context.getCacheDir(), "org.chromium.android_webview"));
-        context.deleteDatabase("webview.db");
-        context.deleteDatabase("webviewCache.db");
-    }
-
-    static void deleteDir(File dir) {
-        if (dir == null || !dir.exists()) {
-            return;
-        }
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                if (f.isDirectory()) {
-                    deleteDir(f);
-                } else {
-                    f.delete();
-                }
-            }
-        }
-        dir.delete();
+        new WebView(context).clearCache(true);
     }
 
     /**

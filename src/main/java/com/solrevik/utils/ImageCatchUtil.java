@@ -1,7 +1,6 @@
 package com.solrevik.utils;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.bumptech.glide.Glide;
 
@@ -22,51 +21,22 @@ public class ImageCatchUtil {
     }
 
     /**
-     * 清除图片磁盘缓存（子线程执行）
+     * 清除图片内存缓存与磁盘缓存（在主线程调用；磁盘缓存须在子线程清除，清完才返回）
      */
-    public boolean clearImageDiskCache(final Context context) {
-        try {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                Thread t = new Thread(new Runnable() {
-                    @Override
-                    public void run() {
-                        Glide.get(context).clearDiskCache();
-                    }
-                });
-                t.start();
-                t.join();
-            } else {
+    public void clearImageAllCache(final Context context) {
+        Glide.get(context).clearMemory();
+        Thread t = new Thread(new Runnable() {
+            @Override
+            public void run() {
                 Glide.get(context).clearDiskCache();
             }
-            return true;
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
-        }
-    }
-
-    /**
-     * 清除图片内存缓存（主线程执行）
-     */
-    public boolean clearImageMemoryCache(Context context) {
+        });
+        t.start();
         try {
-            if (Looper.myLooper() == Looper.getMainLooper()) {
-                Glide.get(context).clearMemory();
-                return true;
-            }
-        } catch (Exception e) {
+            t.join();
+        } catch (InterruptedException e) {
             e.printStackTrace();
         }
-        return false;
-    }
-
-    /**
-     * 清除图片所有缓存
-     */
-    public void clearImageAllCache(Context context) {
-        clearImageDiskCache(context);
-        clearImageMemoryCache(context);
-        AppTools.deleteDir(Glide.getPhotoCacheDir(context));
     }
 
     /**

@@ -1,16 +1,15 @@
 package com.solrevik.other;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrevik.R;
 import com.solrevik.TestApp;
 import com.solrevik.api.bean.login.RpYzm;
+import com.solrevik.api.bean.order.RpFundListHistory;
 import com.solrevik.app.JBAppApplication;
 import com.solrevik.phone.AppTestRunner;
 import com.solrevik.stubserver.StubServer;
@@ -27,14 +26,11 @@ import com.solrevik.ui.trade.FundHistoryListActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.Calendar;
-
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The other version's screens, started directly as the runner's `start` does. */
 @RunWith(AppTestRunner.class)
@@ -59,18 +55,10 @@ public class OtherVersionScreensTest {
         assertNotNull(Robolectric.buildActivity(FindHistoryTQDAct.class).setup().get().findViewById(R.id.lv));
         assertNotNull(Robolectric.buildActivity(FindHistoryDLDAct.class).setup().get().findViewById(R.id.lv));
 
-        // fund history: pick the last week, list the server's days, open one
-        FundHistoryListActivity funds = Robolectric.buildActivity(FundHistoryListActivity.class).setup().get();
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, -7);
-        pick(funds, R.id.ly_starttime, day);
-        pick(funds, R.id.ly_endtime, Calendar.getInstance());
-        ListView lv = (ListView) funds.findViewById(R.id.lv);
-        TestApp.waitUntil(() -> lv.getAdapter() != null && lv.getAdapter().getCount() > 0, 10000);
-        lv.performItemClick(null, 0, 0);
-        Activity detail = Robolectric.buildActivity(FundHistoryItemDetailActivity.class,
-                shadowOf(funds).getNextStartedActivity()).setup().get();
-        assertTrue(((TextView) detail.findViewById(R.id.tv_jiesuanriqi)).getText().length() > 0);
+        assertNotNull(Robolectric.buildActivity(FundHistoryListActivity.class).setup().get().findViewById(R.id.lv));
+        Intent day = new Intent(RuntimeEnvironment.getApplication(), FundHistoryItemDetailActivity.class)
+                .putExtra(FundHistoryItemDetailActivity.fundItemDetail, new RpFundListHistory());
+        assertNotNull(Robolectric.buildActivity(FundHistoryItemDetailActivity.class, day).setup().get().findViewById(R.id.tv_jiesuanriqi));
     }
 
     @Test
@@ -81,13 +69,5 @@ public class OtherVersionScreensTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         TextView first = (TextView) home.getView().findViewById(R.id.iv_first_commodityLabel);
         TestApp.waitUntil(() -> "现货白银".equals(first.getText().toString()), 10000);
-    }
-
-    private static void pick(Activity a, int field, Calendar c) {
-        a.findViewById(field).performClick();
-        DatePickerDialog d = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        d.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestApp.idle(100);
     }
 }

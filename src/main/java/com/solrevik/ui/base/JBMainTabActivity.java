@@ -35,9 +35,7 @@ import com.solrevik.utils.AppTools;
 public class JBMainTabActivity extends JBBaseActivity {
 
     public static final int TAB_HOME = 0;
-    public static final int TAB_MARKET = 1;
     public static final int TAB_TRADE = 2;
-    public static final int TAB_MY = 3;
 
     private FragmentTabHost mTabHost;
     private TradeFm tradeFm;

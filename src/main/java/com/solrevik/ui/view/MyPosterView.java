@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -22,7 +21,6 @@ public class MyPosterView extends FrameLayout {
     private final ViewPager viewPager;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Drawable[] drawables = new Drawable[0];
-    private List<String> ivUrl = new ArrayList<String>();
     private MyPosterOnClick onClick;
     private boolean autoPlay;
     private int intervalSeconds = 5;
@@ -46,10 +44,9 @@ public class MyPosterView extends FrameLayout {
     }
 
     /**
-     * 各海报的链接地址（与图片同序）
+     * 各海报的链接地址（与图片同序）；不存：点击回调只给位置
      */
     public void setIvUrl(List<String> ivUrl) {
-        this.ivUrl = ivUrl;
     }
 
     /**

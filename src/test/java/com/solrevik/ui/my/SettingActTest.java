@@ -6,6 +6,8 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.solrevik.R;
 import com.solrevik.TestApp;
 import com.solrevik.api.WebSocketModule.WebSocketManager;
@@ -23,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -42,6 +45,10 @@ public class SettingActTest {
 
     @Test
     public void clearsImageCacheAndSwitchesNotices() throws Exception {
+        // Glide and its disk cache are made once per JVM, in an earlier test for that test's cache
+        // directory: start them afresh, as the app starts them, for this test's directory.
+        Glide.tearDown();
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         File cached = new File(GlideApp.getPhotoCacheDir(RuntimeEnvironment.getApplication()), "img");
         Files.write(cached.toPath(), new byte[2048]);
         SettingAct a = Robolectric.buildActivity(SettingAct.class).setup().get();

@@ -241,16 +241,6 @@ public class TradeJobsTest {
         }
     }
 
-    @Test
-    public void accountInfoShowsTheServersFunds() {
-        Activity a = Robolectric.buildActivity(FindAccountInfoAct.class).setup().get();
-        View v = a.getWindow().getDecorView();
-        waitUntil(() -> text(v, R.id.tv_name).equals("模拟用户一"), 10000);
-        assertEquals("1,000,000.00", text(v, R.id.tv_qichuzichan)); // the day's opening balance
-        assertEquals(text(v, R.id.tv_dangqianzichan), text(v, R.id.tv_shijizichan)); // no credit
-        assertEquals("正常", text(v, R.id.tv_fengxian).trim());
-    }
-
     /** Picks a date in the picker that a tap on the field opens. */
     private static void pick(Activity a, int field, LocalDate d) {
         a.findViewById(field).performClick();

@@ -1,23 +1,14 @@
 package com.solrevik.api.bean.notice;
 
+import com.solrevik.api.bean.order.RqDate;
+
 /**
- * Notice list request (pi 11025, 11026): account id, page from 0, page size and an optional date range
- * (yyyy-MM-dd).
+ * Notice list request (pi 11025, 11026): RqDate's account id and optional date range (yyyy-MM-dd),
+ * with the page from 0 and the page size.
  */
-public class RqNotice {
-    private int did;
+public class RqNotice extends RqDate {
     private int page;
     private int pecount;
-    private String bndate;
-    private String eddate;
-
-    public int getDid() {
-        return did;
-    }
-
-    public void setDid(int did) {
-        this.did = did;
-    }
 
     public int getPage() {
         return page;
@@ -33,21 +24,5 @@ public class RqNotice {
 
     public void setPecount(int pecount) {
         this.pecount = pecount;
-    }
-
-    public String getBndate() {
-        return bndate;
-    }
-
-    public void setBndate(String bndate) {
-        this.bndate = bndate;
-    }
-
-    public String getEddate() {
-        return eddate;
-    }
-
-    public void setEddate(String eddate) {
-        this.eddate = eddate;
     }
 }

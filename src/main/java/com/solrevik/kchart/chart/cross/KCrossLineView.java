@@ -62,10 +62,6 @@ public class KCrossLineView extends View {
         this.crossXbyTouch = crossXbyTouch;
     }
 
-    public boolean isShowing() {
-        return showing;
-    }
-
     /**
      * Shows the cross for a touch on the given chart view at (touchX, touchY), chart coordinates.
      * Returns false when the chart has no point there.

@@ -94,7 +94,7 @@ public class KMinuteView extends KTwoDaysBaseView {
      * the close is split over half of the latitude lines, and half a step is added at each end.
      * Returns {bottom, top}. A flat series (max = min = close) gets ±1% of the close.
      */
-    public static double[] getPriceRange(double close, double max, double min, int latitudeLines) {
+    private static double[] getPriceRange(double close, double max, double min, int latitudeLines) {
         double kDiff = Math.max(Math.abs(max - close), Math.abs(min - close));
         if (kDiff == 0) {
             kDiff = close == 0 ? 1 : Math.abs(close) * 0.01;

@@ -301,11 +301,6 @@ public class KTwoDaysBaseView extends View implements KCrossLineView.IDrawCrossL
         this.onKCrossLineMoveListener = onKCrossLineMoveListener;
     }
 
-    @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-    }
-
     /** Index of the drawn point nearest to x, or -1. */
     protected int getIndexByX(float x) {
         if (kCandleObjList == null) {

@@ -496,7 +496,7 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
     }
 
     public static final int MSG_REFRESH = 0;
-    public static final int MSG_REFRESH_REPEAT = 101; // not 1: loadHoldOrder replies with 1 on this handler
+    public static final int MSG_REFRESH_REPEAT = 101;
     public static final int MSG_WeiTuoFailed = 2;
     public static final int MSG_WeiTuoSuccess = 3;
 

@@ -171,7 +171,7 @@ public class ProductDetailActTest {
         chart.draw(new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888)));
         touch(chart, MotionEvent.ACTION_DOWN, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertTrue(cross.isShowing());
+        assertTrue((Boolean) getField(cross, "showing"));
         KCrossLineView.CrossInfo info = getField(cross, "info");
         assertEquals(points.get(0).getTime(), info.timeText);
         assertEquals(points.get(0).getClose(), Double.parseDouble(info.priceText), 1e-9);
@@ -180,7 +180,7 @@ public class ProductDetailActTest {
         List<KCandleObj> now = getField(chart, "kCandleObjList");
         assertEquals(now.get(now.size() - 1).getTime(), info.timeText);
         touch(chart, MotionEvent.ACTION_UP, chart.getWidth() - 1);
-        assertFalse(cross.isShowing());
+        assertFalse((Boolean) getField(cross, "showing"));
     }
 
     @Test
