@@ -38,11 +38,6 @@ public class JBConstants {
 	private static String Huatong_HTTPS = "https://trade.tradehub.example/";
 
 
-	/**
-	 * The ports are stored with a leading colon so they can be added directly after a host name.
-	 */
-	private static String actualhttpPort = ":" + "80";
-	private static String acutalhttpsPort = ":" +"443";
 	
 	
 	public static String getActualhttpPort() {
@@ -74,7 +69,6 @@ public class JBConstants {
 	/**
 	 * These are bare host names with no scheme; callers add the scheme and port.
 	 */
-	private static String shipanImageUrl = "trade.tradehub.example";
 	private static String moniImageUrl = "vtrade.tradehub.example";
 
 	public static String getPerSon_Register_Web_Url() {
