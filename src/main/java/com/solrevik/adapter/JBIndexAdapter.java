@@ -75,10 +75,11 @@ public class JBIndexAdapter extends BaseMultiItemQuickAdapter<IndexDataEntity> {
      * @param entity 数据
      */
     private void refreshCommodity(BaseViewHolder helper, IndexDataEntity entity) {
-        // Only the first quotation is shown. If no contract matches its ctId, contract is null and
-        // the next line throws.
+        // Only the first quotation is shown. If no contract matches its ctId, the row is skipped
+        // and keeps its previous text, as convert does when the lists are empty.
         RpQuotation quotation = entity.getHotCommodityQuotationList().get(0);
         RpContract contract = getContractById(quotation.getCtId(),entity.getRpContractList());
+        if(contract == null) return;
         helper.setText(R.id.tv_hotcontract_name,contract.getName());//设置合约名称
         helper.setText(R.id.tv_newprice,String.valueOf(AppTools.qianweifenge(quotation.getCurPrice(), contract.getScale())));
         double zhangdiezhi = quotation.getCurPrice()-quotation.getYrp();//涨跌值
