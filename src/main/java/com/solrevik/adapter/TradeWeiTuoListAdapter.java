@@ -35,8 +35,8 @@ public class TradeWeiTuoListAdapter extends BaseAdapter {
     int zhangDieType = 0;
     int dealType = 0;
     /**
-     * Set per row by setTheScaleAndContract and kept between rows, so a row whose ctid has no
-     * match reuses the previous row's contract and scale.
+     * Set per row by setTheScaleAndContract, which resets it, so a row whose ctid has no match
+     * gets scale 0 and no contract.
      */
     int scale;
 
@@ -134,9 +134,8 @@ public class TradeWeiTuoListAdapter extends BaseAdapter {
         else
             holder.ivbuysellflag.setImageResource(R.drawable.sellflag);
 
-        // rpContract stays null until at least one row has matched a contract, so a first row with
-        // an unknown ctid throws here.
-        holder.tvname.setText(rpContract.getName());
+        // rpContract is null for a row with an unknown ctid, which shows the order's own name.
+        holder.tvname.setText(rpContract == null ? entry.getCtorname() : rpContract.getName());
         String ocflag;
         // Only ocflag 1 is shown as 订立; every other value is shown as 调期.
         if (entry.getOcflag() == 1) {
@@ -194,8 +193,10 @@ public class TradeWeiTuoListAdapter extends BaseAdapter {
      * 获取精度
      */
     private void setTheScaleAndContract(RpLimitOrder entry) {
-        // Linear scan that stops at the first contract whose id equals ctid; with no match, the
-        // fields keep their previous values.
+        // Linear scan that stops at the first contract whose id equals ctid; with no match, scale
+        // stays 0 and rpContract null.
+        scale = 0;
+        this.rpContract = null;
         for (int i = 0; i < JBAppApplication.rpContractList.size(); i++) {
             RpContract rpContract = JBAppApplication.rpContractList.get(i);
             if (rpContract.getId() == entry.getCtid()) {
