@@ -74,8 +74,8 @@ public class TradeFindDangRiTiaoQiAdapter extends BaseAdapter{
     private void init(ViewHolder mholder, int position){
         RpCloseOrder rpCloseOrder=list.get(position);
 
-        // scale and contract are fields shared by all rows. A row whose ctid has no match keeps
-        // the values from the previously drawn row, and the first such row leaves contract null.
+        // scale and contract are fields shared by all rows, reset for each row. A row whose ctid
+        // has no match gets scale 0 and the order's own contract name.
         setScaleAndContract(rpCloseOrder.getCtid());
         // Only bsflag 1 shows the buy icon; every other value shows the sell icon.
         if (rpCloseOrder.getBsflag()==1){
@@ -83,7 +83,7 @@ public class TradeFindDangRiTiaoQiAdapter extends BaseAdapter{
         }else{
             holder.ivbuysellflag.setImageResource(R.drawable.sellflag);
         }
-        holder.tvcommodityname.setText(contract.getName());
+        holder.tvcommodityname.setText(contract == null ? rpCloseOrder.getCtorname() : contract.getName());
         holder.tvTime.setText(AppTools.ConverToMMddHHmmString(rpCloseOrder.getCetime()));
         holder.tvdinglijia.setText(AppTools.qianweifenge(rpCloseOrder.getOpprice(),scale));
         holder.tvtiaoqijia.setText(AppTools.qianweifenge(rpCloseOrder.getCeprice(),scale));
@@ -103,6 +103,8 @@ public class TradeFindDangRiTiaoQiAdapter extends BaseAdapter{
      * row bind.
      */
     private void setScaleAndContract(int ctid){
+        scale=0;
+        contract=null;
         for (int i=0;i<JBAppApplication.rpContractList.size();i++){
             RpContract contr=JBAppApplication.rpContractList.get(i);
             if(contr.getId()==ctid){
