@@ -79,8 +79,8 @@ public class TradeFindLishiDingLiAdapter extends BaseAdapter {
         return convertView;
     }
     /**
-     * scale and contract persist across rows; an unmatched ctid reuses the previous row's values,
-     * or leaves contract null on the first row.
+     * scale and contract are reset for each row; an unmatched ctid gets scale 0 and the order's own
+     * contract name.
      */
     private void init(ViewHolder mholder, int position){
         RpHistoryOpenOrder rpHistoryOpenOrder=list.get(position);
@@ -91,7 +91,7 @@ public class TradeFindLishiDingLiAdapter extends BaseAdapter {
         }else{
             holder.ivbuysellflag.setImageResource(R.drawable.sellflag);
         }
-        holder.tvcommodityname.setText(contract.getName());
+        holder.tvcommodityname.setText(contract == null ? rpHistoryOpenOrder.getCtorname() : contract.getName());
         holder.tvtime.setText(AppTools.ConverToMMddHHmmString(rpHistoryOpenOrder.getOntime()));
         holder.tvdinglijia.setText(AppTools.qianweifenge(rpHistoryOpenOrder.getOpprice(),scale));
         holder.tvshouxufei.setText(AppTools.qianweifenge(rpHistoryOpenOrder.getCharge()));
@@ -101,10 +101,11 @@ public class TradeFindLishiDingLiAdapter extends BaseAdapter {
         holder.tvchengjiaoprice.setText(AppTools.qianweifenge(list.get(position).getOpprice()*list.get(position).getOpqty(),scale));
     }
     /**
-     * Stops at the first contract whose id equals ctid; with no match the fields keep their
-     * previous values.
+     * Stops at the first contract whose id equals ctid; with no match scale is 0 and contract null.
      */
     private void setScaleAndContract(int ctid){
+        scale=0;
+        contract=null;
         for (int i=0;i<JBAppApplication.rpContractList.size();i++){
             RpContract contr=JBAppApplication.rpContractList.get(i);
             if(contr.getId()==ctid){
