@@ -113,8 +113,8 @@ public class TradeFindDangRiDingLiAdapter extends BaseAdapter {
 
     private void init(ViewHolder holder, final int i) {
         final RpOpenOrder rpOpenOrder = list.get(i);
-        // Sets scale and rpContract as shared fields; when no contract matches, both keep the
-        // previous row's values, and before any match rpContract is null so getName throws.
+        // Sets scale and rpContract as shared fields; when no contract matches, scale is 0 and
+        // rpContract null, so the order's own contract name is shown.
         setScaleAndContract(rpOpenOrder.getCtid());
         //买卖标志
         if (rpOpenOrder.getBsflag() == 1) {
@@ -122,7 +122,7 @@ public class TradeFindDangRiDingLiAdapter extends BaseAdapter {
         } else {
             holder.ivbuysellflag.setImageResource(R.drawable.sellflag);
         }
-        holder.tvcommodityname.setText(rpContract.getName());
+        holder.tvcommodityname.setText(rpContract == null ? rpOpenOrder.getCtorname() : rpContract.getName());
         holder.tvtime.setText(AppTools.ConverToMMddHHmmString(rpOpenOrder.getOntime()));
         holder.tvdinglijia.setText(AppTools.qianweifenge(rpOpenOrder.getOpprice(),scale));
         holder.tvshouxufei.setText(AppTools.qianweifenge(rpOpenOrder.getCharge()));
@@ -136,7 +136,8 @@ public class TradeFindDangRiDingLiAdapter extends BaseAdapter {
      * Takes the first contract in rpContractList whose id equals ctid.
      */
     private void setScaleAndContract(int ctid) {
-
+        this.scale = 0;
+        this.rpContract = null;
         for (int j = 0; j < JBAppApplication.rpContractList.size(); j++) {
             RpContract rpContract = JBAppApplication.rpContractList.get(j);
             if (rpContract.getId() == ctid) {
