@@ -80,8 +80,7 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
     private void init(ViewHolder mholder, int position){
         RpHistoryWeiTuoOrder rpHistoryWeiTuoOrder=list.get(position);
         // Only scale is looked up here. The contract name comes from the order itself, so an
-        // unmatched ctid affects only the price decimals, which fall back to the previous row's
-        // scale.
+        // unmatched ctid affects only the price decimals, which fall back to 0.
         setTheScaleAndContract(rpHistoryWeiTuoOrder);
         if (rpHistoryWeiTuoOrder.getBsflag()==1){
             holder.ivbuysellflag.setImageResource(R.drawable.buyflag);
@@ -145,6 +144,7 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
      * First-match linear search over the global contract list; runs on every bind.
      */
     private void setTheScaleAndContract(RpHistoryWeiTuoOrder rpHistoryWeiTuoOrder){
+        scale=0;
         for (int i=0;i<JBAppApplication.rpContractList.size();i++){
             RpContract contract=JBAppApplication.rpContractList.get(i);
             if(contract.getId()==rpHistoryWeiTuoOrder.getCtid()){
