@@ -90,18 +90,24 @@ public class MarketListAdapter extends BaseAdapter {
     }
 
     /**
-     * Name, price and change are filled in this order; an early return leaves the remaining views
-     * holding a recycled row's values.
+     * Name, price and change are filled in this order; they start from the layout's "--" in black,
+     * which an early return or an unmatched name leaves in place of a recycled row's values.
      */
     private void init(ViewHolder holder, int i) {
         RpQuotation quotation = list.get(i);
+        holder.tvName.setText("--");
+        holder.tvLatest.setText("--");
+        holder.tvZhangdiezhi.setText("--");
+        holder.tvLatest.setTextColor(context.getResources().getColor(R.color.jb_black));
+        holder.tvZhangdiezhi.setTextColor(context.getResources().getColor(R.color.jb_black));
+        holder.vhintcolor.setBackgroundColor(context.getResources().getColor(R.color.jb_black));
         //设置小数点
         int scale = setTheScale(quotation.getCtId());
         //合约名称
         if (!JBAppApplication.isLogin || JBAppApplication.sessionKey == null) {
-            // Logged-out or session-less lookup scans rpContractList; if nothing matches, the name
-            // keeps its previous value.
-            for (int j = 0; j < JBAppApplication.rpContractList.size(); j++) {
+            // Logged-out or session-less lookup scans rpContractList, null until it is loaded; if
+            // nothing matches, the name stays "--".
+            for (int j = 0; JBAppApplication.rpContractList != null && j < JBAppApplication.rpContractList.size(); j++) {
                 RpContract objectContract = JBAppApplication.rpContractList.get(j);
                 if (quotation.getCtId() == objectContract.getId()) {
                     holder.tvName.setText(objectContract.getName());
@@ -113,7 +119,7 @@ public class MarketListAdapter extends BaseAdapter {
             if (contract != null) {
                 holder.tvName.setText(contract.getName());
             } else {
-                // Without a cached contract, price and change are not updated.
+                // Without a cached contract, price and change stay "--".
                 return;
             }
         }
