@@ -81,8 +81,7 @@ public class TradeListAdapter extends BaseAdapter {
     }
 
     /**
-     * Recycled rows keep their old text, so a row skipped by init shows the values of whatever
-     * item used that view before.
+     * Recycled rows keep their old text until init sets it; init first puts back the layout's "--".
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -131,8 +130,15 @@ public class TradeListAdapter extends BaseAdapter {
      */
     private void init(ViewHolder holder, int position) {
         JBHoldingGatherModel entry = list.get(position);
+        holder.tvcommodityname.setText("--");
+        holder.tvyingkui.setText("--");
+        holder.tvshengyu.setText("--");
+        holder.tvchihuonum.setText("--");
+        holder.tvketiaonum.setText("--");
+        holder.tvdingliaverageprice.setText("--");
+        holder.tvchihuoaverageprice.setText("--");
         // A row is drawn only when both a quote and a contract exist for its ctid; otherwise init
-        // returns before touching any view.
+        // returns leaving the texts at "--".
         RpQuotation quotation = JBAppApplication.quotationMap.get(entry.getCtid());
         ContractCacheModel contractCacheModel = JBAppApplication.contractMap.get(entry.getCtid());
         if (quotation == null || contractCacheModel == null)
