@@ -216,9 +216,16 @@ public class TradeChiCangListAdapter extends BaseAdapter {
 
 	/**
 	 * When the quote or cached contract for the row's ctid is missing, it returns after only the
-	 * button text, leaving other fields from the recycled row's last bind.
+	 * button text, leaving the other texts at the layout's "--" set first.
 	 */
 	private void initdata(ViewHolder holder1,int position,int chihuoType) {
+		holder1.tvcommodityname.setText("--");
+		holder1.tvyingkui.setText("--");
+		holder1.tvshengyu.setText("--");
+		holder1.tvchihuonum.setText("--");
+		holder1.tvketiaonum.setText("--");
+		holder1.tvdingliaverageprice.setText("--");
+		holder1.tvchihuoaverageprice.setText("--");
 
 	    if(chihuoType==0) {
             final JBHoldingGatherModel rpHoldOrder = (JBHoldingGatherModel)list.get(position);
