@@ -251,14 +251,13 @@ public class Product implements Serializable {
 	}
 
 	/**
-	 * Returns price minus close to 2 decimals, or "0.00" when the price string is missing, exactly
-	 * "0", or not numeric.
+	 * Returns price minus close to 2 decimals, or "0.00" when the price string is missing, zero
+	 * (whatever its decimals), or not numeric.
 	 */
 	public String parseChange() {
 		try {
-			// Compares the formatted price, so a price that formats as "0.00" does not match "0"
-			// and passes this check.
-			if (ConvertUtil.NVL(getPrice(),"0").equals("0")) {
+			// Compares the price's value, so a price that formats as "0.00" counts as zero too.
+			if (Double.parseDouble(ConvertUtil.NVL(getPrice(),"0")) == 0) {
 				return "0.00";
 			}
 			return NumberUtil.beautifulDouble(Double.parseDouble(ConvertUtil.NVL(getPrice(),"0")) - Double.parseDouble(ConvertUtil.NVL(getClosePrice(),"0")),2);
@@ -274,7 +273,7 @@ public class Product implements Serializable {
 	 */
 	public String parseChangeRate() {
 		try {
-			if (ConvertUtil.NVL(getPrice(),"0").equals("0")) {
+			if (Double.parseDouble(ConvertUtil.NVL(getPrice(),"0")) == 0) {
 				return "0.00%";
 			}
 			// A close of zero or missing divides by zero, giving Infinity or NaN rather than an
