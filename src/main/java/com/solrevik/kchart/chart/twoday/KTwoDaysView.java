@@ -255,6 +255,10 @@ public class KTwoDaysView extends KTwoDaysBaseView {
         }
         // 计算绘制和zuoClose接近的价格表
         double kDiff = Math.max(Math.abs(maxValue - zuoClosed), Math.abs(minValue - zuoClosed));
+        // Every close equal to zuoClosed leaves no range: 1 % of the close is spread instead.
+        if (kDiff == 0) {
+            kDiff = zuoClosed == 0 ? 1 : Math.abs(zuoClosed) * 0.01;
+        }
         // The integer division halves latitudeLineNumber. Example: 5 lines gives 2. With a close
         // of 100, max 110 and min 95, kDiff = 10, kDiffAve = 5, startYdouble = 100 − 10 − 2.5 =
         // 87.5 and stopYdouble = 112.5. The range stays symmetric around the close.
