@@ -181,8 +181,10 @@ public class LandProductDetailAct extends KlineBaseActivity implements View.OnCl
 				selectView=tv_240minute;
 		}
 		
-		// performClick runs onClick, which loads the matching fragment; selectView is never null
-		// here because it starts as tv_1m.
+		// performClick runs onClick, which loads the matching fragment; a cycle whose optional tab
+		// the layout lacks keeps the one-minute tab tv_1m.
+		if(selectView==null)
+			selectView=tv_1m;
 		selectView.setSelected(true);
 		selectView.performClick();
 	}
@@ -439,7 +441,9 @@ public class LandProductDetailAct extends KlineBaseActivity implements View.OnCl
 	            // Each tick shows the last fetched data, then starts a thread that fetches again
 	            // and queues the next tick.
 	            case MSG_REFRESH_REPEAT://定时刷新
-	            	 
+	            	// A tick of an earlier chain (queued by a worker after sendHandler) is dropped.
+	            	if(msg.arg1!=refreshChain)
+	            		break;
 	            	setNewData();
 	                startThread(MSG_REFRESH_REPEAT);
 	                break;
@@ -457,9 +461,12 @@ public class LandProductDetailAct extends KlineBaseActivity implements View.OnCl
 	        }
 	    };
 
+	    /** Counts the refresh chains; sendHandler starts a new one, so older workers queue no tick. */
+	    int refreshChain=0;
 	    void sendHandler(boolean isBegin)
 	    {
 	    	handler.removeMessages(MSG_REFRESH_REPEAT);
+	    	refreshChain++;
 	    	//判断时段，判断是否刷新
 			if(!isBegin)
 				return;
@@ -472,7 +479,7 @@ public class LandProductDetailAct extends KlineBaseActivity implements View.OnCl
 	    		return;
 	    	// The first tick waits the Wi-Fi refresh seconds; later ticks in startThread wait
 	    	// getAppRefreshTime seconds.
-	    	handler.sendEmptyMessageDelayed(MSG_REFRESH_REPEAT, appSetting.getRefreshTimeWifi()*1000);
+	    	handler.sendMessageDelayed(handler.obtainMessage(MSG_REFRESH_REPEAT, refreshChain, 0), appSetting.getRefreshTimeWifi()*1000);
 	    } 
 	   
 	    void setNewData()
@@ -524,6 +531,7 @@ public class LandProductDetailAct extends KlineBaseActivity implements View.OnCl
 	     * sends nothing.
 	     */
 	    protected  void startThread(final int msgWhat) {   
+	        final int chain=refreshChain;
 	        new Thread(){
 	            public void run() {
 	                Log.v(TAG, "startThread run");
@@ -542,7 +550,7 @@ public class LandProductDetailAct extends KlineBaseActivity implements View.OnCl
 	                	}
 
 	                    if(msgWhat == MSG_REFRESH_REPEAT){
-	                    	handler.sendEmptyMessageDelayed(msgWhat,
+	                    	handler.sendMessageDelayed(handler.obtainMessage(msgWhat, chain, 0),
 			    	 	    			AppSetting.getInstance(LandProductDetailAct.this).getAppRefreshTime()*1000);
 	                    }
 	              
