@@ -506,6 +506,10 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
             super.handleMessage(msg);
             switch (msg.what) {
                 case MSG_REFRESH_REPEAT:
+                    // A tick of an earlier chain (queued by a worker after sendHandler) is dropped.
+                    if (msg.arg1 != refreshChain) {
+                        break;
+                    }
                     setNewData();
                     // Repeat loop: show the last fetched data now, then fetch again on a worker
                     // thread, which schedules the next tick.
@@ -526,6 +530,9 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
         }
     };
 
+    /** Counts the refresh chains; sendHandler starts a new one, so older workers queue no tick. */
+    int refreshChain = 0;
+
     /**
      * Schedules the first polling tick when refreshing is on and the current time is within the
      * refresh window.
@@ -534,6 +541,7 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
         // Drop any pending refresh first, so repeated resumes never stack timers. Passing false
         // only cancels.
         handler.removeMessages(MSG_REFRESH_REPEAT);
+        refreshChain++;
         if (!isSend) {
             return;
         }
@@ -546,7 +554,7 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
         }
         // The first tick waits the Wi-Fi refresh time in seconds × 1000, so 5 becomes 5000 ms.
         // Later ticks use getAppRefreshTime, and -1 turns polling off.
-        handler.sendEmptyMessageDelayed(MSG_REFRESH_REPEAT, setting.getRefreshTimeWifi() * 1000);
+        handler.sendMessageDelayed(handler.obtainMessage(MSG_REFRESH_REPEAT, refreshChain, 0), setting.getRefreshTimeWifi() * 1000);
     }
 
     /**
@@ -554,6 +562,7 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
      * refresh interval for MSG_REFRESH_REPEAT.
      */
     protected void startThread(final int msgWhat) {
+        final int chain = refreshChain;
         new Thread() {
             @Override
             public void run() {
@@ -571,7 +580,7 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
                     handler.sendEmptyMessage(msgWhat);
                 }
                 if (msgWhat == MSG_REFRESH_REPEAT) {
-                    handler.sendEmptyMessageDelayed(msgWhat, AppSetting.getInstance(context).getAppRefreshTime() * 1000);
+                    handler.sendMessageDelayed(handler.obtainMessage(msgWhat, chain, 0), AppSetting.getInstance(context).getAppRefreshTime() * 1000);
                 }
             }
         }.start();
