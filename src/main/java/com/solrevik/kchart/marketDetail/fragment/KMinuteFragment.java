@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -33,11 +34,13 @@ import com.solrevik.kchart.marketDetail.activity.ProductDetailAct;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.text.NumberFormat;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 /**
  * 分时图
@@ -215,8 +218,7 @@ public class KMinuteFragment extends KlineBaseFragment implements OnKLineTouchDi
             }else {
                 tv_low.setTextColor(getResources().getColor(R.color.color_opt_lt));
             }
-            // This field shows the close value, not the low.
-            tv_low.setText(""+kCandleObj.getClose());
+            tv_low.setText(""+kCandleObj.getLow());
         }
 
         TextView tv_close = (TextView) crossLineLayout.findViewById(R.id.tv_close);
@@ -334,6 +336,13 @@ public class KMinuteFragment extends KlineBaseFragment implements OnKLineTouchDi
                         return mProductData != null && rpQuotation.getCtId() == mProductData.getProducID();
                     }
                 })
+                // Quotes are handled on the UI thread, where the chart draws the same list.
+                .observeOn(Schedulers.from(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                }))
                 .subscribe(new Consumer<RpQuotation>() {
                     @Override
                     public void accept(final RpQuotation quotation) {
@@ -381,9 +390,6 @@ public class KMinuteFragment extends KlineBaseFragment implements OnKLineTouchDi
                                 newLineEntity.setColor(-100);
                                 newLineEntity.setVol(quotation.getQty());
 
-                                // The list is changed on the stream's thread and redrawn later on
-                                // the UI thread, so the chart may draw while a candle is being
-                                // added.
                                 kLineEntities.add(newLineEntity);
                             }
 
