@@ -3,6 +3,7 @@ package com.solrevik.kchart.marketDetail.fragment;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -31,11 +32,13 @@ import com.solrevik.kchart.util.KDisplayUtil;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executor;
 
 /**
  * Two-day intraday chart screen: fetches the last days of minute candles once per resume, then
@@ -195,8 +198,9 @@ public class KTwoDayFragment extends KlineBaseFragment implements OnKLineTouchDi
                             }
                             twoDaysView.setDataList(cacheList);
                             // Live updates start only after history arrives, because the tick
-                            // handler appends to the last day of cacheList.
-                            subscribeToQuotationFlow(twoDaysView);
+                            // handler appends to the last day of cacheList; a reply after onPause
+                            // subscribes nothing, as onResume loads and subscribes again.
+                            if(isResumed())subscribeToQuotationFlow(twoDaysView);
                             break;
                         case 2:
                             if(activity!=null)activity.hideLoadingDialog();
@@ -229,6 +233,13 @@ public class KTwoDayFragment extends KlineBaseFragment implements OnKLineTouchDi
                         return mProductData!=null && rpQuotation.getCtId()==mProductData.getProducID();
                     }
                 })
+                // Quotes are handled on the UI thread, where the chart draws the same lists.
+                .observeOn(Schedulers.from(new Executor() {
+                    @Override
+                    public void execute(Runnable command) {
+                        new Handler(Looper.getMainLooper()).post(command);
+                    }
+                }))
                 .subscribe(new Consumer<RpQuotation>() {
                     @Override
                     public void accept(final RpQuotation rpQuotation) throws Exception {
@@ -248,8 +259,9 @@ public class KTwoDayFragment extends KlineBaseFragment implements OnKLineTouchDi
                         String lastKMineTime = String.format("%s:%s",date.substring(0,2),date.substring(2,4));
 
                         // A tick in the same minute as the last candle updates its close and adds
-                        // its quantity to the volume; a new minute appends a candle.
-                        if(lastKMineTime.compareTo(kCandleObj.getTime()) == 0){
+                        // its quantity to the volume; a new minute appends a candle. Candle times
+                        // are full yyyyMMddHHmmss stamps, as the server sends them.
+                        if(lastKMineTime.compareTo(DateUtil.formatDate(kCandleObj.getTime(), "yyyyMMddHHmmss", "HH:mm")) == 0){
                             kCandleObj.setClose(rpQuotation.getCurPrice());
                             kCandleObj.setVol(kCandleObj.getVol()+rpQuotation.getQty());
                         }else{
@@ -261,14 +273,13 @@ public class KTwoDayFragment extends KlineBaseFragment implements OnKLineTouchDi
                             // The new candle is one minute (60,000 ms) after the previous one and
                             // copies its session start, middle and end times.
                             newPoint.setTimeLong(kCandleObj.getTimeLong()+60 * 1000L);
-                            newPoint.setTime(lastKMineTime);
+                            newPoint.setTime(rpQuotation.getqTime());
                             newPoint.setColor(-100);
                             newPoint.setVol(rpQuotation.getQty());
                             objs.add(newPoint);
                         }
                         if(getActivity()!=null){
-                            // The subscription callback may run off the main thread, so the view
-                            // is redrawn on the UI thread; nothing is drawn once detached.
+                            // Nothing is drawn once detached.
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
