@@ -77,7 +77,9 @@ public class KBuySellFragment extends KlineBaseFragment {
         mHandicapData = (HandicapData) bundle.getSerializable("HANDICAP_DATA");
         setTheScale();
         initHandicap();
-        mRefreshRunnable = new Runnable() {
+        // Made once: a rebuilt view keeps the runnable already posted, so removeCallbacks still
+        // stops it.
+        if (mRefreshRunnable == null) mRefreshRunnable = new Runnable() {
             @Override
             public void run() {
                 update();
@@ -99,8 +101,8 @@ public class KBuySellFragment extends KlineBaseFragment {
                             mHandicapData);
                     updateHandicap();
                 }
-                // Cleared after the first pass, even if that request fails, so a failed first load
-                // is retried only while mHandicapData is still null.
+                // Cleared after the request is sent; a failed reply sets it again, so the next pass
+                // retries the full load.
                 if (needReQuerstAllLine) {
                     needReQuerstAllLine = false;
                 }
@@ -395,6 +397,7 @@ public class KBuySellFragment extends KlineBaseFragment {
                             break;
                         }
                         case 2: {
+                            needReQuerstAllLine = true;
                             if (activity != null) {
                                 activity.hideLoadingDialog();
                                 // On failure msg.obj holds the text for the toast; the old data
@@ -404,6 +407,7 @@ public class KBuySellFragment extends KlineBaseFragment {
                             break;
                         }
                         case 0: {
+                            needReQuerstAllLine = true;
                             if (activity != null) {
                                 ((KlineBaseActivity) getActivity()).hideLoadingDialog();
                             }

@@ -94,7 +94,9 @@ public class KTickDetailFragment extends KlineBaseFragment {
         setTheScale();
         initDetail(rootView);
 
-        mRefreshRunnable = new Runnable() {
+        // Made once: a rebuilt view keeps the runnable already posted, so removeCallbacks still
+        // stops it.
+        if (mRefreshRunnable == null) mRefreshRunnable = new Runnable() {
             public void run() {
                 update();
                 // The runnable reposts itself every second until removeCallbacks in onStop (only
@@ -128,8 +130,8 @@ public class KTickDetailFragment extends KlineBaseFragment {
                     });
                 }
 
-                // This is cleared after the request has only been sent, so a failed reload is not
-                // retried; later ticks merge into the old list.
+                // This is cleared after the request has been sent; a failed reply sets it again, so
+                // the next tick retries the full reload.
                 if (needReQuerstAllLine) {
                     needReQuerstAllLine = false;
                 }
@@ -272,6 +274,7 @@ public class KTickDetailFragment extends KlineBaseFragment {
                     KlineBaseActivity bb = (KlineBaseActivity) getActivity();
                     switch (msg.what) {
                         case 0:
+                            needReQuerstAllLine = true;
                             if(bb!=null){
                                 ((KlineBaseActivity) getActivity()).hideLoadingDialog();
                             }
@@ -294,6 +297,7 @@ public class KTickDetailFragment extends KlineBaseFragment {
                          * 服务端返回错误信息
                          */
                         case 2:
+                            needReQuerstAllLine = true;
                             if(bb!=null){
                                 bb.hideLoadingDialog();
                             }
