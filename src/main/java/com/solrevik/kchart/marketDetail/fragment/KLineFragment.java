@@ -426,9 +426,7 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
 
 
                             event4SMA();
-                            // Only the four sub-chart codes 100 to 103 are restored here; a saved
-                            // WR (104) or CCI (105) choice leaves the sub-chart as KLineView sets
-                            // it on its own after a reload.
+                            // The saved sub-chart code (100 to 105) is restored here.
                             if (lastBottomNorm == 103) {
                                 event4VOL();
                             } else if (lastBottomNorm == 101) {
@@ -437,6 +435,10 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
                                 event4RSI();
                             } else if (lastBottomNorm == 102) {
                                 event4MACD();
+                            } else if (lastBottomNorm == 104) {
+                                event4WR();
+                            } else if (lastBottomNorm == 105) {
+                                event4CCI();
                             }
                         }
                         break;
@@ -530,6 +532,12 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
 
                     // Codes with no matching branch are ignored, leaving the chart unchanged.
                     int normol = goodsList.get(position).getNormal();
+                    // A sub-chart pick (codes 100 to 105) is kept for the saved state, the reload
+                    // and the next cycle's fragment.
+                    if (normol >= 100) {
+                        lastBottomNorm = normol;
+                        AppSetting.getInstance(getActivity()).setKlineNormalSubChart(normol);
+                    }
                     if (normol == 103) {
                         event4VOL();
                     } else if (normol == 101) {
