@@ -2,11 +2,15 @@ package com.solrevik.kchart.marketDetail.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,15 +20,21 @@ import android.widget.TextView;
 
 import com.solrevik.R;
 import com.solrevik.TestApp;
+import com.solrevik.api.WebSocketModule.WebSocketManager;
+import com.solrevik.api.bean.quotation.RpQuotation;
+import com.solrevik.app.JBConstants;
 import com.solrevik.app.JBAppApplication;
 import com.solrevik.kchart.chart.cross.KCrossLineView;
 import com.solrevik.kchart.chart.minute.KMinuteView;
 import com.solrevik.kchart.chart.twoday.KTwoDaysView;
 import com.solrevik.kchart.entity.KCandleObj;
+import com.solrevik.kchart.entity.extra.KMinuteRes;
 import com.solrevik.kchart.marketDetail.fragment.KBuySellFragment;
 import com.solrevik.kchart.marketDetail.fragment.KLineFragment;
 import com.solrevik.kchart.marketDetail.fragment.KMinuteFragment;
 import com.solrevik.kchart.marketDetail.fragment.KTickDetailFragment;
+import com.solrevik.kchart.marketDetail.fragment.KTwoDayFragment;
+import com.solrevik.kchart.marketDetail.model.entity.Product;
 import com.solrevik.phone.AppTestRunner;
 import com.solrevik.stubserver.StubServer;
 import com.solrevik.ui.base.JBMainTabActivity;
@@ -41,10 +51,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import cn.limc.common.bean.HandicapData;
 import cn.limc.common.bean.TickData;
+import io.reactivex.disposables.Disposable;
 
 import static com.solrevik.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
@@ -246,5 +259,104 @@ public class ProductDetailActTest {
         touch(chart, MotionEvent.ACTION_UP, chart.getWidth() / 2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(l.isFinishing());
+    }
+
+    @Test
+    public void twoDayChartSubscribesOnlyWhileShownAndPatchesTheLoadedMinute() {
+        main = MarketFmTest.openMarket();
+        ActivityController<ProductDetailAct> c = Robolectric.buildActivity(ProductDetailAct.class, MarketFmTest.tapRow(main, 0)).setup();
+        c.get().findViewById(R.id.tv_2d).performClick();
+        KTwoDayFragment f = shown(c.get(), KTwoDayFragment.class);
+        c.pause();
+        KTwoDaysView two = (KTwoDaysView) c.get().findViewById(R.id.twoDaysView);
+        waitUntil(() -> two.getDataList() != null && two.getDataList().size() == 2, 10000);
+        Disposable late = getField(f, "quotationSubscription");
+        assertTrue(late == null || late.isDisposed());
+        c.resume();
+        waitUntil(() -> getField(f, "quotationSubscription") != null, 10000);
+        // a quote in the minute of the server's last candle patches that candle
+        List<KCandleObj> today = two.getDataList().get(1).getList();
+        RpQuotation q = new RpQuotation();
+        q.setCtId(1);
+        q.setqTime(today.get(today.size() - 1).getTime());
+        int n = today.size();
+        WebSocketManager.instance().getQuotationSubject().onNext(q);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(n, today.size());
+    }
+
+    @Test
+    public void flatTwoDaysStillSpreadTheirPriceScale() {
+        KTwoDaysView v = new KTwoDaysView(RuntimeEnvironment.getApplication());
+        List<KMinuteRes> days = new ArrayList<>();
+        for (int d = 0; d < 2; d++) {
+            KCandleObj o = new KCandleObj();
+            o.setClose(100);
+            KMinuteRes r = new KMinuteRes();
+            r.setLastPrice(100);
+            r.setList(new ArrayList<>(Collections.singletonList(o)));
+            days.add(r);
+        }
+        v.setDataList(days);
+        v.layout(0, 0, 400, 300);
+        v.draw(new Canvas(Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888)));
+        assertTrue((double) getField(v, "stopYdouble") > (double) getField(v, "startYdouble"));
+    }
+
+    @Test
+    public void zeroPriceWithDecimalsIsNoChange() {
+        Product p = new Product();
+        p.setScale(2);
+        p.setPrice("0");
+        p.setClosePrice("10");
+        assertEquals("0.00", p.parseChange());
+        assertEquals("0.00%", p.parseChangeRate());
+    }
+
+    @Test
+    public void boardLoadsInFullAgainAfterAFailedFirstLoad() {
+        ProductDetailAct a = open(0);
+        SharedPreferences hosts = a.getSharedPreferences(JBConstants.ZDSP_Http_APP, 0);
+        hosts.edit().putString("host", "down.tradehub.example").commit();
+        a.findViewById(R.id.tv_kbuysell).performClick();
+        Fragment board = shown(a, KBuySellFragment.class);
+        TestApp.idle(1500);
+        hosts.edit().remove("host").commit();
+        waitUntil(() -> ((HandicapData) getField(board, "mHandicapData")).getOpenPrice() != null, 15000);
+    }
+
+    @Test
+    public void boardAndTickPollingStopAfterTheirViewWasRebuilt() {
+        ProductDetailAct a = open(0);
+        FragmentManager fm = a.getSupportFragmentManager();
+        int[] tabs = {R.id.tv_kbuysell, R.id.tv_kdetail};
+        Class<?>[] kinds = {KBuySellFragment.class, KTickDetailFragment.class};
+        for (int i = 0; i < 2; i++) {
+            a.findViewById(tabs[i]).performClick();
+            Fragment f = (Fragment) shown(a, kinds[i]);
+            Runnable polling = getField(f, "mRefreshRunnable");
+            fm.beginTransaction().detach(f).commitNow();
+            fm.beginTransaction().attach(f).commitNow();
+            a.findViewById(R.id.tv_kminute).performClick();
+            shown(a, KMinuteFragment.class);
+            assertFalse(((Handler) getField(f, "mRefreshHandler")).hasCallbacks(polling));
+        }
+    }
+
+    @Test
+    public void landscapeSubChartPickOutlivesACycleChange() {
+        ProductDetailAct a = open(0);
+        a.findViewById(R.id.layout_switch).performClick();
+        Intent land = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        RuntimeEnvironment.setQualifiers("+land");
+        LandProductDetailAct l = Robolectric.buildActivity(LandProductDetailAct.class, land).setup().get();
+        l.findViewById(R.id.tv_day).performClick();
+        candles(l, DAY, DAY);
+        RecyclerView types = (RecyclerView) l.findViewById(R.id.landRecycleViewType);
+        waitUntil(() -> types.findViewHolderForAdapterPosition(3) != null, 5000);
+        types.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_name).performClick(); // MACD
+        l.findViewById(R.id.tv_week).performClick();
+        candles(l, 7 * DAY, 7 * DAY);
+        assertEquals(102, (int) getField(l.findViewById(R.id.klineView), "subNormal"));
     }
 }
