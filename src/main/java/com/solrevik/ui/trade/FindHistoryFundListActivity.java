@@ -96,7 +96,7 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
                         showToast("未获取到该日期段内历史资金!");
                     }
                     // Totals are recomputed from the new list on every successful load; an empty
-                    // list returns early and leaves the previous totals on screen.
+                    // list sets them to 0.00.
                     resetInfo();//重置资金显示
                     adapter = new FundListHistoryAdapter(FindHistoryFundListActivity.this, list);
                     lv.setAdapter(adapter);
@@ -211,8 +211,8 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
         double jiaoyishouxufei = 0.0;//交易手续费统计
         double rujinzongji = 0.0;//入金统计
         double chujinzongji = 0.0;//出金统计
-        // A null or empty result exits without touching the labels.
-        if (list == null || list.size() == 0) {
+        // A null result exits without touching the labels; an empty one shows 0.00.
+        if (list == null) {
             return;
         }
         for (int i = 0; i < list.size(); i++) {

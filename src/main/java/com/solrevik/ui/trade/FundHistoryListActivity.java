@@ -72,8 +72,7 @@ public class FundHistoryListActivity extends JBBaseActivity implements View.OnCl
     int flag = 0;
 
     /**
-     * The six summary fields below start at "0.00" and are only overwritten when a non-empty list
-     * arrives.
+     * The six summary fields below start at "0.00" and are overwritten whenever a list arrives.
      */
     @Bind(R.id.tv_shouxufei)
     TextView shouxufeiText;
@@ -133,9 +132,9 @@ public class FundHistoryListActivity extends JBBaseActivity implements View.OnCl
     }
 
     private void resetInfo() {
-        // On an empty or null result the totals keep their previous values and colours, so an
-        // empty range after a full one still shows the old sums.
-        if (null != list && 0 != list.size()) {
+        // On a null result the totals keep their previous values and colours; an empty one shows
+        // 0.00 in gray.
+        if (null != list) {
             double shouxufei = 0, tiaoqiyingkui = 0, jiesuanyingkui = 0, tiaoqifei = 0, rujingzongji = 0, chujingzongji = 0;
             for (int i = 0; i < list.size(); i++) {
                 RpFundListHistory rpFundListHistory = list.get(i);

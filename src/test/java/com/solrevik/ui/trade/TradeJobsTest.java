@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.solrevik.TestApp.waitUntil;
@@ -295,5 +296,21 @@ public class TradeJobsTest {
         lv.performItemClick(rows(lv).get(0), 0, 0);
         assertEquals(FindHistoryFundItemDetailActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void historyFundTotalsGoBackToZeroForARangeWithoutDays() {
+        for (Class<? extends Activity> type : Arrays.asList(FindHistoryFundListActivity.class, FundHistoryListActivity.class)) {
+            Activity a = Robolectric.buildActivity(type).setup().get();
+            LocalDate today = LocalDate.now();
+            pick(a, R.id.ly_starttime, today.minusDays(5));
+            pick(a, R.id.ly_endtime, today);
+            ListView lv = (ListView) a.findViewById(R.id.lv);
+            waitUntil(() -> !rows(lv).isEmpty(), 10000);
+            pick(a, R.id.ly_starttime, today.minusDays(100));
+            pick(a, R.id.ly_endtime, today.minusDays(95));
+            waitUntil(() -> rows(lv).isEmpty(), 10000);
+            assertEquals("0.00", text(a.getWindow().getDecorView(), R.id.tv_rujingzongji));
+        }
     }
 }
