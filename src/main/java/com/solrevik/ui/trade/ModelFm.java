@@ -517,12 +517,11 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
                 Spinner sp = (Spinner) parent;
-                codeString = sp.getItemAtPosition(position).toString();
+                codeString = (String) ((Map) sp.getItemAtPosition(position)).get("text");
                 for (Map.Entry entry : JBAppApplication.contractMap.entrySet()) {
-                    // Matching uses contains on the row's toString, which is the whole map text. A
-                    // name that is a substring of another name could match the wrong contract. The
-                    // first match in map order wins.
-                    if (sp.getItemAtPosition(position).toString().contains(((ContractCacheModel) entry.getValue()).getName())) {
+                    // The row's name must equal the contract's name, so a name that is part of
+                    // another name does not pick the wrong contract.
+                    if (codeString.equals(((ContractCacheModel) entry.getValue()).getName())) {
                         ((JBMainTabActivity) getActivity()).setCurrModel((ContractCacheModel) entry.getValue());
                         hiddenPriceLabel();
                         // Order matters here. The scale must be known before setPoint and before
@@ -597,7 +596,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
             int position = 0;
             for (int i = 0; i < data.size(); i++) {
                 String nameTemp = (String) data.get(i).get("text");
-                if (nameTemp.contains(name)) {
+                if (nameTemp.equals(name)) {
                     position = i;
                     break;
                 }
@@ -628,7 +627,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
             if (codeString != null) {
                 for (int i = 0; i < data.size(); i++) {
                     String name = (String) data.get(i).get("text");
-                    if (codeString.contains(name)) {
+                    if (codeString.equals(name)) {
                         sp.setSelection(i);
                         tradescorllView.scrollTo(10, 10);
                         break;
@@ -930,9 +929,10 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
         ContractCacheModel model = activity.getCurrModel();
 
         // 先判断价格和数量是否为空
-        if (et1.getText().toString().isEmpty() || Double.parseDouble(AppTools.replacedouhao(et1.getText().toString())) == 0) {
+        // A field without a digit, such as a lone ".", counts as empty.
+        if (!et1.getText().toString().matches(".*\\d.*") || Double.parseDouble(AppTools.replacedouhao(et1.getText().toString())) == 0) {
             activity.showToast("请输入价格!");
-        } else if (et2.getText().toString().isEmpty() || Double.parseDouble(AppTools.replacedouhao(et2.getText().toString())) == 0) {
+        } else if (!et2.getText().toString().matches(".*\\d.*") || Double.parseDouble(AppTools.replacedouhao(et2.getText().toString())) == 0) {
             activity.showToast("请输入数量!");
         } else {
             double number = Double.parseDouble(AppTools.replacedouhao(et2.getText().toString()));
@@ -1070,7 +1070,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
             case R.id.iv_reduce1:// 价格减一个步进
 
                 String et1Text = et1.getText().toString();
-                if (et1Text.isEmpty()) {
+                if (!et1Text.matches(".*\\d.*")) {
                     ((JBMainTabActivity) getActivity()).showToast("请输入价格!");
                 } else {
                     // A price of 0 or less resets to "0". The step is never allowed to take the
@@ -1087,8 +1087,8 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                 break;
             case R.id.iv_add1:// 价格加一个步进
                 String et1Text2 = et1.getText().toString();
-                // With empty input, the add button sets "0" and does not add a step.
-                if (et1Text2.isEmpty()) {
+                // With empty input (or no digit in it), the add button sets "0" and does not add a step.
+                if (!et1Text2.matches(".*\\d.*")) {
                     et1.setText("0");
                 } else {
                     double price = Double.parseDouble(AppTools.replacedouhao(et1Text2)) + jiagebujin;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.solrevik.R;
 import com.solrevik.TestApp;
 import com.solrevik.adapter.PageFragmentAdapter;
+import com.solrevik.api.bean.quotation.ContractCacheModel;
 import com.solrevik.app.JBAppApplication;
 import com.solrevik.phone.AppTestRunner;
 import com.solrevik.ui.base.JBMainTabActivity;
@@ -312,5 +313,27 @@ public class TradeJobsTest {
             waitUntil(() -> rows(lv).isEmpty(), 10000);
             assertEquals("0.00", text(a.getWindow().getDecorView(), R.id.tv_rujingzongji));
         }
+    }
+
+    @Test
+    public void orderFormTakesTheExactContractAndRefusesALonePoint() {
+        ContractCacheModel longer = new ContractCacheModel(); // its name holds 现货原油's
+        longer.setId(7);
+        longer.setName("现货原油二");
+        longer.setScale(1);
+        longer.setIsshow(1);
+        JBAppApplication.rpContractList.add(longer);
+        JBAppApplication.contractMap.put(7, longer);
+        openTrade();
+        View p = show(0);
+        Spinner sp = (Spinner) p.findViewById(R.id.sp);
+        sp.setSelection(sp.getCount() - 1);
+        TestApp.idle(100);
+        assertEquals(7, main.getCurrModel().getId());
+        ((EditText) p.findViewById(R.id.et1)).setText(".");
+        p.findViewById(R.id.btn_dialog).performClick();
+        assertEquals("请输入价格!", ShadowToast.getTextOfLatestToast());
+        JBAppApplication.rpContractList.remove(longer);
+        JBAppApplication.contractMap.remove(7);
     }
 }
