@@ -100,6 +100,7 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
 
     private View inputPopView;
     private PopupWindow popWindow;
+    private BroadcastReceiver mBroadcastReceiver;
 
 
     @Override
@@ -186,7 +187,7 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
         LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.TiaoQi");
-        BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
+        mBroadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // The extra is cast and dereferenced without a null check, so every TiaoQi
@@ -197,8 +198,8 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
                 showPopTradingView(kucuntype, rpHoldOrder);
             }
         };
-        // The receiver is registered each time the view is first built and is never unregistered
-        // in this class.
+        // The receiver is registered when the view is first built (the view is kept while the
+        // fragment lives) and unregistered in onDestroy.
         broadcastManager.registerReceiver(mBroadcastReceiver, intentFilter);
 
     }
@@ -232,9 +233,10 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
         et1.setFilters(new InputFilter[]{filter});
         et2.setHint("买入量");
         // Buy types start from the first ask price and sell types from the first bid price. A zero
-        // price there falls back to the current price. The quote is used without a null check, so
-        // the contract must be present in quotationMap.
-        if (type == 1 || type == 3) {//买入
+        // price there falls back to the current price. Without a quote the price is left empty.
+        if (rpQuotation == null) {
+            et1.setText("");
+        } else if (type == 1 || type == 3) {//买入
             if (rpQuotation.getSprice1() != 0) {
                 et1.setText(AppTools.qianweifenge(rpQuotation.getSprice1(), scale));
             } else {
@@ -275,7 +277,7 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
             @Override
             public void onClick(View v) {
                 String priceStr = et1.getText().toString();
-                if (priceStr.isEmpty()) {
+                if (!priceStr.matches(".*\\d.*")) {
                     ((JBBaseActivity) getActivity()).showToast("请输入价格!");
                     return;
                 }
@@ -294,7 +296,7 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
             @Override
             public void onClick(View v) {
                 String priceStr = et1.getText().toString();
-                if (priceStr.isEmpty()) {
+                if (!priceStr.matches(".*\\d.*")) {
                     et1.setText("0");
                 } else {//加上一个最小的报价
                     double price = Double.parseDouble(AppTools.replacedouhao(priceStr));
@@ -306,7 +308,7 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
             @Override
             public void onClick(View v) {
                 String priceStr = et1.getText().toString();
-                if (priceStr.isEmpty()) {
+                if (!priceStr.matches(".*\\d.*")) {
                     Toast.makeText(getActivity(), "请输入价格!", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -503,6 +505,12 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(mBroadcastReceiver);
     }
 
     private boolean turnLoginPage() {

@@ -95,8 +95,10 @@ public class WeiTuoFm  extends Fragment implements View.OnClickListener,XListVie
                     tabActivity.showErrMsg();
                     break;
                 case 1:
-                    // If the view was unbound in the meantime, the list reply is dropped.
+                    // If the view was unbound in the meantime, the list reply is dropped and only
+                    // the loading dialog is closed.
                     if (mListView==null){
+                        hideLoadingDialog();
                         return ;
                     }
                     onLoad();
@@ -127,7 +129,9 @@ public class WeiTuoFm  extends Fragment implements View.OnClickListener,XListVie
                     break;
 
                 case 8:
-                    onLoad();
+                    if (mListView!=null){
+                        onLoad();
+                    }
                     hideLoadingDialog();
                     break;
                 case 9:

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 import com.solrevik.R;
 import com.solrevik.TestApp;
 import com.solrevik.adapter.PageFragmentAdapter;
+import com.solrevik.api.bean.order.RpHoldOrder;
 import com.solrevik.api.bean.quotation.ContractCacheModel;
 import com.solrevik.app.JBAppApplication;
 import com.solrevik.phone.AppTestRunner;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The trade tab's jobs, on the simulated account 660001 (contract 1 现货白银, maxqty 100). */
 @RunWith(AppTestRunner.class)
 public class TradeJobsTest {
+    private ActivityController<JBMainTabActivity> screen;
     private JBMainTabActivity main;
     private TradeFm trade;
 
@@ -65,7 +71,8 @@ public class TradeJobsTest {
 
     /** The main screen's 买卖 tab, once 订立买 shows a contract and its price. */
     private void openTrade() {
-        main = Robolectric.buildActivity(JBMainTabActivity.class).setup().get();
+        screen = Robolectric.buildActivity(JBMainTabActivity.class).setup();
+        main = screen.get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
         waitUntil(() -> main.getTradeFm() != null, 5000);
         trade = main.getTradeFm();
@@ -73,8 +80,12 @@ public class TradeJobsTest {
     }
 
     private View page(int i) {
+        return fragment(i).getView();
+    }
+
+    private Fragment fragment(int i) {
         ViewPager vp = (ViewPager) trade.getView().findViewById(R.id.vpNewsList);
-        return ((PageFragmentAdapter) vp.getAdapter()).getItem(i).getView();
+        return ((PageFragmentAdapter) vp.getAdapter()).getItem(i);
     }
 
     /** Taps channel button i: its page is shown. */
@@ -335,5 +346,40 @@ public class TradeJobsTest {
         assertEquals("请输入价格!", ShadowToast.getTextOfLatestToast());
         JBAppApplication.rpContractList.remove(longer);
         JBAppApplication.contractMap.remove(7);
+    }
+
+    @Test
+    public void closePopupOpensForAHoldWithoutAQuoteAndNotForAClosedScreen() {
+        openTrade();
+        RpHoldOrder hold = new RpHoldOrder();
+        hold.setCtid(7); // no quote for it
+        hold.setBsflag(1);
+        Intent tiaoqi = new Intent("android.intent.action.TiaoQi").putExtra("RpHoldOrder", hold);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(tiaoqi);
+        TestApp.idle(100);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("", text(pop.getContentView(), R.id.et1));
+        pop.dismiss();
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(tiaoqi); // the closed screen's 持货 page no longer answers
+        TestApp.idle(100);
+    }
+
+    @Test
+    public void ordersReplyAfterThePagesViewWentClosesTheLoadingDialog() {
+        openTrade();
+        show(4);
+        WeiTuoFm w = (WeiTuoFm) fragment(4);
+        waitUntil(() -> w.loadingDialog == null, 10000);
+        // the page's view goes while it stays with the activity, as a pager's page out of its range does
+        main.getSupportFragmentManager().beginTransaction().detach(w).commitNow();
+        for (int i = 0; i < 2; i++) { // the orders (reply 1), then once logged out a refusal (reply 8)
+            if (i == 1) {
+                AppTools.logoutProcess(main);
+            }
+            w.onRefresh();
+            assertTrue(w.loadingDialog.isShowing());
+            waitUntil(() -> w.loadingDialog == null, 10000);
+        }
     }
 }
