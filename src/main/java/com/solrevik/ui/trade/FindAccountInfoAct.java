@@ -82,6 +82,8 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 
 	private static boolean hasrefrash;
 
+	private BroadcastReceiver[] receivers = new BroadcastReceiver[4];
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -94,9 +96,8 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 				.getInstance(getApplicationContext());
 		IntentFilter tickIntentFilter = new IntentFilter();
 		tickIntentFilter.addAction("android.intent.action.qutationRefreash");
-		// Four receivers are registered here with no matching unregister, so they stay attached
-		// after the activity is finished.
-		localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+		// Four receivers are registered here and kept in receivers for onDestroy to unregister.
+		localBroadcastManager.registerReceiver(receivers[0] = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				// 刷新浮动盈亏显示
@@ -107,7 +108,7 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 		// 成交通知跟新持仓
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("android.intent.action.NewTradingDeail");
-		localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+		localBroadcastManager.registerReceiver(receivers[1] = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				getQueryHolder();
@@ -116,7 +117,7 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 
 		IntentFilter fundfiter = new IntentFilter();
 		fundfiter.addAction("android.intent.action.FundInfoChange");
-		localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+		localBroadcastManager.registerReceiver(receivers[2] = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				onRefresh(null);
@@ -125,7 +126,7 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 
 		IntentFilter WeiTuofiter = new IntentFilter();
 		WeiTuofiter.addAction("android.intent.action.WeiTuoNotification");
-		localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+		localBroadcastManager.registerReceiver(receivers[3] = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				onRefresh(null);
@@ -152,6 +153,14 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 	public void onStop() {
 		super.onStop();
 
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		for (BroadcastReceiver receiver : receivers) {
+			LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(receiver);
+		}
 	}
 
 	// 通过弱引用持有资金账户Act

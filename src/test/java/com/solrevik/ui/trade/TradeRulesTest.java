@@ -1,5 +1,8 @@
 package com.solrevik.ui.trade;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.solrevik.R;
@@ -18,12 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Profit and loss by side, the summary rows and the account figures, on a contract 7 of the test's own. */
 @RunWith(AppTestRunner.class)
@@ -127,5 +132,19 @@ public class TradeRulesTest {
         assertEquals("受限", text(accountWith(-550, 1000, 0, 0, none), R.id.tv_fengxian)); // 0.5
         assertEquals("强平", text(accountWith(-560, 1000, 0, 0, none), R.id.tv_fengxian)); // 0.49
         assertEquals("正常", text(accountWith(-5000, 0, 0, 0, none), R.id.tv_fengxian)); // no margin used
+    }
+
+    @Test
+    public void closedAccountScreenNoLongerFollowsQuotes() {
+        ActivityController<FindAccountInfoAct> c = Robolectric.buildActivity(FindAccountInfoAct.class).setup();
+        FindAccountInfoAct a = c.get();
+        String shown = text(a, R.id.tv_name);
+        c.pause().stop().destroy();
+        RpFund f = new RpFund();
+        f.setName("测试");
+        a.fundList = Collections.singletonList(f);
+        LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("android.intent.action.qutationRefreash"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, text(a, R.id.tv_name));
     }
 }
