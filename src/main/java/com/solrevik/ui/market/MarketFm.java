@@ -219,9 +219,8 @@ public class MarketFm extends BaseFragment {
             public int compare(RpQuotation lhs, RpQuotation rhs) {
 
                 Integer value = lhs.getSworder();
-                // Sorting compares the order values as decimal strings, so 10 sorts before 9 ("10"
-                // < "9"); this is lexical, not numeric, order.
-                return value.toString().compareTo(String.valueOf(rhs.getSworder()));
+                // Numeric order of the order values, so 9 sorts before 10.
+                return value.compareTo(rhs.getSworder());
             }
         });
     }
@@ -303,8 +302,10 @@ public class MarketFm extends BaseFragment {
                         break;
                     }
                 }
-                // The contract stays null if no id matches, and the getName call below then
-                // throws.
+                // A quote whose contract is no longer in the list opens nothing.
+                if (contract == null) {
+                    return;
+                }
                 intent.putExtra("Contract_DATA", contract);
                 ProductData productData = new ProductData();
                 productData.setProducID(rpQuotation.getCtId());

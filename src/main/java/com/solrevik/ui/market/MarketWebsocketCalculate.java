@@ -126,13 +126,11 @@ public class MarketWebsocketCalculate {
     }
 
     public static int combineBean(List<RpWebSocketQutationBean> rpWebSocketQutationBeans, OHLCVData lastOHLCVData, List<OHLCVData> ohlcvDatas, DisplayType displayType) {
-        int needReplaceIndex = -1;
+        // Defaults to the last index. A bean whose time falls in the last bar's period
+        // overwrites it with that bean's position, and that position is what is returned.
+        int needReplaceIndex = rpWebSocketQutationBeans.size()-1;
         for (int i = 0; i < rpWebSocketQutationBeans.size(); i++) { //遍历新的请求数据列表 这里的数据
             RpWebSocketQutationBean bean = rpWebSocketQutationBeans.get(i);
-            // Defaults to the last index for every bean. An exact time match on a later bean
-            // overwrites it with that bean's position, and the value left after the final bean is
-            // what is returned.
-            needReplaceIndex = rpWebSocketQutationBeans.size()-1;
             if (displayType == DisplayType.KLINE1MINUTE_CHART) {
                 // In 1-minute mode every bean becomes its own bar, with no duplicate check against
                 // existing bars.
@@ -158,15 +156,15 @@ public class MarketWebsocketCalculate {
                     boolean needAdd = true;
 
                     for(OHLCVData o:ohlcvDatas){
-                        String oDateTime = o.getDate().substring(8, 12);
-                        if(oDateTime.equals(String.valueOf(min5Time))){
+                        String oDateTime = o.getDate().substring(0, 12);
+                        if(oDateTime.equals(bean.getQutationTime().substring(0,8)+String.format("%04d", min5Time))){
                             replaceOHLCVData(bean, o);
                             needAdd = false;
                             break;
                         }
                     }
                     if(needAdd){
-                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.valueOf(min5Time)+"00");
+                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.format("%04d", min5Time)+"00");
                         ohlcvDatas.add(data);
                     }
                 }
@@ -181,20 +179,20 @@ public class MarketWebsocketCalculate {
                     int hours = intBenTime/100;
                     int second = intBenTime%100;
                     // Same flooring as the 5-minute branch with a 15-minute step: 0947 becomes
-                    // 945, and 0912 becomes 900.
+                    // 0945, and 0912 becomes 0900.
                     int min5Time = (second/15)*15+hours*100;
                     boolean needAdd = true;
 
                     for(OHLCVData o:ohlcvDatas){
-                        String oDateTime = o.getDate().substring(8, 12);
-                        if(oDateTime.equals(String.valueOf(min5Time))){
+                        String oDateTime = o.getDate().substring(0, 12);
+                        if(oDateTime.equals(bean.getQutationTime().substring(0,8)+String.format("%04d", min5Time))){
                             replaceOHLCVData(bean, o);
                             needAdd = false;
                             break;
                         }
                     }
                     if(needAdd){
-                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.valueOf(min5Time)+"00");
+                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.format("%04d", min5Time)+"00");
                         ohlcvDatas.add(data);
                     }
                 }
@@ -212,15 +210,15 @@ public class MarketWebsocketCalculate {
                     boolean needAdd = true;
 
                     for(OHLCVData o:ohlcvDatas){
-                        String oDateTime = o.getDate().substring(8, 12);
-                        if(oDateTime.equals(String.valueOf(min5Time))){
+                        String oDateTime = o.getDate().substring(0, 12);
+                        if(oDateTime.equals(bean.getQutationTime().substring(0,8)+String.format("%04d", min5Time))){
                             replaceOHLCVData(bean, o);
                             needAdd = false;
                             break;
                         }
                     }
                     if(needAdd){
-                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.valueOf(min5Time)+"00");
+                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.format("%04d", min5Time)+"00");
                         ohlcvDatas.add(data);
                     }
                 }
@@ -234,12 +232,10 @@ public class MarketWebsocketCalculate {
                 }else if(intBenTime > Integer.valueOf(lastDateTime)){
                     boolean needAdd = true;
                     for(OHLCVData o:ohlcvDatas){
-                        String oDateTime = o.getDate().substring(8, 10);
-                        // This compares each bar's hour against the old bar's hour (lastDateTime),
-                        // not the incoming one. Reaching this branch means the incoming hour is
-                        // later, so a bar with the old hour takes the update if one exists. A new
-                        // bar is appended only when none exists.
-                        if(oDateTime.equals(lastDateTime)){
+                        String oDateTime = o.getDate().substring(0, 10);
+                        // A bar with the incoming day and hour takes the update if one exists. A
+                        // new bar is appended only when none exists.
+                        if(oDateTime.equals(bean.getQutationTime().substring(0,10))){
                             replaceOHLCVData(bean, o);
                             needAdd = false;
                             break;
@@ -262,19 +258,18 @@ public class MarketWebsocketCalculate {
                     boolean needAdd = true;
 
                     for(OHLCVData o:ohlcvDatas){
-                        String oDateTime = o.getDate().substring(8, 10);
-                        if(oDateTime.equals(lastDateTime)){
+                        String oDateTime = o.getDate().substring(0, 10);
+                        if(oDateTime.equals(bean.getQutationTime().substring(0,8)+String.format("%02d", intBenTime/2*2))){
                             replaceOHLCVData(bean, o);
                             needAdd = false;
                             break;
                         }
                     }
                     if(needAdd){
-                        // intBenTime%2*2 is evaluated as (intBenTime % 2) * 2, so it yields only 0
-                        // or 2, and the result is a single digit. Example: hour 13 gives 2, so the
-                        // new date is yyyyMMdd + "2" + "0000".
-                        int hour = intBenTime%2*2;
-                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.valueOf(hour)+"0000");
+                        // The hour floored to its two-hour period, written with two digits.
+                        // Example: hour 13 gives "12", so the new date is yyyyMMdd + "12" + "0000".
+                        int hour = intBenTime/2*2;
+                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.format("%02d", hour)+"0000");
                         ohlcvDatas.add(data);
                     }
                 }
@@ -290,25 +285,26 @@ public class MarketWebsocketCalculate {
                     boolean needAdd = true;
 
                     for(OHLCVData o:ohlcvDatas){
-                        String oDateTime = o.getDate().substring(8, 10);
-                        if(oDateTime.equals(lastDateTime)){
+                        String oDateTime = o.getDate().substring(0, 10);
+                        if(oDateTime.equals(bean.getQutationTime().substring(0,8)+String.format("%02d", intBenTime/4*4))){
                             replaceOHLCVData(bean, o);
                             needAdd = false;
                             break;
                         }
                     }
                     if(needAdd){
-                        // Evaluated as (intBenTime % 4) * 4, so it yields 0, 4, 8 or 12, written
-                        // without zero padding. Example: hour 9 gives 4.
-                        int hour = intBenTime%4*4;
-                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.valueOf(hour)+"0000");
+                        // The hour floored to its four-hour period, written with two digits.
+                        // Example: hour 9 gives "08".
+                        int hour = intBenTime/4*4;
+                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.format("%02d", hour)+"0000");
                         ohlcvDatas.add(data);
                     }
                 }
             } else if (displayType == DisplayType.KLINEDAY_CHART) { //如果要画日线图
-                String benTime = bean.getQutationTime().substring(6,8);
+                // Whole yyyyMMdd dates, so the 1st of a new month is later than the 31st.
+                String benTime = bean.getQutationTime().substring(0,8);
                 int intBenTime = Integer.valueOf(benTime);
-                String lastDateTime = lastOHLCVData.getDate().substring(6, 8);
+                String lastDateTime = lastOHLCVData.getDate().substring(0, 8);
                 if (intBenTime == Integer.valueOf(lastDateTime)) {
                     needReplaceIndex = rpWebSocketQutationBeans.indexOf(bean);
                     replaceOHLCVData(bean, lastOHLCVData);
@@ -316,8 +312,8 @@ public class MarketWebsocketCalculate {
                     boolean needAdd = true;
 
                     for(OHLCVData o:ohlcvDatas){
-                        String oDateTime = o.getDate().substring(6, 8);
-                        if(oDateTime.equals(lastDateTime)){
+                        String oDateTime = o.getDate().substring(0, 8);
+                        if(oDateTime.equals(benTime)){
                             replaceOHLCVData(bean, o);
                             needAdd = false;
                             break;
@@ -366,8 +362,8 @@ public class MarketWebsocketCalculate {
                     boolean needAdd = true;
 
                     for(OHLCVData o:ohlcvDatas){
-                        String oDateTime = o.getDate().substring(4, 6);
-                        if(oDateTime.equals(lastDateTime)){
+                        String oDateTime = o.getDate().substring(0, 6);
+                        if(oDateTime.equals(bean.getQutationTime().substring(0,6))){
                             replaceOHLCVData(bean, o);
                             needAdd = false;
                             break;
