@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,8 @@ import android.widget.TextView;
 import com.solrevik.R;
 import com.solrevik.TestApp;
 import com.solrevik.adapter.PageFragmentAdapter;
+import com.solrevik.api.bean.order.RpHoldOrder;
+import com.solrevik.api.bean.quotation.ContractCacheModel;
 import com.solrevik.app.JBAppApplication;
 import com.solrevik.phone.AppTestRunner;
 import com.solrevik.ui.base.JBMainTabActivity;
@@ -30,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.solrevik.TestApp.waitUntil;
@@ -47,6 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The trade tab's jobs, on the simulated account 660001 (contract 1 现货白银, maxqty 100). */
 @RunWith(AppTestRunner.class)
 public class TradeJobsTest {
+    private ActivityController<JBMainTabActivity> screen;
     private JBMainTabActivity main;
     private TradeFm trade;
 
@@ -63,7 +71,8 @@ public class TradeJobsTest {
 
     /** The main screen's 买卖 tab, once 订立买 shows a contract and its price. */
     private void openTrade() {
-        main = Robolectric.buildActivity(JBMainTabActivity.class).setup().get();
+        screen = Robolectric.buildActivity(JBMainTabActivity.class).setup();
+        main = screen.get();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).getTabWidget().getChildTabViewAt(2).performClick();
         waitUntil(() -> main.getTradeFm() != null, 5000);
         trade = main.getTradeFm();
@@ -71,8 +80,12 @@ public class TradeJobsTest {
     }
 
     private View page(int i) {
+        return fragment(i).getView();
+    }
+
+    private Fragment fragment(int i) {
         ViewPager vp = (ViewPager) trade.getView().findViewById(R.id.vpNewsList);
-        return ((PageFragmentAdapter) vp.getAdapter()).getItem(i).getView();
+        return ((PageFragmentAdapter) vp.getAdapter()).getItem(i);
     }
 
     /** Taps channel button i: its page is shown. */
@@ -295,5 +308,78 @@ public class TradeJobsTest {
         lv.performItemClick(rows(lv).get(0), 0, 0);
         assertEquals(FindHistoryFundItemDetailActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void historyFundTotalsGoBackToZeroForARangeWithoutDays() {
+        for (Class<? extends Activity> type : Arrays.asList(FindHistoryFundListActivity.class, FundHistoryListActivity.class)) {
+            Activity a = Robolectric.buildActivity(type).setup().get();
+            LocalDate today = LocalDate.now();
+            pick(a, R.id.ly_starttime, today.minusDays(5));
+            pick(a, R.id.ly_endtime, today);
+            ListView lv = (ListView) a.findViewById(R.id.lv);
+            waitUntil(() -> !rows(lv).isEmpty(), 10000);
+            pick(a, R.id.ly_starttime, today.minusDays(100));
+            pick(a, R.id.ly_endtime, today.minusDays(95));
+            waitUntil(() -> rows(lv).isEmpty(), 10000);
+            assertEquals("0.00", text(a.getWindow().getDecorView(), R.id.tv_rujingzongji));
+        }
+    }
+
+    @Test
+    public void orderFormTakesTheExactContractAndRefusesALonePoint() {
+        ContractCacheModel longer = new ContractCacheModel(); // its name holds 现货原油's
+        longer.setId(7);
+        longer.setName("现货原油二");
+        longer.setScale(1);
+        longer.setIsshow(1);
+        JBAppApplication.rpContractList.add(longer);
+        JBAppApplication.contractMap.put(7, longer);
+        openTrade();
+        View p = show(0);
+        Spinner sp = (Spinner) p.findViewById(R.id.sp);
+        sp.setSelection(sp.getCount() - 1);
+        TestApp.idle(100);
+        assertEquals(7, main.getCurrModel().getId());
+        ((EditText) p.findViewById(R.id.et1)).setText(".");
+        p.findViewById(R.id.btn_dialog).performClick();
+        assertEquals("请输入价格!", ShadowToast.getTextOfLatestToast());
+        JBAppApplication.rpContractList.remove(longer);
+        JBAppApplication.contractMap.remove(7);
+    }
+
+    @Test
+    public void closePopupOpensForAHoldWithoutAQuoteAndNotForAClosedScreen() {
+        openTrade();
+        RpHoldOrder hold = new RpHoldOrder();
+        hold.setCtid(7); // no quote for it
+        hold.setBsflag(1);
+        Intent tiaoqi = new Intent("android.intent.action.TiaoQi").putExtra("RpHoldOrder", hold);
+        LocalBroadcastManager.getInstance(main).sendBroadcast(tiaoqi);
+        TestApp.idle(100);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("", text(pop.getContentView(), R.id.et1));
+        pop.dismiss();
+        screen.pause().stop().destroy();
+        LocalBroadcastManager.getInstance(main).sendBroadcast(tiaoqi); // the closed screen's 持货 page no longer answers
+        TestApp.idle(100);
+    }
+
+    @Test
+    public void ordersReplyAfterThePagesViewWentClosesTheLoadingDialog() {
+        openTrade();
+        show(4);
+        WeiTuoFm w = (WeiTuoFm) fragment(4);
+        waitUntil(() -> w.loadingDialog == null, 10000);
+        // the page's view goes while it stays with the activity, as a pager's page out of its range does
+        main.getSupportFragmentManager().beginTransaction().detach(w).commitNow();
+        for (int i = 0; i < 2; i++) { // the orders (reply 1), then once logged out a refusal (reply 8)
+            if (i == 1) {
+                AppTools.logoutProcess(main);
+            }
+            w.onRefresh();
+            assertTrue(w.loadingDialog.isShowing());
+            waitUntil(() -> w.loadingDialog == null, 10000);
+        }
     }
 }
