@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.apache.commons.httpclient.DefaultHttpMethodRetryHandler;
@@ -339,6 +340,11 @@ public class HttpUtils {
                         try {
                             dest = EncryptUtil.bytes2Str(EncryptUtil.decryptStr(dest, JBConstants.DEFAULT_SESSION_KEY));
                         } catch (Exception e) {
+                            // a refusal may carry its body unencrypted; a successful reply must decrypt
+                            if (resp.getHd().getRid() >= 0) {
+                                mHandler.sendEmptyMessage(0);
+                                return null;
+                            }
                         }
                         resp.setBd(dest);
                     }
@@ -370,6 +376,11 @@ public class HttpUtils {
 
 
                                 } catch (Exception e) {
+                                    // a refusal may carry its body unencrypted; a successful reply must decrypt
+                                    if (resp.getHd().getRid() >= 0) {
+                                        mHandler.sendEmptyMessage(0);
+                                        return null;
+                                    }
                                 }
                                 resp.setBd(dest);
                             }
@@ -405,12 +416,15 @@ public class HttpUtils {
         if (mParamFiles != null) {
             for (String str1 : mParamFiles.keySet()) {
                 try {
-                    parts[i++] = new FilePart(str1, mParamFiles.get(str1));
+                    parts[i] = new FilePart(str1, mParamFiles.get(str1));
+                    i++;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
             }
         }
+        // a file that could not be read is left out, not sent as an empty slot
+        parts = Arrays.copyOf(parts, i);
 
         do {
             try {
