@@ -114,10 +114,13 @@ public class RequestApiUtil {
 				String resString = null;
 				try {
 					resString = response.body().string();
-				} catch (Exception e) {}
+				} catch (Exception e) {
+					handler.sendEmptyMessage(0);
+					return null;
+				}
 				resposeObj = JSON.parseObject(resString, Response.class);
 				Object bd = resposeObj.getBd();
-				String bdString = bd.toString();
+				String bdString = bd == null ? null : bd.toString();
 				if (bdString != null && bdString.length() > 0) {// 服务器返回来的数据，需要解密一次
 					try {
 						int pi = resposeObj.getHd().getPi();
@@ -139,6 +142,13 @@ public class RequestApiUtil {
 							}else bdString = EncryptUtil.bytes2Str(EncryptUtil.decryptStr(bdString, Constants.DEFAULT_SESSION_KEY));
 						}
 					} catch (Exception e) {
+						// a refusal and the captcha and login replies carry their body unencrypted;
+						// any other successful reply must decrypt
+						int pi = resposeObj.getHd().getPi();
+						if (resposeObj.getHd().getRid() >= 0 && pi != 10003 && pi != 10001) {
+							handler.sendEmptyMessage(0);
+							return null;
+						}
 					}
 					resposeObj.setBd(bdString);
 				} else {
