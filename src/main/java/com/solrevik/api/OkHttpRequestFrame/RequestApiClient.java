@@ -1148,7 +1148,7 @@ public class RequestApiClient extends RequestApiUtil {
 					KLineData kLineData = null;
 					for (int i = 0; i < kLines.length; i++) {
 						String[] fileds = kLines[i].split("\\|");
-						if(fileds.length>0){
+						if(fileds.length>7){
 							kLineData = new KLineData();
 							kLineData.setDate(fileds[2]);
 							kLineData.setOpenPrice(fileds[3]);
@@ -1157,7 +1157,7 @@ public class RequestApiClient extends RequestApiUtil {
 							kLineData.setClosePrice(fileds[6]);
 							kLineData.setCurrentPrice(fileds[6]);
 							kLineData.setTradeCount(fileds[7]);
-							kLineData.setEndFlag(fileds[10].equals("true"));
+							kLineData.setEndFlag(fileds.length>10&&fileds[10].equals("true"));
 							if(kLineData.getDate()!=null &&
 									kLineData.getOpenPrice()!=null &&
 									kLineData.getHighPrice()!=null &&
@@ -1371,7 +1371,7 @@ public class RequestApiClient extends RequestApiUtil {
 					HandicapData handicapData = new HandicapData();
 					TickData[] buySellData = new TickData[]{new TickData(),new TickData(),new TickData(),new TickData(),
 							new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData()};
-					if(fileds.length>0){
+					if(fileds.length>32){
 						handicapData.setYesterdayClosePrice(fileds[1]);
 						handicapData.setClosePrice(fileds[2]);
 						handicapData.setOpenPrice(fileds[3]);
@@ -1464,6 +1464,7 @@ public class RequestApiClient extends RequestApiUtil {
 						m.what = 1;
 						m.obj = new ArrayList<>();
 						handler.sendMessage(m);
+						return;
 					}
 					String[] strTickData = strResponse.split(";");
 					String[] fileds;
