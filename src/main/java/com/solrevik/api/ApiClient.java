@@ -1193,7 +1193,7 @@ public class ApiClient extends HttpUtils{
 				r.setBd(order);
 				Response res = _post(r, handler, context);
 				RpCfInfoOut out = JSON.parseObject(res.getBd().toString(),RpCfInfoOut.class);
-				List<RpCfInfo> list = JSON.parseArray(out.getTl(),RpCfInfo.class);
+				List<RpCfInfo> list = out == null ? null : JSON.parseArray(out.getTl(),RpCfInfo.class);
 				
 				res.setBd(list);
 				if (out != null && res.getHd().getRid() >= 0) {
@@ -1259,7 +1259,7 @@ public class ApiClient extends HttpUtils{
 								a.setClosePrice(infos[6]);
 								a.setCurrentPrice(infos[6]);
 								a.setTradeCount(infos[7]);
-								a.setEndFlag(infos[10].equals("true") ? true
+								a.setEndFlag(infos.length > 10 && infos[10].equals("true") ? true
 										: false);
 								if (a.getDate() != null
 										&& a.getOpenPrice() != null
@@ -1621,7 +1621,7 @@ public class ApiClient extends HttpUtils{
 					HandicapData handicapData = new HandicapData();
 					TickData[] tickData = {new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData()};
 					
-					if (infos.length > 0) {
+					if (infos.length > 32) {
 						// 昨日收市
 						handicapData.setYesterdayClosePrice(infos[1]);
 						// 收市
