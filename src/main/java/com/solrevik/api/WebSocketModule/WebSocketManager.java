@@ -198,16 +198,15 @@ public class WebSocketManager extends WebSocketManagerFather {
         } else if (index >= webSocketQutationBeans.size()) {
             clearWebSocketQutationBean();
         } else if (inIndex) {
-            // subList is a view backed by the original list. Its end bound, size() - 1, leaves out
-            // the last element.
-            List<RpWebSocketQutationBean> rpWebSocketQutationBeans = webSocketQutationBeans.subList(index, webSocketQutationBeans.size() - 1);
+            // subList is a view backed by the original list, up to and including the last element.
+            List<RpWebSocketQutationBean> rpWebSocketQutationBeans = webSocketQutationBeans.subList(index, webSocketQutationBeans.size());
             getRpWebSocketQutationBeanMap().put(qutationId, rpWebSocketQutationBeans);
         } else {
             index = index + 1;
             if (index >= webSocketQutationBeans.size()) {
                 clearWebSocketQutationBean();
             } else {
-                List<RpWebSocketQutationBean> rpWebSocketQutationBeans = webSocketQutationBeans.subList(index, webSocketQutationBeans.size() - 1);
+                List<RpWebSocketQutationBean> rpWebSocketQutationBeans = webSocketQutationBeans.subList(index, webSocketQutationBeans.size());
                 getRpWebSocketQutationBeanMap().put(qutationId, rpWebSocketQutationBeans);
             }
         }
