@@ -341,10 +341,11 @@ public class ContractCacheModel extends RpContract {
 			// Contract fields are copied first and parameters second, so a parameter setter with
 			// the same target overwrites any contract value.
 			ccm.setFenumber(rcm.getFenumber());
+			ccm.setId(rcm.getId());
 
 			// copy the parameters of the first entry with the same id
 			for (RpContractParam rcp : listQ) {
-				// Contracts with no matching parameter entry are still added. Their id stays 0 and
+				// Contracts with no matching parameter entry are still added, with their own id;
 				// their parameter fields stay 0.
 				if(rcm.getId() != rcp.getId())
 					continue;
@@ -365,8 +366,7 @@ public class ContractCacheModel extends RpContract {
 				ccm.setHdmndays2(rcp.getHdmndays2());
 				ccm.setHdmndays3(rcp.getHdmndays3());
 				ccm.setHoldqty(rcp.getHoldqty());
-				// The id is taken from the parameter entry, so a contract with no match keeps id
-				// 0.
+				// The parameter entry's id is the contract's id.
 				ccm.setId(rcp.getId());
 				ccm.setIsshow(rcp.getIsshow());
 				ccm.setMaxqty(rcp.getMaxqty());
