@@ -29,7 +29,8 @@ public class JBSingleReportInfoDaoOperate {
 				return subList;
 			}
 			DbManager.getDaoSession(context).getJBSingleReportInfoDao().insertInTx(subList);
-		}else{
+		}else if(subList!=null){
+			// A null subList leaves the stored rows as they are.
 			boolean hasSaved=false;
 			// Rows are matched on Nsid alone, so a row that is already stored keeps its old field
 			// values.
