@@ -3,13 +3,17 @@ package com.solrevik.api.marketStoreDatabase;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.File;
+
 public class DataBaseHelper
 {
 	public  void create()
 	{
-		// The path is fixed rather than taken from a Context, and the returned handle is not kept,
-		// so nothing here closes it.
-		SQLiteDatabase.openOrCreateDatabase("/data/data/com.solrevik.zdsp/dababase/kline.db", null);
+		// The path is fixed rather than taken from a Context; its folder is made first, and the
+		// returned handle is closed at once.
+		File file = new File("/data/data/com.solrevik.zdsp/dababase/kline.db");
+		file.getParentFile().mkdirs();
+		SQLiteDatabase.openOrCreateDatabase(file, null).close();
 	}
 	
 	private void createTable(SQLiteDatabase db){  
