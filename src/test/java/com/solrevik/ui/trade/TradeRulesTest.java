@@ -87,6 +87,14 @@ public class TradeRulesTest {
         assertEquals("+50.0", sell.getYingkuiStr()); // -(105-110)*1*10
     }
 
+    @Test
+    public void halfLotHoldsAverageByTheirQuantity() {
+        List<JBHoldingGatherModel> rows = RpHoldOrder.getRpHoldOrderGatherList(Arrays.asList(
+                hold(CT, 1, 0.5, 0, 100, 100, 5),
+                hold(CT, 1, 0.5, 0, 110, 110, 5)));
+        assertEquals("105.0", rows.get(0).getDingliPriceStr());
+    }
+
     private static FindAccountInfoAct accountWith(double fmg, double umg, double credit, double rlbe, List<RpHoldOrder> holds) {
         FindAccountInfoAct a = Robolectric.buildActivity(FindAccountInfoAct.class).setup().get();
         RpFund f = new RpFund();

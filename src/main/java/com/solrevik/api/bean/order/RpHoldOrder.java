@@ -174,15 +174,15 @@ public class RpHoldOrder extends BaseOrder implements Serializable {            
             // Starts at MAX_VALUE so the first hold's rndays always replaces it; a side with no
             // holds never reaches formatting.
             int buyMinRnDays = Integer.MAX_VALUE;
-            int buyKetiaoCount = 0;
-            int buyChihuoCount = 0;
+            double buyKetiaoCount = 0;
+            double buyChihuoCount = 0;
             double buyTotalOpPrice = 0;
             double buyTotalHdPrice = 0;
             double buyTotalProfit = 0;
 
             int sellMinRnDays = Integer.MAX_VALUE;
-            int sellKetiaoCount = 0;
-            int sellChihuoCount = 0;
+            double sellKetiaoCount = 0;
+            double sellChihuoCount = 0;
             double sellTotalOpPrice = 0;
             double sellTotalHdPrice = 0;
             double sellTotalProfit = 0;
@@ -195,8 +195,7 @@ public class RpHoldOrder extends BaseOrder implements Serializable {            
                         holdingGatherModelBuy.setCommodityNameStr(rpContract.getName());
                         holdingGatherModelBuy.setCtid(rpHoldOrder.getCtid());
 
-                        // qty is a double but the counters are int; the compound += narrows, so
-                        // 2.7 adds 2.
+                        // qty is a double and so are the counters, so 2.7 adds 2.7.
                         buyChihuoCount += rpHoldOrder.getQty();
                         // Available amount is qty minus fzqty, e.g. qty 5, fzqty 2 adds 3.
                         buyKetiaoCount += (rpHoldOrder.getQty() - rpHoldOrder.getFzqty());
@@ -235,8 +234,8 @@ public class RpHoldOrder extends BaseOrder implements Serializable {            
                 holdingGatherModelBuy.setShengyuStr(AppTools.zhengshu(buyMinRnDays));
                 holdingGatherModelBuy.setChihuoCountStr(AppTools.zhengshu(buyChihuoCount));
                 holdingGatherModelBuy.setKetiaoCountStr(AppTools.zhengshu(buyKetiaoCount));
-                // If the summed count is 0 after narrowing, this double division gives NaN or
-                // Infinity instead of throwing.
+                // If the summed count is 0, this double division gives NaN or Infinity instead of
+                // throwing.
                 holdingGatherModelBuy.setDingliPriceStr(AppTools.qianweifenge((buyTotalOpPrice / buyChihuoCount), rpContract.getScale()));
                 holdingGatherModelBuy.setChihuoPriceStr(AppTools.qianweifenge((buyTotalHdPrice / buyChihuoCount), rpContract.getScale()));
                 holdingGatherModelList.add(holdingGatherModelBuy);
