@@ -176,12 +176,14 @@ public class URLs {
      */
     public static void saveUrl(String defaultHostStr, String host, String port, String requestType){
     	Context context = JBAppApplication.getInstance();
-    	 // An empty host or port only shows a toast. The values are still saved below.
+    	 // An empty host or port shows a toast and keeps the saved values.
     	 if (host.length()==0) {
    		  Toast.makeText(context, "主机号不能为空", Toast.LENGTH_SHORT).show();
+   		  return;
    	     }
    		 if (port.length()==0) {
    			 Toast.makeText(context, "端口号不能为空", Toast.LENGTH_SHORT).show();
+   			 return;
    		 }
 
    		 SharedPreferences shared = context.getSharedPreferences(defaultHostStr,

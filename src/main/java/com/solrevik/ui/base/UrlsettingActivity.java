@@ -137,8 +137,8 @@ public class UrlsettingActivity extends JBBaseActivity implements View.OnClickLi
 					type = radioButtonHttps.getText().toString();
 				}
 
-				// Host and port are saved as trimmed text without validation; an empty field is
-				// stored as an empty string.
+				// Host and port are saved as trimmed text; an empty field is not stored (saveUrl
+				// only shows a toast).
 				URLs.saveUrl(JBConstants.ZDSP_Http_APP,host,port,type);
 				Intent intent = new Intent(this, JBMainTabActivity.class);
 				startActivity(intent);

@@ -67,6 +67,12 @@ public class UrlsettingActivityTest {
     }
 
     @Test
+    public void anEmptyHostKeepsTheSavedOne() {
+        save("");
+        assertEquals("trade.tradehub.example", URLs.getHost(JBConstants.ZDSP_Http_APP));
+    }
+
+    @Test
     public void realLoginGoesToTheSavedHost() {
         save("nowhere.tradehub.example");
         Robolectric.buildActivity(JBShiPanLoginActivity.class).setup();
