@@ -153,7 +153,8 @@ public class JBMoniPanLoginActivity extends JBBaseActivity implements View.OnCli
                             }
                         }
 
-                        Bitmap bitmap = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                        // A reply with no captcha clears the image.
+                        Bitmap bitmap = decoded == null ? null : BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
                         ivYzm.setImageBitmap(bitmap);
                         break;
                     // login succeeded
@@ -293,7 +294,8 @@ public class JBMoniPanLoginActivity extends JBBaseActivity implements View.OnCli
                     showToast(getResources().getString(R.string.my_login_checkpwd));
                     return;
                 }
-                if (yzmCode.isEmpty()) {
+                // With no captcha received yet there is no code to type, so it counts as empty.
+                if (yzmCode.isEmpty() || yzm == null) {
                     showToast(getResources().getString(R.string.my_login_checkverifycode));
                     return;
                 }

@@ -150,8 +150,8 @@ public class JBShiPanLoginActivity extends JBBaseActivity implements View.OnClic
 							}
 						}
 					}
-					// If yzm is null, img is still null and this line throws.
-					bitmap = BitmapFactory.decodeByteArray(img,0,img.length);
+					// If yzm is null, img is still null and the image is cleared.
+					bitmap = img == null ? null : BitmapFactory.decodeByteArray(img,0,img.length);
 					ivYzm.setImageBitmap(bitmap);
 					break;
 				case 0:
@@ -291,12 +291,12 @@ public class JBShiPanLoginActivity extends JBBaseActivity implements View.OnClic
 				showToast(getResources().getString(R.string.my_login_checkname));
 			}else if(pwd.isEmpty()){
 				showToast(getResources().getString(R.string.my_login_checkpwd));
-			}else if(yzmres.isEmpty()){
+			}else if(yzmres.isEmpty() || yzm == null){
 				showToast(getResources().getString(R.string.my_login_checkverifycode));// 提示用户输入验证码
 			}else{
 				showLoadingDialog();
 				MyPreference.getInstance(getApplication()).setLoginMethodActualOrVirtual("1");
-				// yzm.getId() throws if no captcha has been received yet.
+				// yzm is set here: without a captcha received the code counts as not entered.
 				ApiClient.getInstance().login(handler,this,username,pwd,AppTools.getVersionName(getApplicationContext()),
 				        yzmres,yzm.getId());
 			}

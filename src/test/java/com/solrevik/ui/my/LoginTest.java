@@ -14,6 +14,7 @@ import com.solrevik.app.JBConstants;
 import com.solrevik.data.MyPreference;
 import com.solrevik.phone.AppTestRunner;
 import com.solrevik.stubserver.StubServer;
+import com.solrevik.ui.base.JBBaseActivity;
 import com.solrevik.ui.base.JBMainTabActivity;
 import com.solrevik.utils.AppTools;
 
@@ -25,6 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +99,21 @@ public class LoginTest {
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(JBAppApplication.isLogin);
         assertNotEquals(first.getId(), ((RpYzm) ReflectionHelpers.getField(a, "yzm")).getId());
+    }
+
+    @Test
+    public void captchaReplyWithoutCaptchaThenLoginAsksForTheCode() {
+        for (Class<? extends JBBaseActivity> screen : Arrays.asList(JBShiPanLoginActivity.class, JBMoniPanLoginActivity.class)) {
+            JBBaseActivity a = Robolectric.buildActivity(screen).setup().get();
+            TestApp.waitUntil(() -> ReflectionHelpers.getField(a, "yzm") != null, 10000);
+            a.handler.sendEmptyMessage(1); // a captcha reply that carries no captcha
+            TestApp.idle(100);
+            ((EditText) a.findViewById(R.id.et_username)).setText("880001");
+            ((EditText) a.findViewById(R.id.et_pwd)).setText("123456");
+            ((EditText) a.findViewById(R.id.et_yzm)).setText("1234");
+            a.findViewById(R.id.btn_login).performClick();
+            assertEquals(a.getString(R.string.my_login_checkverifycode), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
