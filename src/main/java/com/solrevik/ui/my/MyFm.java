@@ -259,7 +259,10 @@ public class MyFm extends BaseFragment implements View.OnClickListener {
 		case R.id.ly_churujing:
 			if (JBAppApplication.isLogin == true) {
 				// Status 1 or 5 opens the web page, 2, 3 and 4 show a toast, any other status does
-				// nothing; rpFund is read without a null check.
+				// nothing; so does a tap before the fund info has arrived.
+				if (JBAppApplication.rpFund == null) {
+					break;
+				}
 				if (JBAppApplication.rpFund.getStatus() == 1
 						|| JBAppApplication.rpFund.getStatus() == 5) {
 					// Builds "?hs_sid_t=<si>&sKey=<key>&fid=<did>&userVal=<account>", which is

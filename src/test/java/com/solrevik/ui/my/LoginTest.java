@@ -33,7 +33,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(AppTestRunner.class)
 public class LoginTest {
@@ -114,6 +116,17 @@ public class LoginTest {
             a.findViewById(R.id.btn_login).performClick();
             assertEquals(a.getString(R.string.my_login_checkverifycode), ShadowToast.getTextOfLatestToast());
         }
+    }
+
+    @Test
+    public void fundRowTappedBeforeTheFundInfoArrivesDoesNothing() {
+        TestApp.login(true, "880001", "123456");
+        ActivityController<JBMainTabActivity> c = Robolectric.buildActivity(JBMainTabActivity.class).setup();
+        ((FragmentTabHost) c.get().findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        TestApp.idle(200);
+        JBAppApplication.rpFund = null; // as when the login's chain stopped before the fund info
+        c.get().findViewById(R.id.ly_churujing).performClick();
+        assertNull(shadowOf(c.get()).getNextStartedActivity());
     }
 
     @Test
