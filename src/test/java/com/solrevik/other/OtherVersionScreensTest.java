@@ -3,6 +3,7 @@ package com.solrevik.other;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,9 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /** The other version's screens, started directly as the runner's `start` does. */
@@ -69,5 +75,27 @@ public class OtherVersionScreensTest {
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         TextView first = (TextView) home.getView().findViewById(R.id.iv_first_commodityLabel);
         TestApp.waitUntil(() -> "现货白银".equals(first.getText().toString()), 10000);
+    }
+
+    @Test
+    public void loginActWithoutCaptchaAsksForTheCodeAndLeavesNoReceiverWhenClosed() {
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mReceivers");
+        int before = receivers.size();
+        ActivityController<LoginAct> c = Robolectric.buildActivity(LoginAct.class).setup();
+        LoginAct login = c.get();
+        TestApp.waitUntil(() -> ReflectionHelpers.getField(login, "yzm") != null, 10000);
+        TestApp.idle(1000);
+        login.handler.sendEmptyMessage(1); // a captcha reply that carries no captcha
+        TestApp.idle(100);
+        ((EditText) login.findViewById(R.id.et_username)).setText("880001");
+        ((EditText) login.findViewById(R.id.et_pwd)).setText("123456");
+        ((EditText) login.findViewById(R.id.et_yzm)).setText("1234");
+        login.findViewById(R.id.btn_login).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestApp.idle(100);
+        assertEquals(login.getString(R.string.my_login_checkverifycode), ShadowToast.getTextOfLatestToast());
+
+        c.pause().stop().destroy();
+        assertEquals(before, receivers.size());
     }
 }

@@ -98,6 +98,9 @@ public class LoginAct extends JBBaseActivity implements View.OnClickListener {
      */
     private String account;
 
+    /** Shows or hides the offline banner; registered in initView, unregistered in onDestroy. */
+    private BroadcastReceiver networkStatusReceiver;
+
 
     @Override
     public void onResume() {
@@ -122,6 +125,12 @@ public class LoginAct extends JBBaseActivity implements View.OnClickListener {
         Log.e("path",Environment.getExternalStorageDirectory()+"");
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(networkStatusReceiver);
+    }
+
     private void initView() {
         ivYzm.setOnClickListener(this);
         btnLogin.setOnClickListener(this);
@@ -134,7 +143,7 @@ public class LoginAct extends JBBaseActivity implements View.OnClickListener {
         // This is a custom action sent through LocalBroadcastManager, so only broadcasts from
         // inside the app reach this receiver.
         intentFilter.addAction("android.intent.action.NetWorkStatusChanged");
-        BroadcastReceiver networkStatusReceiver = new BroadcastReceiver() {
+        networkStatusReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -145,8 +154,6 @@ public class LoginAct extends JBBaseActivity implements View.OnClickListener {
                 }
             }
         };
-        // Nothing in this class unregisters the receiver, so it stays registered after the
-        // activity finishes.
         broadcastManager.registerReceiver(networkStatusReceiver, intentFilter);
 
         List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
@@ -253,8 +260,8 @@ public class LoginAct extends JBBaseActivity implements View.OnClickListener {
                                 }
                             }
                         }
-                        // If yzm is null, b is still null here and this call throws.
-                        Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
+                        // If yzm is null, b is still null here and the image is cleared.
+                        Bitmap bm = b == null ? null : BitmapFactory.decodeByteArray(b, 0, b.length);
                         ivYzm.setImageBitmap(bm);
                         break;
                     case 2:
@@ -401,8 +408,12 @@ public class LoginAct extends JBBaseActivity implements View.OnClickListener {
                 adb.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
+                        // Without a captcha received there is no code to send it with.
+                        if (yzm == null) {
+                            showToast(getResources().getString(R.string.my_login_checkverifycode));
+                            return;
+                        }
                         showLoadingDialog();
-                        // yzm.getId() fails if no captcha has loaded yet.
                         ApiClient.getInstance().login(handler, LoginAct.this, name, pwd, AppTools.getVersionName(getApplicationContext()), yzmStr, yzm.getId());
                     }
                 });
