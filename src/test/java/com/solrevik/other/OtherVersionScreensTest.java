@@ -3,14 +3,18 @@ package com.solrevik.other;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solrevik.R;
 import com.solrevik.TestApp;
+import com.solrevik.api.bean.home.RpImage;
 import com.solrevik.api.bean.login.RpYzm;
 import com.solrevik.api.bean.order.RpFundListHistory;
+import com.solrevik.app.Constants;
 import com.solrevik.app.JBAppApplication;
 import com.solrevik.phone.AppTestRunner;
 import com.solrevik.stubserver.StubServer;
@@ -33,10 +37,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The other version's screens, started directly as the runner's `start` does. */
 @RunWith(AppTestRunner.class)
@@ -97,5 +104,24 @@ public class OtherVersionScreensTest {
 
         c.pause().stop().destroy();
         assertEquals(before, receivers.size());
+    }
+
+    @Test
+    public void indexFmPosterTapOpensTheLinkOfThePosterShown() {
+        JBMainTabActivity main = Robolectric.buildActivity(JBMainTabActivity.class).setup().get();
+        IndexFm home = new IndexFm();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        TestApp.waitUntil(() -> ReflectionHelpers.getField(home, "actualImageList") != null, 10000);
+        List<RpImage> images = ReflectionHelpers.getField(home, "actualImageList");
+        List<BitmapDrawable> arrived = ReflectionHelpers.getField(home, "actualBitmapList");
+        List<String> paths = ReflectionHelpers.getField(home, "actualImageurlList");
+        for (int i = images.size() - 1; i >= 0; i--) { // the downloads arrive last poster first
+            arrived.add(new BitmapDrawable(main.getResources(), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            paths.add("http://" + Constants.shipanImageUrl + Constants.actualhttpPort + images.get(i).getImg());
+        }
+        ReflectionHelpers.callInstanceMethod(home, "finishDownloasImage", ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        assertSame(arrived.get(images.size() - 1), ((BitmapDrawable[]) ReflectionHelpers.getField(home, "posterDrawables"))[0]);
+        home.onMyclick(0);
+        assertEquals(images.get(0).getUrl(), shadowOf(main).getNextStartedActivity().getStringExtra("urlString"));
     }
 }

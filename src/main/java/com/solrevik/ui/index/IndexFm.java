@@ -263,9 +263,8 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
             //获取图片资源
             for (int i = 0; i < list.size(); i++) {
 
-                // Each download appends to the shared lists in completion order, so poster order
-                // follows arrival, not list order; the carousel is built once the count reaches
-                // the list size.
+                // Each download appends to the shared lists in completion order; the carousel is
+                // built once the count reaches the list size, in list order.
                 AsynImageLoader.ImageCallback imageback = new AsynImageLoader.ImageCallback() {
                     @Override
                     public void loadImage(String path, Bitmap bitmap) {
@@ -318,10 +317,11 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
                 posterDrawables = new BitmapDrawable[actualImageList.size()];
                 List<String> imgUrl = new ArrayList<>();
                 for (int i = 0; i < actualBitmapList.size(); i++) {
-                    posterDrawables[i] = actualBitmapList.get(i);
-                    // Click URLs are looked up by image path because the downloaded order can
-                    // differ from the source list.
-                    imgUrl.add(imageurl(actualImageurlList.get(i), isactual));
+                    // Posters follow the source list, whose index a tap's position is, since the
+                    // downloaded order can differ from it.
+                    int arrived = actualImageurlList.indexOf("http://" + Constants.shipanImageUrl + Constants.actualhttpPort + actualImageList.get(i).getImg());
+                    posterDrawables[i] = actualBitmapList.get(arrived);
+                    imgUrl.add(imageurl(actualImageurlList.get(arrived), isactual));
                 }
 
                 vp.setIvUrl(imgUrl);
@@ -337,8 +337,9 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
                 posterDrawables = new BitmapDrawable[vituralImageList.size()];
                 List<String> imgUrl = new ArrayList<>();
                 for (int i = 0; i < vitualbitmapList.size(); i++) {
-                    posterDrawables[i] = vitualbitmapList.get(i);
-                    imgUrl.add(imageurl(vitualimageurlList.get(i), isactual));
+                    int arrived = vitualimageurlList.indexOf("http://" + Constants.moniImageUrl + Constants.vitualhttpPort + vituralImageList.get(i).getImg());
+                    posterDrawables[i] = vitualbitmapList.get(arrived);
+                    imgUrl.add(imageurl(vitualimageurlList.get(arrived), isactual));
                 }
 
                 vp.setIvUrl(imgUrl);
@@ -419,8 +420,10 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
 
     @Override
     public void onMyclick(int position) {
-        // "0" selects the virtual image list here, matching onResume and handler case 5.
-        if ("0".equals(MyPreference.getInstance(getContext()).getActualOrVirtual())) {
+        // The actual image list unless logged in on the simulated account, matching onResume and
+        // handler case 5.
+        if (!(JBAppApplication.isLogin && JBAppApplication.sessionKey != null
+                && "0".equals(MyPreference.getInstance(getContext()).getActualOrVirtual()))) {
 
             if (actualImageList != null && actualImageList.size() != 0) {
                 RpImage rpImage = actualImageList.get(position);
@@ -594,8 +597,8 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
                         Collections.sort(newquotationList, new Comparator<RpQuotation>() {
                             @Override
                             public int compare(RpQuotation arg0, RpQuotation arg1) {
-                                // Compares the numbers as strings, so 10 sorts before 9.
-                                return Integer.valueOf(arg0.getSworder()).toString().compareTo(Integer.valueOf(arg1.getSworder()).toString()); //按排序号的字符串排列
+                                // Compares the numbers, so 9 sorts before 10.
+                                return Integer.valueOf(arg0.getSworder()).compareTo(Integer.valueOf(arg1.getSworder())); //按排序号排列
                             }
                         });
 
