@@ -111,6 +111,8 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
      * view of the most recently created instance.
      */
     private static PullDownScrollView mRefreshableView;
+    /** The four receivers registered in onCreate, unregistered in onDestroy. */
+    private BroadcastReceiver quotationReceiver, newOrderReceiver, fundReceiver, weiTuoReceiver;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,7 +126,7 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
         intentFilter.addAction("android.intent.action.qutationRefreash");
         // Quote updates only recompute the figures from the cached fund list and holdings. No
         // request is sent.
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(quotationReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -135,7 +137,7 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
         IntentFilter intentFilterNewOrder = new IntentFilter();
         intentFilterNewOrder.addAction("android.intent.action.NewTradingDeail");
         // A new trade changes the holdings, so only the held-order list is requested again.
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(newOrderReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -147,7 +149,7 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
         intentFilterFundNotification.addAction("android.intent.action.FundInfoChange");
         // Fund and order notifications rerun the full chain, which loads fund info and then the
         // held orders.
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(fundReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -157,7 +159,7 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
 
         IntentFilter intentFilterWeiTuoNotification = new IntentFilter();
         intentFilterWeiTuoNotification.addAction("android.intent.action.WeiTuoNotification");
-        localBroadcastManager.registerReceiver(new BroadcastReceiver() {
+        localBroadcastManager.registerReceiver(weiTuoReceiver = new BroadcastReceiver() {
 
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -222,6 +224,16 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
     @Override
     public void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(getApplicationContext());
+        localBroadcastManager.unregisterReceiver(quotationReceiver);
+        localBroadcastManager.unregisterReceiver(newOrderReceiver);
+        localBroadcastManager.unregisterReceiver(fundReceiver);
+        localBroadcastManager.unregisterReceiver(weiTuoReceiver);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.solrevik.ui.my;
 
 import android.app.Activity;
+import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
 
 import com.solrevik.R;
@@ -14,6 +15,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,5 +59,13 @@ public class JBMyAccountActivityTest {
         a.findViewById(R.id.ly_lishizijing).performClick();
         assertEquals(FindHistoryFundListActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closedScreenLeavesNoReceiversBehind() {
+        Map<?, ?> receivers = ReflectionHelpers.getField(LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()), "mReceivers");
+        int before = receivers.size();
+        Robolectric.buildActivity(JBMyAccountActivity.class).setup().pause().stop().destroy();
+        assertEquals(before, receivers.size());
     }
 }
