@@ -227,7 +227,8 @@ public class JBWebViewActivity extends JBBaseActivity {
                     Log.e("UploadTrace","系统返回URI：" + uriFromFile.toString());
                     this.mUploadCallbackBelow.onReceiveValue(uriFromFile);
                 } else {
-                    this.mUploadCallbackBelow.onReceiveValue(null);
+                    // 拍照时相机可能返回不带URI的data，照片在imageUri
+                    this.mUploadCallbackBelow.onReceiveValue(this.imageUri);
                 }
             } else {
                 Log.e("UploadTrace","自定义结果：" + imageUri.toString());
@@ -259,7 +260,8 @@ public class JBWebViewActivity extends JBBaseActivity {
                     }
                     this.mUploadCallbackAboveL.onReceiveValue(results);
                 } else {
-                    this.mUploadCallbackAboveL.onReceiveValue(null);
+                    // 拍照时相机可能返回不带URI的data，照片在imageUri
+                    this.mUploadCallbackAboveL.onReceiveValue(new Uri[]{this.imageUri});
                 }
             } else {
                 Log.e("UploadTrace","自定义结果：" + imageUri.toString());

@@ -1,6 +1,9 @@
 package com.solrevik.ui.index;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +60,17 @@ public class JBWebViewActivityTest {
         JBAccountOpenActivity open = Robolectric.buildActivity(JBAccountOpenActivity.class).setup().get();
         assertEquals(JBConstants.getPerSon_Register_Web_Url(),
                 shadowOf((WebView) open.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void cameraResultWithoutDataUriUploadsThePhoto() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        JBWebViewActivity web = open("urlString", JBConstants.getAboartUs_Web_Url());
+        WebView view = (WebView) web.findViewById(R.id.webView);
+        Uri[][] upload = new Uri[1][];
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, uris -> upload[0] = uris, null);
+        // the camera wrote the photo to EXTRA_OUTPUT and returned an intent with no data
+        shadowOf(web).receiveResult(shadowOf(web).getNextStartedActivity(), Activity.RESULT_OK, new Intent());
+        assertArrayEquals(new Uri[]{ReflectionHelpers.getField(web, "imageUri")}, upload[0]);
     }
 }
