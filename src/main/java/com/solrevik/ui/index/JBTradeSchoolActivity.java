@@ -144,7 +144,7 @@ public class JBTradeSchoolActivity extends JBBaseActivity {
                     for (JBTradeSchoolModel _model : tradeSchoolModelList) {
                         TradeSchoolDataEntity data = new TradeSchoolDataEntity(1);
                         // 替换content的内容
-                        _model.setContentUrl(JBConstants.getHuatong_HTTPS() + JBConstants.kJBNewersShouldSeeContentUrlSuffix + _model.getNid());
+                        _model.setContentUrl(JBConstants.getHuatong_HTTPS() + JBConstants.kJBTradeSchoolContentUrlSuffix + _model.getNid());
                         data.setJbTradeSchoolModel(_model);
                         _five_dataList2.add(data);
                     }
