@@ -325,9 +325,8 @@ public class JBIndexFragment extends Fragment {
             public int compare(RpQuotation lhs, RpQuotation rhs) {
                 Integer leftSworder = lhs.getSworder();
                 Integer rightSworder = rhs.getSworder();
-                // Compares the orders as strings, so 10 sorts before 2; orders beyond one digit do
-                // not sort numerically.
-                return leftSworder.toString().compareTo(rightSworder.toString());
+                // Compares the orders as numbers, so 2 sorts before 10.
+                return leftSworder.compareTo(rightSworder);
             }
         });
         HotCommodityQuotationList.addAll(mHotCommodityQuotationList);
