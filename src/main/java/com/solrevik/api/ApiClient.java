@@ -136,7 +136,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<?> r = new Request<>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10003);
+				r.getHd().setPi(ApiProtocolConstants.VCODE);
 				r.getHd().setSq(YZM_SQ.getAndIncrement());
 				Response<?> response = _post(r, handler, context);
 				RpYzm sRpYzm = JSON.parseObject(response.getBd().toString(),
@@ -161,7 +161,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<UpdateBean> r = new Request<UpdateBean>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10006);
+				r.getHd().setPi(ApiProtocolConstants.UPDATE);
 				r.getHd().setSq(LOGIN_SQ.getAndIncrement());
 				r.getHd().setSi("1");
 				UpdateBean ru = new UpdateBean();
@@ -199,7 +199,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqLogin> r = new Request<RqLogin>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10001);
+				r.getHd().setPi(ApiProtocolConstants.LOGIN);
 				r.getHd().setSq(LOGIN_SQ.getAndIncrement());
 				long lt = System.currentTimeMillis();
 				RqLogin ru = new RqLogin();
@@ -264,7 +264,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<?> r = new Request<>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10002);
+				r.getHd().setPi(ApiProtocolConstants.LOGOUT);
 				r.getHd().setSi(JBAppApplication.si);
 				r.getHd().setSq(LOGOUT_SQ.getAndIncrement());
 				Response<?> response = _post(r, handler, context);
@@ -310,7 +310,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RpUpdatePwd> r = new Request<RpUpdatePwd>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(12203);
+				r.getHd().setPi(ApiProtocolConstants.CHANGEPWD);
 				r.getHd().setSq(CHANGEPWD_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				
@@ -352,7 +352,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqContract> r = new Request<RqContract>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11029);
+				r.getHd().setPi(ApiProtocolConstants.SIMPLE_CONTRACT_LIST);
 				r.getHd().setSq(CONTRACT_LIST_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -375,7 +375,7 @@ public class ApiClient extends HttpUtils{
 							&& JBAppApplication.sessionKey != null) {
 						// 登录后需要获取 计算盈亏 中所需要的相关属性
 						r.setHd(new RequestHead());
-						r.getHd().setPi(11001);// 11001
+						r.getHd().setPi(ApiProtocolConstants.CT_TRADE_PARAM);
 						r.getHd().setSq(CT_TRADE_PARAM.getAndIncrement());
 						r.getHd().setSi(JBAppApplication.si);
 						RqContract Ctrq = new RqContract();
@@ -420,7 +420,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqQuotation> r = new Request<RqQuotation>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10110);
+				r.getHd().setPi(ApiProtocolConstants.QUOTATION_REAL_TIME_GET);
 				r.getHd().setSq(CONTRACT_LIST_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqQuotation rq = new RqQuotation();
@@ -463,7 +463,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqQuotation> r = new Request<RqQuotation>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10114);
+				r.getHd().setPi(ApiProtocolConstants.PULL_QUOTATION_COMPRESSED_DEEP);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -553,7 +553,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqNotice> r = new Request<RqNotice>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11025);
+				r.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_EFFECTIVENOTICE);
 				r.getHd().setSq(LOAD_NOTICEID_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqNotice op = new RqNotice();
@@ -612,7 +612,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqNotice> r = new Request<RqNotice>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11026);
+				r.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_NOTEFFECTIVENOTICE);
 				r.getHd().setSq(LOAD_NOTICEID_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqNotice op = new RqNotice();
@@ -662,7 +662,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<?> r = new Request<>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(3101);
+				r.getHd().setPi(ApiProtocolConstants.HEART_CONFIRM);
 				r.getHd().setSq(HEART_BEAT_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 
@@ -698,7 +698,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqFund> r = new Request<RqFund>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11027);
+				r.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_NOTICE_ID);
 				r.getHd().setSq(LOAD_LATEST_NOTICEID_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqFund op = new RqFund();
@@ -764,7 +764,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqFund> r = new Request<RqFund>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11002);
+				r.getHd().setPi(ApiProtocolConstants.FUND);
 				r.getHd().setSq(FUND_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqFund os = new RqFund();
@@ -805,7 +805,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqHoldOrder> r = new Request<RqHoldOrder>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11006);
+				r.getHd().setPi(ApiProtocolConstants.HOLD_ORDER);
 				r.getHd().setSq(HOLDORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqHoldOrder ru = new RqHoldOrder();
@@ -842,7 +842,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDid> r = new Request<RqDid>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11005);
+				r.getHd().setPi(ApiProtocolConstants.LOAD_OPEN_ORDER);
 				r.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDid ru = new RqDid();
@@ -874,7 +874,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDate> r = new Request<RqDate>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11015);
+				r.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_Fund);
 				r.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDate order = new RqDate();
@@ -917,7 +917,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDate> r = new Request<RqDate>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11018);
+				r.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_DLD);
 				r.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDate order = new RqDate();
@@ -960,7 +960,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDate> r = new Request<RqDate>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11016);
+				r.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_TQD);
 				r.getHd().setSq(LOAD_CLOSEORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDate order = new RqDate();
@@ -1001,7 +1001,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDid> r = new Request<RqDid>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11003);
+				r.getHd().setPi(ApiProtocolConstants.LOAD_CLOSE_ORDER);
 				r.getHd().setSq(LOAD_CLOSEORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDid ru = new RqDid();
@@ -1032,7 +1032,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqLimitOrder> r = new Request<RqLimitOrder>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11004);
+				r.getHd().setPi(ApiProtocolConstants.LIMIT_ORDER);
 				r.getHd().setSq(LIMITORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqLimitOrder os = new RqLimitOrder();
@@ -1073,7 +1073,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDate> r = new Request<RqDate>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11017);
+				r.getHd().setPi(ApiProtocolConstants.HISTORY_ORDER);
 				r.getHd().setSq(LIMITORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDate os = new RqDate();
@@ -1113,7 +1113,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqOrder> r = new Request<RqOrder>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(12201);
+				r.getHd().setPi(ApiProtocolConstants.SUBMIT_ORDER);
 				r.getHd().setSq(SUBMITORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				r.setBd(rqOrder);
@@ -1149,7 +1149,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqOrder> r = new Request<RqOrder>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(12201);
+				r.getHd().setPi(ApiProtocolConstants.SUBMIT_ORDER);
 				r.getHd().setSq(SUBMITORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				r.setBd(rqOrder);
@@ -1185,7 +1185,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqCfInfo> r = new Request<RqCfInfo>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11007);
+				r.getHd().setPi(ApiProtocolConstants.CF_INFO);
 				r.getHd().setSq(CF_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqCfInfo order = new RqCfInfo();
@@ -1225,7 +1225,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10118);
+				r.getHd().setPi(ApiProtocolConstants.PI_K_LINE);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1300,7 +1300,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10118);
+				r.getHd().setPi(ApiProtocolConstants.PI_K_LINE);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1371,7 +1371,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10121);
+				r.getHd().setPi(ApiProtocolConstants.PI_TICK);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1439,7 +1439,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10121);
+				r.getHd().setPi(ApiProtocolConstants.PI_TICK);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1532,7 +1532,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10123);
+				r.getHd().setPi(ApiProtocolConstants.PI_DAYS);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1602,7 +1602,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10114);
+				r.getHd().setPi(ApiProtocolConstants.PI_HANDICAP);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1703,7 +1703,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10119);
+				r.getHd().setPi(ApiProtocolConstants.PI_DETAIL);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1766,7 +1766,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqContract> r = new Request<RqContract>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11028);
+				r.getHd().setPi(ApiProtocolConstants.Fund_Bank_Info_Query);
 				r.getHd().setSq(CF_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqContract rq = new RqContract();

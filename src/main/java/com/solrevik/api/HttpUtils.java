@@ -222,7 +222,7 @@ public class HttpUtils {
             }
         }else{
             if(isEncrypt){
-                if(request.getHd().getPi() != 10003&& request.getHd().getPi() != 10001&&request.getHd().getPi() != 10006){
+                if(request.getHd().getPi() != ApiProtocolConstants.VCODE&& request.getHd().getPi() != ApiProtocolConstants.LOGIN&&request.getHd().getPi() != ApiProtocolConstants.UPDATE){
                     if (request.getBd() != null) {
                         String src = JSON.toJSONString(request.getBd());
                         if (src.length() > 0) {
@@ -266,7 +266,7 @@ public class HttpUtils {
                         urlString = getURL(false);
                     }
                 }else{
-                    if(request.getHd().getPi() == 10003||request.getHd().getPi() == 10001) {
+                    if(request.getHd().getPi() == ApiProtocolConstants.VCODE||request.getHd().getPi() == ApiProtocolConstants.LOGIN) {
                         if("0".equals(MyPreference.getInstance(context).getLoginMethodActualOrVirtual())){
                             //虚拟
                             urlString = getURL(true);
@@ -352,7 +352,7 @@ public class HttpUtils {
             }else{
 
                 if(isEncrypt){
-                    if(resp != null&&resp.getHd().getPi() != 10003&& resp.getHd().getPi() != 10001){
+                    if(resp != null&&resp.getHd().getPi() != ApiProtocolConstants.VCODE&& resp.getHd().getPi() != ApiProtocolConstants.LOGIN){
                         if (resp.getBd() != null) {
                             String dest = resp.getBd().toString();
                             if (dest != null && dest.length() > 0) {
@@ -360,14 +360,14 @@ public class HttpUtils {
                                     int pi = resp.getHd().getPi();
                                     if(JBAppApplication.isLogin&&JBAppApplication.sessionKey!=null){
                                         //这几个接口的报文体需要解压
-                                        if(pi == 10118||pi == 10119||pi == 10121||pi == 10123||pi == 10117){
+                                        if(pi == ApiProtocolConstants.PI_K_LINE||pi == ApiProtocolConstants.PI_DETAIL||pi == ApiProtocolConstants.PI_TICK||pi == ApiProtocolConstants.PI_DAYS||pi == 10117){
                                             dest = ZipUtils.unzipRespBd(JBAppApplication.sessionKey, JBAppApplication.isEncrypt, dest);
                                         }else{
                                             dest = EncryptUtil.bytes2Str(EncryptUtil.decryptStr(dest, JBAppApplication.sessionKey));
                                         }
                                     }else{
                                         //这几个接口的报文体需要解压
-                                        if(pi == 10118||pi == 10119||pi == 10121||pi == 10123||pi == 10117){
+                                        if(pi == ApiProtocolConstants.PI_K_LINE||pi == ApiProtocolConstants.PI_DETAIL||pi == ApiProtocolConstants.PI_TICK||pi == ApiProtocolConstants.PI_DAYS||pi == 10117){
                                             dest = ZipUtils.unzipRespBd(JBConstants.DEFAULT_SESSION_KEY, true, dest);
                                         }else{
                                             dest = EncryptUtil.bytes2Str(EncryptUtil.decryptStr(dest, JBConstants.DEFAULT_SESSION_KEY));

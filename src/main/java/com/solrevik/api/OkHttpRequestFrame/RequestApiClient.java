@@ -10,6 +10,7 @@ import cn.limc.common.bean.ProductData;
 import cn.limc.common.bean.TickData;
 
 import com.alibaba.fastjson.JSON;
+import com.solrevik.api.ApiProtocolConstants;
 import com.solrevik.api.bean.UpdateBean;
 import com.solrevik.api.bean.UpdateResponseBean;
 import com.solrevik.api.bean.User;
@@ -118,7 +119,7 @@ public class RequestApiClient extends RequestApiUtil {
 				// 加载验证码
 				Request yzmRequest = new Request();
 				yzmRequest.setHd(new RequestHead());
-				yzmRequest.getHd().setPi(10003);
+				yzmRequest.getHd().setPi(ApiProtocolConstants.VCODE);
 				yzmRequest.getHd().setSq(YZM_SQ.getAndIncrement());
 				Response<?> response = _post(yzmRequest, handler, context);
 				// 加载验证码响应bodo
@@ -148,7 +149,7 @@ public class RequestApiClient extends RequestApiUtil {
 				// 检查升级
 				Request<UpdateBean> loginRequest = new Request<UpdateBean>();
 				loginRequest.setHd(new RequestHead());
-				loginRequest.getHd().setPi(10006);
+				loginRequest.getHd().setPi(ApiProtocolConstants.UPDATE);
 				loginRequest.getHd().setSq(LOGIN_SQ.getAndIncrement());
 				loginRequest.getHd().setSi("1");
 				UpdateBean rqLogin = new UpdateBean();
@@ -192,7 +193,7 @@ public class RequestApiClient extends RequestApiUtil {
 				// 登陆操作
 				Request<RqLogin> loginRequest = new Request<RqLogin>();
 				loginRequest.setHd(new RequestHead());
-				loginRequest.getHd().setPi(10001);
+				loginRequest.getHd().setPi(ApiProtocolConstants.LOGIN);
 				loginRequest.getHd().setSq(LOGIN_SQ.getAndIncrement());
 				long loginTime = System.currentTimeMillis();
 				RqLogin rqLogin = new RqLogin();
@@ -259,7 +260,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request<RpUpdatePwd> fundRequest = new Request<RpUpdatePwd>();
 				fundRequest.setHd(new RequestHead());
-				fundRequest.getHd().setPi(12203);
+				fundRequest.getHd().setPi(ApiProtocolConstants.CHANGEPWD);
 				fundRequest.getHd().setSq(CHANGEPWD_SQ.getAndIncrement());
 				fundRequest.getHd().setSi(AppApplication.si);
 				String oldpwdMd5 = StringUtils.pwdMd5(account + "_"+ oldPassword);
@@ -302,7 +303,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11029);
+				request.getHd().setPi(ApiProtocolConstants.SIMPLE_CONTRACT_LIST);
 				request.getHd().setSq(CONTRACT_LIST_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					request.getHd().setSi(AppApplication.si);
@@ -319,7 +320,7 @@ public class RequestApiClient extends RequestApiUtil {
 					if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 						// 加载交易参数
 						request.setHd(new RequestHead());
-						request.getHd().setPi(11001);
+						request.getHd().setPi(ApiProtocolConstants.CT_TRADE_PARAM);
 						request.getHd().setSq(CT_TRADE_PARAM.getAndIncrement());
 						request.getHd().setSi(AppApplication.si);
 						RqContract rqContract1 = new RqContract();
@@ -367,7 +368,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(10110);
+				request.getHd().setPi(ApiProtocolConstants.QUOTATION_REAL_TIME_GET);
 				request.getHd().setSq(CONTRACT_LIST_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqQuotation rqQuotation = new RqQuotation();
@@ -410,7 +411,7 @@ public class RequestApiClient extends RequestApiUtil {
 
 				Request quotationRequest = new Request();
 				quotationRequest.setHd(new RequestHead());
-				quotationRequest.getHd().setPi(10114);
+				quotationRequest.getHd().setPi(ApiProtocolConstants.PULL_QUOTATION_COMPRESSED_DEEP);
 				quotationRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					quotationRequest.getHd().setSi(AppApplication.si);
@@ -517,7 +518,7 @@ public class RequestApiClient extends RequestApiUtil {
 
 				Request<RqNotice> noticeRequest = new Request<RqNotice>();
 				noticeRequest.setHd(new RequestHead());
-				noticeRequest.getHd().setPi(11025);
+				noticeRequest.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_EFFECTIVENOTICE);
 				noticeRequest.getHd().setSq(LOAD_NOTICEID_SQ.getAndIncrement());
 				noticeRequest.getHd().setSi(AppApplication.si);
 				RqNotice rqNotice = new RqNotice();
@@ -562,7 +563,7 @@ public class RequestApiClient extends RequestApiUtil {
 
 				Request noticeRequest = new Request();
 				noticeRequest.setHd(new RequestHead());
-				noticeRequest.getHd().setPi(3101);
+				noticeRequest.getHd().setPi(ApiProtocolConstants.HEART_CONFIRM);
 				noticeRequest.getHd().setSq(HEART_BEAT_SQ.getAndIncrement());
 				noticeRequest.getHd().setSi(AppApplication.si);
 				Response<?> response = _post(noticeRequest, handler, context);
@@ -596,7 +597,7 @@ public class RequestApiClient extends RequestApiUtil {
 				// 获取最新公告ID, 比已知的更新时通知界面
 				Request<RqFund> fundRequest = new Request<RqFund>();
 				fundRequest.setHd(new RequestHead());
-				fundRequest.getHd().setPi(11027);
+				fundRequest.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_NOTICE_ID);
 				fundRequest.getHd().setSq(LOAD_LATEST_NOTICEID_SQ.getAndIncrement());
 				fundRequest.getHd().setSi(AppApplication.si);
 				RqFund rqFund = new RqFund();
@@ -625,7 +626,7 @@ public class RequestApiClient extends RequestApiUtil {
 
 				Request<RqFund> fundRequest = new Request<RqFund>();
 				fundRequest.setHd(new RequestHead());
-				fundRequest.getHd().setPi(11002);
+				fundRequest.getHd().setPi(ApiProtocolConstants.FUND);
 				fundRequest.getHd().setSq(FUND_SQ.getAndIncrement());
 				fundRequest.getHd().setSi(AppApplication.si);
 				RqFund rqFund = new RqFund();
@@ -670,7 +671,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request<RqHoldOrder> holdOrderRequest = new Request<RqHoldOrder>();
 				holdOrderRequest.setHd(new RequestHead());
-				holdOrderRequest.getHd().setPi(11006);
+				holdOrderRequest.getHd().setPi(ApiProtocolConstants.HOLD_ORDER);
 				holdOrderRequest.getHd().setSq(HOLDORDER_SQ.getAndIncrement());
 				holdOrderRequest.getHd().setSi(AppApplication.si);
 				RqHoldOrder rqHoldOrder = new RqHoldOrder();
@@ -738,7 +739,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11005);
+				request.getHd().setPi(ApiProtocolConstants.LOAD_OPEN_ORDER);
 				request.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqDid did = new RqDid();
@@ -784,7 +785,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11015);
+				request.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_Fund);
 				request.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqDate did = new RqDate();
@@ -837,7 +838,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11018);
+				request.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_DLD);
 				request.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqDate did = new RqDate();
@@ -890,7 +891,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11016);
+				request.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_TQD);
 				request.getHd().setSq(LOAD_CLOSEORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqDate did = new RqDate();
@@ -930,7 +931,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11003);
+				request.getHd().setPi(ApiProtocolConstants.LOAD_CLOSE_ORDER);
 				request.getHd().setSq(LOAD_CLOSEORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqDid did = new RqDid();
@@ -963,7 +964,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request<RqLimitOrder> limitOrderRequest = new Request<RqLimitOrder>();
 				limitOrderRequest.setHd(new RequestHead());
-				limitOrderRequest.getHd().setPi(11004);
+				limitOrderRequest.getHd().setPi(ApiProtocolConstants.LIMIT_ORDER);
 				limitOrderRequest.getHd().setSq(LIMITORDER_SQ.getAndIncrement());
 				limitOrderRequest.getHd().setSi(AppApplication.si);
 				RqLimitOrder rqLimitOrder = new RqLimitOrder();
@@ -1002,7 +1003,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request<RqOrder> orderRequest = new Request<RqOrder>();
 				orderRequest.setHd(new RequestHead());
-				orderRequest.getHd().setPi(12201);
+				orderRequest.getHd().setPi(ApiProtocolConstants.SUBMIT_ORDER);
 				orderRequest.getHd().setSq(SUBMITORDER_SQ.getAndIncrement());
 				orderRequest.getHd().setSi(AppApplication.si);
 				orderRequest.setBd(rqOrder);
@@ -1038,7 +1039,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request<RqOrder> orderRequest = new Request<RqOrder>();
 				orderRequest.setHd(new RequestHead());
-				orderRequest.getHd().setPi(12201);
+				orderRequest.getHd().setPi(ApiProtocolConstants.SUBMIT_ORDER);
 				orderRequest.getHd().setSq(SUBMITORDER_SQ.getAndIncrement());
 				orderRequest.getHd().setSi(AppApplication.si);
 				orderRequest.setBd(rqOrder);
@@ -1082,7 +1083,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request<RqCfInfo> request = new Request<RqCfInfo>();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11007);
+				request.getHd().setPi(ApiProtocolConstants.CF_INFO);
 				request.getHd().setSq(CF_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqCfInfo rqCfInfo = new RqCfInfo();
@@ -1129,7 +1130,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request kLineRequest = new Request();
 				kLineRequest.setHd(new RequestHead());
-				kLineRequest.getHd().setPi(10118);
+				kLineRequest.getHd().setPi(ApiProtocolConstants.PI_K_LINE);
 				kLineRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					kLineRequest.getHd().setSi(AppApplication.si);
@@ -1205,7 +1206,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request tickRequest = new Request();
 				tickRequest.setHd(new RequestHead());
-				tickRequest.getHd().setPi(10121);
+				tickRequest.getHd().setPi(ApiProtocolConstants.PI_TICK);
 				tickRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					tickRequest.getHd().setSi(AppApplication.si);
@@ -1277,7 +1278,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request daysRequest = new Request();
 				daysRequest.setHd(new RequestHead());
-				daysRequest.getHd().setPi(10123);
+				daysRequest.getHd().setPi(ApiProtocolConstants.PI_DAYS);
 				daysRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					daysRequest.getHd().setSi(AppApplication.si);
@@ -1355,7 +1356,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request handicapRequest = new Request();
 				handicapRequest.setHd(new RequestHead());
-				handicapRequest.getHd().setPi(10114);
+				handicapRequest.getHd().setPi(ApiProtocolConstants.PI_HANDICAP);
 				handicapRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					handicapRequest.getHd().setSi(AppApplication.si);
@@ -1448,7 +1449,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request detailRequest = new Request();
 				detailRequest.setHd(new RequestHead());
-				detailRequest.getHd().setPi(10119);
+				detailRequest.getHd().setPi(ApiProtocolConstants.PI_DETAIL);
 				detailRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					detailRequest.getHd().setSi(AppApplication.si);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.alibaba.fastjson.JSON;
+import com.solrevik.api.ApiProtocolConstants;
 import com.solrevik.api.bean.base.Request;
 import com.solrevik.api.bean.base.Response;
 import com.solrevik.api.common.EncryptUtil;
@@ -49,9 +50,9 @@ public class RequestApiUtil {
 				req.setBd(body);
 			}
 		} else if (isEncrypt) {
-			if (req.getHd().getPi() != 10003
-					&& req.getHd().getPi() != 10001
-					&& req.getHd().getPi() != 10006) {
+			if (req.getHd().getPi() != ApiProtocolConstants.VCODE
+					&& req.getHd().getPi() != ApiProtocolConstants.LOGIN
+					&& req.getHd().getPi() != ApiProtocolConstants.UPDATE) {
 				Object paramContentMap = req.getBd();
 				if (paramContentMap!= null) {
 					body = JSON.toJSONString(paramContentMap);
@@ -84,7 +85,7 @@ public class RequestApiUtil {
 						url = getURL(false);
 					}
 				} else {
-					if (req.getHd().getPi() == 10003 || req.getHd().getPi() == 10001) {
+					if (req.getHd().getPi() == ApiProtocolConstants.VCODE || req.getHd().getPi() == ApiProtocolConstants.LOGIN) {
 						if ("0".equals(MyPreference.getInstance(context).getLoginMethodActualOrVirtual())) {
 							url = getURL(true);
 						} else {
@@ -125,18 +126,18 @@ public class RequestApiUtil {
 					try {
 						int pi = resposeObj.getHd().getPi();
 						if (AppApplication.isLogin && AppApplication.sessionKey != null) {
-							if (pi == 10118
-									|| pi == 10119
-									|| pi == 10121
-									|| pi == 10123
+							if (pi == ApiProtocolConstants.PI_K_LINE
+									|| pi == ApiProtocolConstants.PI_DETAIL
+									|| pi == ApiProtocolConstants.PI_TICK
+									|| pi == ApiProtocolConstants.PI_DAYS
 									|| pi == 10117) {
 								bdString = ZipUtils.unzipRespBd(AppApplication.sessionKey, AppApplication.isEncrypt, bdString);
 							}else bdString = EncryptUtil.bytes2Str(EncryptUtil.decryptStr(bdString, AppApplication.sessionKey));
 						} else {
-							if (pi == 10118
-									|| pi == 10119
-									|| pi == 10121
-									|| pi == 10123
+							if (pi == ApiProtocolConstants.PI_K_LINE
+									|| pi == ApiProtocolConstants.PI_DETAIL
+									|| pi == ApiProtocolConstants.PI_TICK
+									|| pi == ApiProtocolConstants.PI_DAYS
 									|| pi == 10117) {
 								bdString = ZipUtils.unzipRespBd(Constants.DEFAULT_SESSION_KEY, true, bdString);
 							}else bdString = EncryptUtil.bytes2Str(EncryptUtil.decryptStr(bdString, Constants.DEFAULT_SESSION_KEY));
@@ -145,7 +146,7 @@ public class RequestApiUtil {
 						// a refusal and the captcha and login replies carry their body unencrypted;
 						// any other successful reply must decrypt
 						int pi = resposeObj.getHd().getPi();
-						if (resposeObj.getHd().getRid() >= 0 && pi != 10003 && pi != 10001) {
+						if (resposeObj.getHd().getRid() >= 0 && pi != ApiProtocolConstants.VCODE && pi != ApiProtocolConstants.LOGIN) {
 							handler.sendEmptyMessage(0);
 							return null;
 						}

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.solrevik.api.ApiClient;
+import com.solrevik.api.ApiProtocolConstants;
 import com.solrevik.api.WebSocketModule.WebSocketBean.SocketHeartBean;
 import com.solrevik.api.WebSocketModule.WebSocketBean.SocketQutationPriceBean;
 import com.solrevik.api.bean.base.Request;
@@ -342,7 +343,7 @@ public class WebSocketManager extends WebSocketManagerFather {
             int packetId = response.getHd().getPi();
             response.getHd().getRid();
             switch ((int) packetId) {
-                case 3101:
+                case ApiProtocolConstants.HEART_CONFIRM:
                     //心跳应答
                     if (response.getHd().getRid() == -260001 || response.getHd().getRid() == -260006 || response.getHd().getRid() == -260007) {
                         //terminal_code 服务器错误码 -260001
@@ -534,7 +535,7 @@ public class WebSocketManager extends WebSocketManagerFather {
     public void startHeartBreak() {
         Request request = new Request();
         RequestHead head = new RequestHead();
-        head.setPi(3101);
+        head.setPi(ApiProtocolConstants.HEART_CONFIRM);
         // One counter is shared by all heartbeats; each request takes the next sequence number.
         head.setSq(HEART_BEAT_SQ.getAndIncrement());
         if (JBAppApplication.isLogin) {
