@@ -742,9 +742,9 @@ public class ApiClient extends HttpUtils{
 							}
 						}
 					}
-				} else if (res.getHd().getRid() == -260001) {
+				} else if (res.getHd().getRid() == JBConstants.SESSION_TIME_OUT) {
 					Message msg = new Message();
-					msg.what = -260001;
+					msg.what = JBConstants.SESSION_TIME_OUT;
 					handler.sendMessage(msg);
 				}
 			}

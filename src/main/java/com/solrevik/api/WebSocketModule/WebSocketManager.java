@@ -345,16 +345,16 @@ public class WebSocketManager extends WebSocketManagerFather {
             switch ((int) packetId) {
                 case ApiProtocolConstants.HEART_CONFIRM:
                     //心跳应答
-                    if (response.getHd().getRid() == -260001 || response.getHd().getRid() == -260006 || response.getHd().getRid() == -260007) {
+                    if (response.getHd().getRid() == JBConstants.SESSION_TIME_OUT || response.getHd().getRid() == JBConstants.SESSION_KICKED || response.getHd().getRid() == JBConstants.USER_OFFLINE_TYPE_ADMIN_KICKED) {
                         //terminal_code 服务器错误码 -260001
                         //会话失效 清空本地数据
                         if (null != JBAppApplication.si && JBAppApplication.isLogin) {
                             clearWebSocketQutationBean();
                             clearSocketDeatilBean();
 
-                            if (response.getHd().getRid() == -260001) {
+                            if (response.getHd().getRid() == JBConstants.SESSION_TIME_OUT) {
                                 JBAppApplication.sessionTimeoutTitle = "用户登录超时,请重新登录!";
-                            } else if (response.getHd().getRid() == -260006) {
+                            } else if (response.getHd().getRid() == JBConstants.SESSION_KICKED) {
                                 JBAppApplication.sessionTimeoutTitle = "您的账号在别处登录,请重新登录!";
                             } else {
                                 JBAppApplication.sessionTimeoutTitle = "您的账号登录超时,请重新登录!";
