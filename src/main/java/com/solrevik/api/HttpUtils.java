@@ -252,8 +252,7 @@ public class HttpUtils {
         String myPostResult = "";
         do {
             try {
-                HttpClient httpClient = null;
-                  httpClient = getHttpClient();
+                HttpClient httpClient = getHttpClient();
 
                 String urlString;
                 if(JBAppApplication.isLogin&&JBAppApplication.sessionKey!=null){
@@ -326,8 +325,7 @@ public class HttpUtils {
         } while (times < RETRY_TIME);
 
         if (clazz != null) {
-            Response<?> resp = JSON.parseObject(myPostResult, Response.class);
-            return resp;
+            return JSON.parseObject(myPostResult, Response.class);
         } else {
             Response resp = JSON.parseObject(myPostResult, Response.class);
             /**

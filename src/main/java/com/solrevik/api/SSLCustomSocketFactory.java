@@ -30,9 +30,7 @@ public class SSLCustomSocketFactory extends SSLSocketFactory {
                 caCertIn.close();
             }
 
-            SSLSocketFactory factory = new
-                    SSLCustomSocketFactory(keyStore);
-            return factory;
+            return new SSLCustomSocketFactory(keyStore);
 
         } catch (Throwable e) {
             Log.d(TAG, e.getMessage());

@@ -207,18 +207,15 @@ public class RequestApiClient extends RequestApiUtil {
 				String pwdMd5 = StringUtils.pwdMd5(account + "_"+ pwd);
 				Response response = _post(loginRequest, handler, context);
 				// 登陆响应bodo
-				RpLogin rpLogin;
-				User user;
-				rpLogin = JSON.parseObject(response.getBd().toString(), RpLogin.class);
+				RpLogin rpLogin = JSON.parseObject(response.getBd().toString(), RpLogin.class);
 				response.setBd(rpLogin);
-				user = new User();
+				User user = new User();
 				Message msg = new Message();
 				if (rpLogin != null && response.getHd().getRid() >= 0) {
 					// 登录成功
 					user.setAccount(account);
 					if(!StringUtils.isEmpty(rpLogin.getCt())){
-						byte[] randomKey = StringUtils.parseTicket(rpLogin.getCt(), pwdMd5);
-						AppApplication.sessionKey = randomKey;
+						AppApplication.sessionKey = StringUtils.parseTicket(rpLogin.getCt(), pwdMd5);
 					}
 					if(rpLogin.getEm()==0){
 						AppApplication.isEncrypt = false;	

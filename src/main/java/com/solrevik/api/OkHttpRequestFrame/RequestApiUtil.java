@@ -96,8 +96,7 @@ public class RequestApiUtil {
 					}
 				}
 			}
-			String	jsongString = JSON.toJSONString(req);
-			response = OKHttpUtils.instance().executePostRequest(url, jsongString,1001);
+			response = OKHttpUtils.instance().executePostRequest(url, JSON.toJSONString(req),1001);
 		} catch (HttpException e) {
 			e.printStackTrace();
 			handler.sendEmptyMessage(0);

@@ -544,10 +544,9 @@ public class WebSocketManager extends WebSocketManagerFather {
             head.setSi("1");
         }
         request.setHd(head);
-        String temp = JSON.toJSONString(request);
         // This needs an existing client: mClient is null until startConnect creates one and after
         // closeSocketConnnection.
-        mClient.send(temp);
+        mClient.send(JSON.toJSONString(request));
     }
 
     /**
@@ -736,8 +735,7 @@ public class WebSocketManager extends WebSocketManagerFather {
         String key = temp[0];
         String timekey = temp[4].substring(8, 12);
         double currentPrice = Double.valueOf(temp[3]);
-        RpWebSocketQutationBean info;
-        info = new RpWebSocketQutationBean();
+        RpWebSocketQutationBean info = new RpWebSocketQutationBean();
         info.setBentime(timekey);
         info.setContractid(Integer.valueOf(key));
         info.setHeighestPrice(currentPrice);

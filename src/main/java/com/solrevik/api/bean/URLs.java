@@ -108,8 +108,7 @@ public class URLs {
         SharedPreferences shared = context.getSharedPreferences(defaultHostStr,
                 Context.MODE_PRIVATE);
         // A value saved by saveUrl takes precedence over the asset default.
-        String host = shared.getString("host", defaultHost);
-        return host;
+        return shared.getString("host", defaultHost);
     }
     
     
@@ -130,8 +129,7 @@ public class URLs {
 		defaultPort = properties.getProperty("defaultPort1");
 		SharedPreferences shared = context.getSharedPreferences(defaultPortStr,
                 Context.MODE_PRIVATE);
-        String port = shared.getString("port", defaultPort);
-        return port;
+        return shared.getString("port", defaultPort);
     }
     
     /**
@@ -152,8 +150,7 @@ public class URLs {
 		defaultRequestType = properties.getProperty("defaultRequestType");
 		SharedPreferences shared = context.getSharedPreferences(defaultRequestTypeStr,
                 Context.MODE_PRIVATE);
-        String requestType = shared.getString("requestType", defaultRequestType);
-        return requestType;
+        return shared.getString("requestType", defaultRequestType);
     }
     
     /**

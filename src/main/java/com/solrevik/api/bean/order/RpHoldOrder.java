@@ -266,7 +266,6 @@ public class RpHoldOrder extends BaseOrder implements Serializable {            
         // With no quotation for this ctid, the hold adds 0 to the profit total.
         if (rpQuotationNew == null)
             return 0;
-        double profit = (rpQuotationNew.getCurPrice() - rpHoldOrder.getHdprice()) * rpHoldOrder.getQty() * contract.getAeunit() * (rpHoldOrder.getBsflag() == 1 ? 1 : -1);
-        return profit;
+        return (rpQuotationNew.getCurPrice() - rpHoldOrder.getHdprice()) * rpHoldOrder.getQty() * contract.getAeunit() * (rpHoldOrder.getBsflag() == 1 ? 1 : -1);
     }
 }
