@@ -342,7 +342,7 @@ public class WebSocketManager extends WebSocketManagerFather {
             Response response = JSON.parseObject(message, Response.class);
             int packetId = response.getHd().getPi();
             response.getHd().getRid();
-            switch ((int) packetId) {
+            switch (packetId) {
                 case ApiProtocolConstants.HEART_CONFIRM:
                     //心跳应答
                     if (response.getHd().getRid() == JBConstants.SESSION_TIME_OUT || response.getHd().getRid() == JBConstants.SESSION_KICKED || response.getHd().getRid() == JBConstants.USER_OFFLINE_TYPE_ADMIN_KICKED) {
