@@ -314,16 +314,14 @@ public class ApiClient extends HttpUtils{
 				r.getHd().setSq(CHANGEPWD_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				
-				String oldLastPwd = account + "_" + oldPassword;
-				String oldNewPwd = StringUtils.pwdMd5(oldLastPwd);
-				String newLastPwd = account + "_" + newPassword;
-				String newNewPwd = StringUtils.pwdMd5(newLastPwd);
+				String oldPwdMd5 = StringUtils.pwdMd5(account + "_" + oldPassword);
+				String newPwdMd5 = StringUtils.pwdMd5(account + "_" + newPassword);
 				
-				RpUpdatePwd obj = new RpUpdatePwd();
-				obj.setPwdty(pwdty);
-				obj.setOpwd(oldNewPwd);
-				obj.setNpwd(newNewPwd);
-				r.setBd(obj);
+				RpUpdatePwd rpUpdatePwd = new RpUpdatePwd();
+				rpUpdatePwd.setPwdty(pwdty);
+				rpUpdatePwd.setOpwd(oldPwdMd5);
+				rpUpdatePwd.setNpwd(newPwdMd5);
+				r.setBd(rpUpdatePwd);
 				Response<?> res = _post(r, handler, context);
 				if (res.getHd().getRid() >=0) {
 					Message msg = new Message();
@@ -563,12 +561,12 @@ public class ApiClient extends HttpUtils{
 				r.setBd(op);
 				Response<?> res = _post(r, handler, context);
 
-				RpNoticeOut oo = JSON.parseObject(res.getBd().toString(), RpNoticeOut.class);
-				if (oo != null && res.getHd().getRid() >= 0) {
+				RpNoticeOut out = JSON.parseObject(res.getBd().toString(), RpNoticeOut.class);
+				if (out != null && res.getHd().getRid() >= 0) {
 
 					boolean flag = MyPreference.getInstance(context).getActualOrVirtual().equals("0");
 					
-					List<JBSingleReportInfo> remoteArray_info = JSON.parseArray(oo.getNs(), JBSingleReportInfo.class);
+					List<JBSingleReportInfo> remoteArray_info = JSON.parseArray(out.getNs(), JBSingleReportInfo.class);
 
 					for (JBSingleReportInfo singleReport:remoteArray_info){
 						singleReport.setIsValid(true);
@@ -578,11 +576,11 @@ public class ApiClient extends HttpUtils{
 
 					//根据环境获取这一部分数据
 					List<JBSingleReportInfo> inDBArray_Info = JBSingleReportInfoDaoOperate.getSavedReportsWithEnvirenment(context,flag, remoteArray_info, JBAppApplication.account);
-					RpNoticePage pagestr = JSON.parseObject(oo.getPg(),RpNoticePage.class);
+					RpNoticePage pageInfo = JSON.parseObject(out.getPg(),RpNoticePage.class);
 					
 					RpNoticeResult rpr = new RpNoticeResult();
 					rpr.setList(inDBArray_Info);
-					rpr.setPageInfo(pagestr);
+					rpr.setPageInfo(pageInfo);
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = rpr;
@@ -624,15 +622,15 @@ public class ApiClient extends HttpUtils{
 				r.setBd(op);
 				Response<?> res = _post(r, handler, context);
 				
-				RpNoticeOut oo = JSON.parseObject(res.getBd().toString(), RpNoticeOut.class);
-				if (oo != null && res.getHd().getRid() >= 0) {
+				RpNoticeOut out = JSON.parseObject(res.getBd().toString(), RpNoticeOut.class);
+				if (out != null && res.getHd().getRid() >= 0) {
 					
-					List<JBSingleReportInfo> reportList = JSON.parseArray(oo.getNs(), JBSingleReportInfo.class);
+					List<JBSingleReportInfo> reportList = JSON.parseArray(out.getNs(), JBSingleReportInfo.class);
 					
-					RpNoticePage pagestr = JSON.parseObject(oo.getPg(),RpNoticePage.class);
+					RpNoticePage pageInfo = JSON.parseObject(out.getPg(),RpNoticePage.class);
 					RpNoticeResult rpr = new RpNoticeResult();
 					rpr.setList(reportList);
-					rpr.setPageInfo(pagestr);
+					rpr.setPageInfo(pageInfo);
 					Message msg = new Message();
 					msg.what = 2;
 					msg.obj = rpr;
@@ -668,11 +666,11 @@ public class ApiClient extends HttpUtils{
 
 				Response<?> res = _post(r, handler, context);
 
-				RpHeart oo = JSON.parseObject(res.getBd().toString(), RpHeart.class);
-				if (oo != null && res.getHd().getRid() >= 0) {
+				RpHeart heart = JSON.parseObject(res.getBd().toString(), RpHeart.class);
+				if (heart != null && res.getHd().getRid() >= 0) {
 					Message msg = new Message();
 					msg.what = 1;
-					msg.obj = oo;
+					msg.obj = heart;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
@@ -1460,27 +1458,27 @@ public class ApiClient extends HttpUtils{
 					String endTimeStr = "";
 					String middleTimeStr = "";
 					if (tempBody.length == 1) {
-						String[] tempBody1 = tempBody[0].split("\\|");
-						startTimeStr = DateUtil.formatDate(tempBody1[1],"HH:mm:ss", "HH:mm");
-						endTimeStr = DateUtil.formatDate(tempBody1[2],"HH:mm:ss", "HH:mm");
+						String[] firstSession = tempBody[0].split("\\|");
+						startTimeStr = DateUtil.formatDate(firstSession[1],"HH:mm:ss", "HH:mm");
+						endTimeStr = DateUtil.formatDate(firstSession[2],"HH:mm:ss", "HH:mm");
 					} else {
-						String[] tempBody1 = tempBody[0].split("\\|");
-						startTimeStr = DateUtil.formatDate(tempBody1[1],"HH:mm:ss", "HH:mm");
-						String tempEndTimeStr1 = DateUtil.formatDate(tempBody1[2],"HH:mm:ss", "HH:mm");
+						String[] firstSession = tempBody[0].split("\\|");
+						startTimeStr = DateUtil.formatDate(firstSession[1],"HH:mm:ss", "HH:mm");
+						String firstEndTimeStr = DateUtil.formatDate(firstSession[2],"HH:mm:ss", "HH:mm");
 
-						String[] tempBody2 = tempBody[1].split("\\|");
-						String startTimeStr2 = DateUtil.formatDate(tempBody2[1],"HH:mm:ss", "HH:mm");
-						endTimeStr = DateUtil.formatDate(tempBody2[2],"HH:mm:ss", "HH:mm");
-						middleTimeStr = tempEndTimeStr1 + "/" + startTimeStr2;
+						String[] secondSession = tempBody[1].split("\\|");
+						String secondStartTimeStr = DateUtil.formatDate(secondSession[1],"HH:mm:ss", "HH:mm");
+						endTimeStr = DateUtil.formatDate(secondSession[2],"HH:mm:ss", "HH:mm");
+						middleTimeStr = firstEndTimeStr + "/" + secondStartTimeStr;
 					}
 
-					String[] bodys__ = body.split(";");
+					String[] records = body.split(";");
 
 					List<KCandleObj> tempList = new ArrayList<KCandleObj>(
-							bodys__.length);
+							records.length);
 
-					for (int i = 0; i < bodys__.length; i++) {
-						String[] infos = bodys__[i].split("\\|");
+					for (int i = 0; i < records.length; i++) {
+						String[] infos = records[i].split("\\|");
 						if (infos.length > 0) {
 							KCandleObj a = null;
 							if (infos.length > 7) {
@@ -1617,7 +1615,7 @@ public class ApiClient extends HttpUtils{
 					String body = res.getBd().toString();
 					String[] infos = body.split("\\|");
 					
-					ProductData d = new ProductData();
+					ProductData productData = new ProductData();
 					HandicapData handicapData = new HandicapData();
 					TickData[] tickData = {new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData()};
 					
@@ -1630,13 +1628,13 @@ public class ApiClient extends HttpUtils{
 						handicapData.setOpenPrice(infos[3]);
 						// 最高
 						handicapData.setHighPrice(infos[4]);
-						d.setHighPrice(infos[4]);
+						productData.setHighPrice(infos[4]);
 						// 最低
 						handicapData.setLowPrice(infos[5]);
-						d.setLowPrice(infos[5]);
+						productData.setLowPrice(infos[5]);
 						// 最新价
 						handicapData.setCurrentPrice(infos[6]);
-						d.setCurrentPrice(infos[6]);
+						productData.setCurrentPrice(infos[6]);
 						// 总开仓
 						handicapData.setOpenSumCount(infos[9]);
 						// 总平仓
@@ -1646,12 +1644,12 @@ public class ApiClient extends HttpUtils{
 						
 						// 买价
 						handicapData.setBuyPrice(infos[13]);
-						d.setBuyPrice(infos[13]);
+						productData.setBuyPrice(infos[13]);
 						// 买量
 						handicapData.setBuyCount(infos[14]);
 						// 卖价
 						handicapData.setSellPrice(infos[23]);
-						d.setSellPrice(infos[23]);
+						productData.setSellPrice(infos[23]);
 						// 卖量
 						handicapData.setSellCount(infos[24]);
 						
@@ -1680,7 +1678,7 @@ public class ApiClient extends HttpUtils{
 					}
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("handicap", handicapData);
-					map.put("product", d);
+					map.put("product", productData);
 					map.put("buysell", tickData);
 					
 					Message msg = new Message();
@@ -1727,16 +1725,16 @@ public class ApiClient extends HttpUtils{
 					List<TickData> list = new ArrayList<TickData>();
 					for (String str : bodys) {
 						String[] infos = str.split("\\|");
-						TickData v = new TickData();
+						TickData tickData = new TickData();
 						if (infos.length > 0) {
-							v.setTime(infos[1]);
-							v.setPrice(infos[2]);
-							v.setCount(infos[3]);
-							if (v.getTime() != null && !v.getTime().equals("")
-									&& v.getPrice() != null
-									&& v.getCount() != null) {
+							tickData.setTime(infos[1]);
+							tickData.setPrice(infos[2]);
+							tickData.setCount(infos[3]);
+							if (tickData.getTime() != null && !tickData.getTime().equals("")
+									&& tickData.getPrice() != null
+									&& tickData.getCount() != null) {
 
-								list.add(v);
+								list.add(tickData);
 							}
 
 						}
