@@ -124,16 +124,16 @@ public class HttpUtils {
     protected static InputStream JBCommonGet(String url, Handler mHandler) {
         String str = "";
         int times = 0;
-        GetMethod getUsgBasic = null;
+        GetMethod httpGet = null;
         do {
             try {
                 HttpClient httpClient = getHttpClient();
-                getUsgBasic = getHttpGet(url, "", "");
-                int statusCode = httpClient.executeMethod(getUsgBasic);
+                httpGet = getHttpGet(url, "", "");
+                int statusCode = httpClient.executeMethod(httpGet);
                 if(statusCode!=HttpStatus.SC_OK) {
                     mHandler.sendEmptyMessage(0);
                 }
-                str = getUsgBasic.getResponseBodyAsString();
+                str = httpGet.getResponseBodyAsString();
                 break;
             } catch (HttpException e) {
                 times++;
@@ -158,7 +158,7 @@ public class HttpUtils {
                     mHandler.sendEmptyMessage(0);
                 }
             } finally {
-                getUsgBasic.releaseConnection();
+                httpGet.releaseConnection();
             }
 
         } while (times < RETRY_TIME);
@@ -213,8 +213,8 @@ public class HttpUtils {
             if (src.length() > 0) {
                 try {
                     src = EncryptUtil.encrypt2Str(src, JBConstants.DEFAULT_SESSION_KEY);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     mHandler.sendEmptyMessage(0);
                     return null;
                 }
@@ -233,8 +233,8 @@ public class HttpUtils {
                                     src = EncryptUtil.encrypt2Str(src, JBConstants.DEFAULT_SESSION_KEY);
                                 }
 
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 mHandler.sendEmptyMessage(0);
                                 return null;
                             }
@@ -412,9 +412,9 @@ public class HttpUtils {
             }
         }
         if (mParamFiles != null) {
-            for (String str1 : mParamFiles.keySet()) {
+            for (String fileKey : mParamFiles.keySet()) {
                 try {
-                    parts[i] = new FilePart(str1, mParamFiles.get(str1));
+                    parts[i] = new FilePart(fileKey, mParamFiles.get(fileKey));
                     i++;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -489,12 +489,12 @@ public class HttpUtils {
     /**
      * 获取请求URL地址
      *
-     * @param needs true 虚拟，false 实际
+     * @param isVirtual true 虚拟，false 实际
      * @return
      */
-    private String getURL(boolean needs) {
+    private String getURL(boolean isVirtual) {
         String urlString;
-        if (needs) {
+        if (isVirtual) {
             if (JBAppApplication.isNeedHttpsRequest()) {
                 urlString = "https://" + JBConstants.getMoniImageUrl() + JBConstants.getVitualhttpsPort() + JBConstants.tradeServlet;
             } else {
