@@ -123,10 +123,10 @@ public class RequestApiClient extends RequestApiUtil {
 				yzmRequest.getHd().setSq(YZM_SQ.getAndIncrement());
 				Response<?> response = _post(yzmRequest, handler, context);
 				// 加载验证码响应bodo
-				RpYzm updateResponseBean = JSON.parseObject(response.getBd().toString(), RpYzm.class);
+				RpYzm rpYzm = JSON.parseObject(response.getBd().toString(), RpYzm.class);
 				Message msg = new Message();
 				msg.what = 1;
-				msg.obj = updateResponseBean;
+				msg.obj = rpYzm;
 				handler.sendMessage(msg);
 				
 				
@@ -147,17 +147,17 @@ public class RequestApiClient extends RequestApiUtil {
 			@Override
 			public void run() {
 				// 检查升级
-				Request<UpdateBean> loginRequest = new Request<UpdateBean>();
-				loginRequest.setHd(new RequestHead());
-				loginRequest.getHd().setPi(ApiProtocolConstants.UPDATE);
-				loginRequest.getHd().setSq(LOGIN_SQ.getAndIncrement());
-				loginRequest.getHd().setSi("1");
-				UpdateBean rqLogin = new UpdateBean();
-				loginRequest.setBd(rqLogin);
-				rqLogin.setDcid(5);
-				rqLogin.setVn(versionName);
-				rqLogin.setLs(6);
-				Response response = _post(loginRequest, handler, context);
+				Request<UpdateBean> updateRequest = new Request<UpdateBean>();
+				updateRequest.setHd(new RequestHead());
+				updateRequest.getHd().setPi(ApiProtocolConstants.UPDATE);
+				updateRequest.getHd().setSq(LOGIN_SQ.getAndIncrement());
+				updateRequest.getHd().setSi("1");
+				UpdateBean updateBean = new UpdateBean();
+				updateRequest.setBd(updateBean);
+				updateBean.setDcid(5);
+				updateBean.setVn(versionName);
+				updateBean.setLs(6);
+				Response response = _post(updateRequest, handler, context);
 				UpdateResponseBean updateResponseBean = JSON.parseObject(response.getBd().toString(), UpdateResponseBean.class);
 				response.setBd(updateResponseBean);
 				Message msg = new Message();
@@ -255,19 +255,19 @@ public class RequestApiClient extends RequestApiUtil {
 
 			@Override
 			public void run() {
-				Request<RpUpdatePwd> fundRequest = new Request<RpUpdatePwd>();
-				fundRequest.setHd(new RequestHead());
-				fundRequest.getHd().setPi(ApiProtocolConstants.CHANGEPWD);
-				fundRequest.getHd().setSq(CHANGEPWD_SQ.getAndIncrement());
-				fundRequest.getHd().setSi(AppApplication.si);
+				Request<RpUpdatePwd> pwdRequest = new Request<RpUpdatePwd>();
+				pwdRequest.setHd(new RequestHead());
+				pwdRequest.getHd().setPi(ApiProtocolConstants.CHANGEPWD);
+				pwdRequest.getHd().setSq(CHANGEPWD_SQ.getAndIncrement());
+				pwdRequest.getHd().setSi(AppApplication.si);
 				String oldpwdMd5 = StringUtils.pwdMd5(account + "_"+ oldPassword);
 				String newpwdMd5 = StringUtils.pwdMd5(account + "_"+ newPassword);
 				RpUpdatePwd rpUpdatePwd = new RpUpdatePwd();
 				rpUpdatePwd.setPwdty(2);
 				rpUpdatePwd.setOpwd(oldpwdMd5);
 				rpUpdatePwd.setNpwd(newpwdMd5); 
-				fundRequest.setBd(rpUpdatePwd);
-				Response response = _post(fundRequest, handler, context);
+				pwdRequest.setBd(rpUpdatePwd);
+				Response response = _post(pwdRequest, handler, context);
 				// 修改密码响应bodo
 				if(response.getHd().getRid()>=0){
 					Message m = new Message();
@@ -320,13 +320,13 @@ public class RequestApiClient extends RequestApiUtil {
 						request.getHd().setPi(ApiProtocolConstants.CT_TRADE_PARAM);
 						request.getHd().setSq(CT_TRADE_PARAM.getAndIncrement());
 						request.getHd().setSi(AppApplication.si);
-						RqContract rqContract1 = new RqContract();
-						rqContract1.setDid(AppApplication.did);
-						request.setBd(rqContract1);
+						RqContract rqTradeParam = new RqContract();
+						rqTradeParam.setDid(AppApplication.did);
+						request.setBd(rqTradeParam);
 						response = _post(request, handler, context);
 						if(response.getHd().getRid()>=0){
-							RpContractOut result1 = JSON.parseObject(response.getBd().toString(), RpContractOut.class);
-							List<RpContractParam> rpContractParamList = JSON.parseArray(result1.getCt(), RpContractParam.class);
+							RpContractOut tradeParamResult = JSON.parseObject(response.getBd().toString(), RpContractOut.class);
+							List<RpContractParam> rpContractParamList = JSON.parseArray(tradeParamResult.getCt(), RpContractParam.class);
 							List<ContractCacheModel> list = ContractCacheModel.buildCacheList(rpContractList, rpContractParamList);
 							Message m = new Message();
 							m.what = 4;
@@ -558,12 +558,12 @@ public class RequestApiClient extends RequestApiUtil {
 					[/head]
 				 */
 
-				Request noticeRequest = new Request();
-				noticeRequest.setHd(new RequestHead());
-				noticeRequest.getHd().setPi(ApiProtocolConstants.HEART_CONFIRM);
-				noticeRequest.getHd().setSq(HEART_BEAT_SQ.getAndIncrement());
-				noticeRequest.getHd().setSi(AppApplication.si);
-				Response<?> response = _post(noticeRequest, handler, context);
+				Request heartRequest = new Request();
+				heartRequest.setHd(new RequestHead());
+				heartRequest.getHd().setPi(ApiProtocolConstants.HEART_CONFIRM);
+				heartRequest.getHd().setSq(HEART_BEAT_SQ.getAndIncrement());
+				heartRequest.getHd().setSi(AppApplication.si);
+				Response<?> response = _post(heartRequest, handler, context);
 				RpHeart result = JSON.parseObject(response.getBd().toString(),RpHeart.class);
 				if(result!=null&&response.getHd().getRid()>=0){
 					Message m = new Message();
@@ -592,15 +592,15 @@ public class RequestApiClient extends RequestApiUtil {
 			@Override
 			public void run() {
 				// 获取最新公告ID, 比已知的更新时通知界面
-				Request<RqFund> fundRequest = new Request<RqFund>();
-				fundRequest.setHd(new RequestHead());
-				fundRequest.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_NOTICE_ID);
-				fundRequest.getHd().setSq(LOAD_LATEST_NOTICEID_SQ.getAndIncrement());
-				fundRequest.getHd().setSi(AppApplication.si);
+				Request<RqFund> noticeIdRequest = new Request<RqFund>();
+				noticeIdRequest.setHd(new RequestHead());
+				noticeIdRequest.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_NOTICE_ID);
+				noticeIdRequest.getHd().setSq(LOAD_LATEST_NOTICEID_SQ.getAndIncrement());
+				noticeIdRequest.getHd().setSi(AppApplication.si);
 				RqFund rqFund = new RqFund();
 				rqFund.setDid(AppApplication.did);
-				fundRequest.setBd(rqFund);
-				Response<?> response = _post(fundRequest, handler, context);
+				noticeIdRequest.setBd(rqFund);
+				Response<?> response = _post(noticeIdRequest, handler, context);
 				RpNoticeId result = JSON.parseObject(response.getBd().toString(),RpNoticeId.class);
 				if(result!=null&&response.getHd().getRid()>=0&&result.getNsid()>AppApplication.latestNoticeId){
 					AppApplication.latestNoticeId = result.getNsid();
@@ -785,19 +785,19 @@ public class RequestApiClient extends RequestApiUtil {
 				request.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_Fund);
 				request.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
-				RqDate did = new RqDate();
-				did.setDid(AppApplication.did);
-				did.setBndate(startTime);
-				did.setEddate(endTime);
-				request.setBd(did);
+				RqDate rqDate = new RqDate();
+				rqDate.setDid(AppApplication.did);
+				rqDate.setBndate(startTime);
+				rqDate.setEddate(endTime);
+				request.setBd(rqDate);
 				Response response = _post(request, handler, context);
 				RpFundListOutHistory result = JSON.parseObject(response.getBd().toString(), RpFundListOutHistory.class);
-				List<RpFundListHistory> rpOrderList = JSON.parseArray(result.getFsh(), RpFundListHistory.class);
-				response.setBd(rpOrderList);
-				if(rpOrderList!=null&&response.getHd().getRid()>=0){
+				List<RpFundListHistory> rpFundList = JSON.parseArray(result.getFsh(), RpFundListHistory.class);
+				response.setBd(rpFundList);
+				if(rpFundList!=null&&response.getHd().getRid()>=0){
 					Message m = new Message();
 					m.what = 1;
-					m.obj = rpOrderList;
+					m.obj = rpFundList;
 					handler.sendMessage(m);
 				}else {
 					Message m = new Message();
@@ -838,11 +838,11 @@ public class RequestApiClient extends RequestApiUtil {
 				request.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_DLD);
 				request.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
-				RqDate did = new RqDate();
-				did.setDid(AppApplication.did);
-				did.setBndate(startTime);
-				did.setEddate(endTime);
-				request.setBd(did);
+				RqDate rqDate = new RqDate();
+				rqDate.setDid(AppApplication.did);
+				rqDate.setBndate(startTime);
+				rqDate.setEddate(endTime);
+				request.setBd(rqDate);
 				Response response = _post(request, handler, context);
 				RpOpenOrderOutHistory result = JSON.parseObject(response.getBd().toString(), RpOpenOrderOutHistory.class);
 				List<RpHistoryOpenOrder> rpOrderList = JSON.parseArray(result.getOrh(), RpHistoryOpenOrder.class);
@@ -891,11 +891,11 @@ public class RequestApiClient extends RequestApiUtil {
 				request.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_TQD);
 				request.getHd().setSq(LOAD_CLOSEORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
-				RqDate did = new RqDate();
-				did.setDid(AppApplication.did);
-				did.setBndate(startTime);
-				did.setEddate(endTime);
-				request.setBd(did);
+				RqDate rqDate = new RqDate();
+				rqDate.setDid(AppApplication.did);
+				rqDate.setBndate(startTime);
+				rqDate.setEddate(endTime);
+				request.setBd(rqDate);
 				Response response = _post(request, handler, context);
 				RpCloseOrderOutHistory result = JSON.parseObject(response.getBd().toString(), RpCloseOrderOutHistory.class);
 				List<RpCloseOrder> rpOrderList = JSON.parseArray(result.getCrh(), RpCloseOrder.class);
@@ -1088,10 +1088,10 @@ public class RequestApiClient extends RequestApiUtil {
 				request.setBd(rqCfInfo);
 				Response response = _post(request, handler, context);
 				// 转码
-				RpCfInfoOut rpOrder = JSON.parseObject(response.getBd().toString(), RpCfInfoOut.class);
-				List<RpCfInfo> cCfInforList = JSON.parseArray(rpOrder.getTl(), RpCfInfo.class);
-				response.setBd(cCfInforList);
-				if (rpOrder != null && response.getHd().getRid() >= 0) {
+				RpCfInfoOut result = JSON.parseObject(response.getBd().toString(), RpCfInfoOut.class);
+				List<RpCfInfo> cfInfoList = JSON.parseArray(result.getTl(), RpCfInfo.class);
+				response.setBd(cfInfoList);
+				if (result != null && response.getHd().getRid() >= 0) {
 					Message m = new Message();
 					m.what = 1;
 					m.obj = true;
@@ -1234,12 +1234,12 @@ public class RequestApiClient extends RequestApiUtil {
 							}
 						}
 					}
-					Map tickData1 = new HashMap();
-					tickData1.put("tick", tickDatas);
-					tickData1.put("response", strResponse);
+					Map tickMap = new HashMap();
+					tickMap.put("tick", tickDatas);
+					tickMap.put("response", strResponse);
 					Message m = new Message();
 					m.what = 1;
-					m.obj = tickData1;
+					m.obj = tickMap;
 					handler.sendMessage(m);
 				}else{
 					Message m = new Message();
@@ -1324,13 +1324,13 @@ public class RequestApiClient extends RequestApiUtil {
 					datas.add(tick0DayDatas); 
 					datas.add(tick1DayDatas); 
 					datas.add(tick2DayDatas); 
-					Map tickData1 = new HashMap();
-					tickData1.put("tick", datas);
-					tickData1.put("response", strResponse);
-					tickData1.put("dates", dates);
+					Map tickMap = new HashMap();
+					tickMap.put("tick", datas);
+					tickMap.put("response", strResponse);
+					tickMap.put("dates", dates);
 					Message m = new Message();
 					m.what = 1;
-					m.obj = tickData1;
+					m.obj = tickMap;
 					handler.sendMessage(m);
 				}else{
 					Message m = new Message();
@@ -1409,13 +1409,13 @@ public class RequestApiClient extends RequestApiUtil {
 						buySellData[9].setPrice(fileds[31]);
 						buySellData[9].setCount(fileds[32]);
 					}
-					Map<String,Object> handicapData1 = new HashMap<String,Object>();
-					handicapData1.put("handicap", handicapData);
-					handicapData1.put("product", productData);
-					handicapData1.put("buysell",buySellData);
+					Map<String,Object> handicapMap = new HashMap<String,Object>();
+					handicapMap.put("handicap", handicapData);
+					handicapMap.put("product", productData);
+					handicapMap.put("buysell",buySellData);
 					Message m = new Message();
 					m.what = 1;
-					m.obj = handicapData1;
+					m.obj = handicapMap;
 					handler.sendMessage(m);
 				}else{
 					Message m = new Message();
