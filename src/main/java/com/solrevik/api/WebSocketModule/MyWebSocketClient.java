@@ -39,10 +39,10 @@ public class MyWebSocketClient extends WebSocketClient {
      * Both the URI and urlstring are needed because sslsetting checks the string's scheme, not
      * serverUri's.
      */
-    public MyWebSocketClient(URI serverUri, WebSocketManagerFather object, String urlstring) throws Exception {
+    public MyWebSocketClient(URI serverUri, WebSocketManagerFather manager, String urlstring) throws Exception {
         super(serverUri);
         setUrlString(urlstring);
-        mWebSocketManagerObject = object;
+        mWebSocketManagerObject = manager;
         sslsetting(urlstring);
 
     }
@@ -88,9 +88,9 @@ public class MyWebSocketClient extends WebSocketClient {
     /**
      * This constructor never sets urlString and never configures TLS.
      */
-    public MyWebSocketClient(URI serverUri, WebSocketManagerFather ob) {
+    public MyWebSocketClient(URI serverUri, WebSocketManagerFather manager) {
         super(serverUri);
-        mWebSocketManagerObject = ob;
+        mWebSocketManagerObject = manager;
     }
 
     @Override

@@ -300,9 +300,9 @@ public class WebSocketManager extends WebSocketManagerFather {
         }
     }
 
-    private String getUrl(boolean isNoraml, String sessionId, boolean isHttps) {
+    private String getUrl(boolean isVirtual, String sessionId, boolean isHttps) {
         String base_url;
-        if (isNoraml) {
+        if (isVirtual) {
             //模拟
             base_url = isHttps ? "wss://" + JBConstants.getMoniImageUrl() + JBConstants.getVitualhttpsPort() + JBConstants.websocketTradeUrl + sessionId
                     : "ws://" + JBConstants.getMoniImageUrl() + JBConstants.getVitualhttpPort() + JBConstants.websocketTradeUrl + sessionId;
