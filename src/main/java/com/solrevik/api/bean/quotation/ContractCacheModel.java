@@ -312,16 +312,16 @@ public class ContractCacheModel extends RpContract {
 
 	/**
 	 * Returns null if either list is null. Otherwise returns one entry per contract, in the order
-	 * of listC.
+	 * of contracts.
 	 */
-	public static List<ContractCacheModel> buildCacheList(List<RpContract> listC,
-			List<RpContractParam> listQ) {
-		if(listC == null || listQ == null) 
+	public static List<ContractCacheModel> buildCacheList(List<RpContract> contracts,
+			List<RpContractParam> params) {
+		if(contracts == null || params == null) 
 			return null;
 		
 		List<ContractCacheModel> list = new ArrayList<>();
-		// A null element in listC throws a NullPointerException on its first getter call.
-		for (RpContract rcm : listC) {
+		// A null element in contracts throws a NullPointerException on its first getter call.
+		for (RpContract rcm : contracts) {
 			ContractCacheModel ccm = new ContractCacheModel();
 			ccm.setAeunit(rcm.getAeunit());
 			ccm.setBuypoint(rcm.getBuypoint());
@@ -344,7 +344,7 @@ public class ContractCacheModel extends RpContract {
 			ccm.setId(rcm.getId());
 
 			// copy the parameters of the first entry with the same id
-			for (RpContractParam rcp : listQ) {
+			for (RpContractParam rcp : params) {
 				// Contracts with no matching parameter entry are still added, with their own id;
 				// their parameter fields stay 0.
 				if(rcm.getId() != rcp.getId())
