@@ -90,8 +90,6 @@ public class Constants {
     public static Map<Integer, String> LIMIT_ORDER_STATUS_MAPPING = new HashMap<>(5);
 
     static {
-        // Status 1 is shown as "已委托" even though the comment above describes it as pending
-        // trigger.
         LIMIT_ORDER_STATUS_MAPPING.put(LIMIT_ORDER_COMI, "已委托");
         LIMIT_ORDER_STATUS_MAPPING.put(LIMIT_ORDER_ALL, "全部成交");
         LIMIT_ORDER_STATUS_MAPPING.put(LIMIT_ORDER_CANC, "已撤单");

@@ -26,8 +26,7 @@ public class Quotation {
     }
 
     /**
-     * step is uniform in [-10, 10) and rate in [-1.5, 3.5). The argument i is unused, and lprice
-     * is set above hprice.
+     * step is uniform in [-10, 10) and rate in [-1.5, 3.5).
      */
     public Quotation(int i){
         Random random=new Random();
@@ -43,7 +42,7 @@ public class Quotation {
     }
 
     /**
-     * step is uniform in [-19, 1), and the argument s is unused.
+     * step is uniform in [-19, 1).
      */
     public Quotation(String s){
         Random random=new Random();

@@ -13,10 +13,6 @@ public class RpBankManager {
     private String name;
     private int onceMax;
     private int oneDayMax;
-    /**
-     * Document type and number, along with the phone and card numbers, are personal data held as
-     * plain fields.
-     */
     private String papers_code;
     private int papers_type;
     private String phonenum;

@@ -11,7 +11,7 @@ public class SocketTradingDeailBean {
     private int teid;
     private String teno;
     /**
-     * Open/close and buy/sell flags; the values are presumably Constants OPEN/CLOSE and BUY/SELL.
+     * Open/close and buy/sell flags.
      */
     private int ocflag;
     private int bsflag;

@@ -22,9 +22,6 @@ public class RpFund {
     double curIntrest;// 应计利息
     double fpl; // f盈亏
     String risk; // 客户风险，
-    /**
-     * Field spelling must match the wire field name; renaming it breaks mapping by name.
-     */
     double avilibaleFee;    //全部可提资金
     double  deferred;  //延期费
     double mnrnfd;     //留存收益预测
@@ -34,10 +31,6 @@ public class RpFund {
     double rksp1;     //参考用户关联实盘经理总权益（若用户为经理期初权益）
     double rksp2;     //参考用户关联方案总权益
 
-    /**
-     * rksp1, rksp2, mnrnfd and deferred were listed after the older fields, but their accessors
-     * come first.
-     */
     public double getRksp1() {
         return rksp1;
     }

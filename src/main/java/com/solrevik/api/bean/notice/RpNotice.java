@@ -3,8 +3,7 @@ package com.solrevik.api.bean.notice;
 import java.io.Serializable;
 
 /**
- * Serializable so it can be passed between components. Adding fields affects compatibility with
- * stored instances.
+ * Serializable so it can be passed between components.
  */
 public class RpNotice implements Serializable {
     int nsid;

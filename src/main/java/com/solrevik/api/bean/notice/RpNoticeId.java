@@ -2,9 +2,6 @@ package com.solrevik.api.bean.notice;
 
 public class RpNoticeId {
     int nsid;//公告id
-    /**
-     * The comment says to store 17 here, while RqCfInfo uses 6 for Android.
-     */
     int fid;//设备编号存入17
 
     public int getFid() {

@@ -11,9 +11,6 @@ public class RpCloseOrder extends BaseOrder implements Serializable {           
     String oracc;
     String hdno;
     String ceno;
-    /**
-     * Quantity is a double here, unlike the int opqty in RpHistoryOpenOrder.
-     */
     double ceqty;
     double opprice;
     double hdprice;
@@ -23,10 +20,6 @@ public class RpCloseOrder extends BaseOrder implements Serializable {           
     double deferred;
     String ontime;
     String cetime;
-    /**
-     * Held as an int here, while RpHistoryOpenOrder keeps oetype as a String, so values cannot be
-     * copied across directly.
-     */
     int oetype;
     /**
      * Hides BaseOrder.ctorname; the overrides below read and write only this field, so the

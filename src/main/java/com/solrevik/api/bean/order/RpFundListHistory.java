@@ -6,9 +6,6 @@ import java.io.Serializable;
  * 资金查询  输出模型
  */
 public class RpFundListHistory implements Serializable{
-    /**
-     * Kept apart from the other fields but serialized with them like any other field.
-     */
     private String tedate;
     public String getTedate() {
         return tedate;
@@ -17,9 +14,6 @@ public class RpFundListHistory implements Serializable{
         this.tedate = tedate;
     }
 
-    /**
-     * Unlike the order models, this class does not extend BaseOrder, so this did is its own field.
-     */
     private int did;                    	//交易账号
     private double fmg;                 //期初保证金
     private double umg;                 //可用保证金
@@ -27,22 +21,13 @@ public class RpFundListHistory implements Serializable{
     private double fzce;		            //占用穿仓
     private double charge;              //手续费
     private double pl;                  //平仓盈亏
-    /**
-     * Held apart from pl, which the comment on it gives as closed-position profit and loss.
-     */
     private double rnpl;		        //浮动盈利
     private double deferred;            //延期费
     private double pvbe;		        //权益
-    /**
-     * Stored as a raw double; no range or scaling is applied in this class.
-     */
     private double rlbe;		        //风险率
     private double atin;		        //银期期初资金
     private double atout;		        //银期可以转出资金
     private double atlock;		        //银期已经冻结资金
-    /**
-     * Amounts are doubles, so sums of many values may pick up small binary rounding errors.
-     */
     private double credit;  				// 初始授信额度
     private double tybe;		        // 风险后止损金额
 

@@ -4,9 +4,6 @@ package com.solrevik.api.bean.order;
  * 历史资金查询 输入模型
  */
 public class RpFundListOutHistory {
-    /**
-     * Single string field; its content is passed through unchanged by this class.
-     */
     private String fsh;
 
     public String getFsh() {

@@ -94,9 +94,6 @@ public class RpHistoryOpenOrder extends BaseOrder implements Serializable {     
         this.bsflag = bsflag;
     }
 
-    /**
-     * An int here, while other order models hold quantities as double.
-     */
     int opqty;                              //平仓数量
     public int getOpqty() {
         return opqty;
@@ -121,9 +118,6 @@ public class RpHistoryOpenOrder extends BaseOrder implements Serializable {     
         this.charge = charge;
     }
 
-    /**
-     * Kept as text; no date parsing happens in this class.
-     */
     String ontime;                          //平仓日期
     public String getOntime() {
         return ontime;
@@ -132,9 +126,6 @@ public class RpHistoryOpenOrder extends BaseOrder implements Serializable {     
         this.ontime = ontime;
     }
 
-    /**
-     * A String here, though RpCloseOrder holds oetype as an int.
-     */
     String oetype;                          //平仓类型
     public String getOetype() {
         return oetype;

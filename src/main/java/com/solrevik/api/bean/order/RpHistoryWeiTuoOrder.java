@@ -90,9 +90,6 @@ public class RpHistoryWeiTuoOrder extends BaseOrder implements Serializable{    
         this.teprice = teprice;
     }
 
-    /**
-     * orqty and teqty are separate fields; nothing here keeps teqty no larger than orqty.
-     */
     double orqty;           //委托数量
     public double getOrqty() {
         return orqty;
@@ -109,9 +106,6 @@ public class RpHistoryWeiTuoOrder extends BaseOrder implements Serializable{    
         this.teqty = teqty;
     }
 
-    /**
-     * A double amount; this class does no rounding.
-     */
     double fzmg;            //冻结保证金
     public double getFzmg() {
         return fzmg;
@@ -136,9 +130,6 @@ public class RpHistoryWeiTuoOrder extends BaseOrder implements Serializable{    
         this.cemode = cemode;
     }
 
-    /**
-     * Both times are plain strings and are not parsed or checked for order here.
-     */
     String cltime;          //委托撤单时间
     public String getCltime() {
         return cltime;
@@ -155,9 +146,6 @@ public class RpHistoryWeiTuoOrder extends BaseOrder implements Serializable{    
         this.ortime = ortime;
     }
 
-    /**
-     * Raw int code; no set of allowed values is checked here.
-     */
     int optype;             //订单属性
     public int getOptype() {
         return optype;

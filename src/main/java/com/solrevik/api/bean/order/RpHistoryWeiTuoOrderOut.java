@@ -4,9 +4,6 @@ package com.solrevik.api.bean.order;
  * 历史委托单 输入模型
  */
 public class RpHistoryWeiTuoOrderOut {
-    /**
-     * Single string field; its content is passed through unchanged by this class.
-     */
     private String lrh;
 
     public String getLrh() {

@@ -10,9 +10,6 @@ public class RpLimitOrder extends BaseOrder implements Serializable {           
     int orstatus;
     String orno;
     int ocflag;
-    /**
-     * Quantities are doubles, unlike the int opqty in RpHistoryOpenOrder.
-     */
     double orqty;
     String oracc;
     double teqty;
@@ -21,18 +18,12 @@ public class RpLimitOrder extends BaseOrder implements Serializable {           
     double fzmg;
     double fzce;
     String ortime;
-    /**
-     * ltor and clor are stored as given, with no check against ltstatus or cltype.
-     */
     String ltor;
     int ltstatus;
     String cltime;
     String clor;
     int cltype;
     int cemode;
-    /**
-     * An int count or flag stored as given; it is not checked against the other fields.
-     */
     int hdornr;
 
     public int getOrstatus() {

@@ -13,14 +13,8 @@ public class RpOpenOrder extends BaseOrder implements Serializable{
 	String ctorname;
 	String hdno;
 	int oetype;
-	/**
-	 * Open time is kept as a string, so no format or time zone is enforced here.
-	 */
 	String ontime; //开仓时间
 	String opno;
-	/**
-	 * Price and quantity are doubles, so amounts such as 0.1 are not exact.
-	 */
 	double opprice;
 	double opqty;
 	String oracc;//开仓帐户

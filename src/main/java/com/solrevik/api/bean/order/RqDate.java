@@ -1,8 +1,7 @@
 package com.solrevik.api.bean.order;
 
 /**
- * Date range request. Both bounds are plain strings, so their order and format are not checked
- * here.
+ * Date range request.
  */
 public class RqDate {
 

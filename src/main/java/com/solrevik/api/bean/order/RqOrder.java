@@ -1,8 +1,7 @@
 package com.solrevik.api.bean.order;
 
 /**
- * Order request. The numeric codes follow the field comments, and nothing here rejects a value
- * outside those lists.
+ * Order request. The numeric codes follow the field comments.
  */
 public class RqOrder {
 	private String orno;//委托单号
@@ -21,9 +20,6 @@ public class RqOrder {
 	private int did;//递延时间
 	private String rnno;//后继关联单号
 	private double orqty;//委托数量，对于定量可以使用，定比可以根据市场价时时计算
-	/**
-	 * The trading password stays as a plain String for the life of this object.
-	 */
 	private String trmk;//交易密码
 
 	public String getOrno() {

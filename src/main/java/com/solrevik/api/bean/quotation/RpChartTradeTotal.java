@@ -3,9 +3,6 @@ package com.solrevik.api.bean.quotation;
 public class RpChartTradeTotal {
 	private int contractid;
 	private int tradeCount;
-	/**
-	 * Turnover is a long, so fractional amounts cannot be held.
-	 */
 	private long tradeTurnOver;
 
 	public int getContractid() {

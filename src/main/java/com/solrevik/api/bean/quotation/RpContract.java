@@ -22,9 +22,6 @@ public class RpContract implements Serializable{
 	String name;
 	String qtunit;
 	double rnfactor;
-	/**
-	 * scale and scalemul are stored as given and never validated.
-	 */
 	int scale;
 	int scalemul;
 	double sellpoint;
@@ -33,9 +30,6 @@ public class RpContract implements Serializable{
 	double spunit;
 	int sworder;
 	String symbol;
-	/**
-	 * testatus is copied as-is into the cache model.
-	 */
 	int testatus;
 	
 	public int getScalemul() {
