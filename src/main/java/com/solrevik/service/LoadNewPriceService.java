@@ -49,7 +49,7 @@ public class LoadNewPriceService extends Service {
             // With a live connection only the heartbeat is sent; otherwise it reconnects, passing
             // "1" when there is no login or si.
             if(WebSocketManager.instance().checkConnection()) {
-                WebSocketManager.instance().startHeartBreak();
+                WebSocketManager.instance().startHeartBeat();
             }else{
                 if(!JBAppApplication.isLogin || JBAppApplication.si==null){
                     WebSocketManager.instance().startConnect("1");

@@ -127,7 +127,7 @@ public class ApiClientServerTest {
         TestApp.waitUntil(socket::checkConnection, 10000);
         login();
         JBAppApplication.sRpHeart = null;
-        socket.startHeartBreak();
+        socket.startHeartBeat();
         TestApp.waitUntil(() -> JBAppApplication.sRpHeart != null, 10000);
         List<Intent> told = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {

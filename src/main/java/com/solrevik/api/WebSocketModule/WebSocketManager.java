@@ -532,7 +532,7 @@ public class WebSocketManager extends WebSocketManagerFather {
     /**
      * 发送一次心跳
      */
-    public void startHeartBreak() {
+    public void startHeartBeat() {
         Request request = new Request();
         RequestHead head = new RequestHead();
         head.setPi(ApiProtocolConstants.HEART_CONFIRM);
