@@ -91,7 +91,7 @@ public class URLs {
  	}
     
     // 以下三个方法从SP中读取主机、端口号和请求类型，默认值取自properties配置文件
-    public  static String getHost(String defaultHostStr){
+    public  static String getHost(String prefsName){
     	Context context = JBAppApplication.getInstance();
    	 	Properties properties = new Properties();
         String defaultHost = "";
@@ -105,7 +105,7 @@ public class URLs {
    			e.printStackTrace();
    		}
         defaultHost = properties.getProperty("defaultHost1");
-        SharedPreferences shared = context.getSharedPreferences(defaultHostStr,
+        SharedPreferences shared = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         // A value saved by saveUrl takes precedence over the asset default.
         return shared.getString("host", defaultHost);
@@ -116,7 +116,7 @@ public class URLs {
     /**
      * Same lookup as getHost, but for the "port" key with default "defaultPort1".
      */
-    public static String getPort(String defaultPortStr){
+    public static String getPort(String prefsName){
     	Context context = JBAppApplication.getInstance();
   	 	Properties properties = new Properties();    	
         String defaultPort = "";
@@ -127,7 +127,7 @@ public class URLs {
 			e.printStackTrace();
 		}
 		defaultPort = properties.getProperty("defaultPort1");
-		SharedPreferences shared = context.getSharedPreferences(defaultPortStr,
+		SharedPreferences shared = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         return shared.getString("port", defaultPort);
     }
@@ -136,7 +136,7 @@ public class URLs {
      * Same lookup for "requestType". urlForId never reads it; the scheme comes from
      * isNeedHttpsRequest instead.
      */
-    public static String getRequestType(String defaultRequestTypeStr){
+    public static String getRequestType(String prefsName){
     	Context context = JBAppApplication.getInstance();
   	 	Properties properties = new Properties();
         String defaultRequestType = "";
@@ -148,7 +148,7 @@ public class URLs {
 		}
 		
 		defaultRequestType = properties.getProperty("defaultRequestType");
-		SharedPreferences shared = context.getSharedPreferences(defaultRequestTypeStr,
+		SharedPreferences shared = context.getSharedPreferences(prefsName,
                 Context.MODE_PRIVATE);
         return shared.getString("requestType", defaultRequestType);
     }
@@ -156,22 +156,22 @@ public class URLs {
     /**
      * The same preferences file name is used for both host and port.
      */
-    private  static String urlForId(String defaultHostStr){
+    private  static String urlForId(String prefsName){
     	if (JBAppApplication.isNeedHttpsRequest()) {
-    		return HTTPS + getHost(defaultHostStr) + ":" + getPort(defaultHostStr);
+    		return HTTPS + getHost(prefsName) + ":" + getPort(prefsName);
         } else {
-        	return HTTP + getHost(defaultHostStr) + ":" + getPort(defaultHostStr);
+        	return HTTP + getHost(prefsName) + ":" + getPort(prefsName);
         }
     }
     
     /**
      * 保存链接值到SP中
-     * @param defaultHostStr SP文件名称
+     * @param prefsName SP文件名称
      * @param host 主机
      * @param port 端口号
      * @param requestType  访问连接的类型（http/https）
      */
-    public static void saveUrl(String defaultHostStr, String host, String port, String requestType){
+    public static void saveUrl(String prefsName, String host, String port, String requestType){
     	Context context = JBAppApplication.getInstance();
     	 // An empty host or port shows a toast and keeps the saved values.
     	 if (host.length()==0) {
@@ -183,7 +183,7 @@ public class URLs {
    			 return;
    		 }
 
-   		 SharedPreferences shared = context.getSharedPreferences(defaultHostStr,
+   		 SharedPreferences shared = context.getSharedPreferences(prefsName,
    				 Context.MODE_PRIVATE);
    		 SharedPreferences.Editor editor = shared.edit();
    		 editor.putString("host", host);
