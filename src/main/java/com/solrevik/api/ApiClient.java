@@ -564,18 +564,18 @@ public class ApiClient extends HttpUtils{
 				RpNoticeOut out = JSON.parseObject(res.getBd().toString(), RpNoticeOut.class);
 				if (out != null && res.getHd().getRid() >= 0) {
 
-					boolean flag = MyPreference.getInstance(context).getActualOrVirtual().equals("0");
+					boolean isMoni = MyPreference.getInstance(context).getActualOrVirtual().equals("0");
 					
 					List<JBSingleReportInfo> remoteArray_info = JSON.parseArray(out.getNs(), JBSingleReportInfo.class);
 
 					for (JBSingleReportInfo singleReport:remoteArray_info){
 						singleReport.setIsValid(true);
-						singleReport.setIsMoni(flag);
+						singleReport.setIsMoni(isMoni);
 						singleReport.setAccountid(JBAppApplication.account);
 					}
 
 					//根据环境获取这一部分数据
-					List<JBSingleReportInfo> inDBArray_Info = JBSingleReportInfoDaoOperate.getSavedReportsWithEnvirenment(context,flag, remoteArray_info, JBAppApplication.account);
+					List<JBSingleReportInfo> inDBArray_Info = JBSingleReportInfoDaoOperate.getSavedReportsWithEnvirenment(context,isMoni, remoteArray_info, JBAppApplication.account);
 					RpNoticePage pageInfo = JSON.parseObject(out.getPg(),RpNoticePage.class);
 					
 					RpNoticeResult rpr = new RpNoticeResult();
