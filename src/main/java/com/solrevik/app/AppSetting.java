@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 
 import com.solrevik.kchart.common.util.DateUtil;
 import com.solrevik.kchart.common.util.NetworkUtil;
+import com.solrevik.kchart.entity.KLineNormal;
 
 import java.util.Date;
 
@@ -162,8 +163,8 @@ public class AppSetting {
 	public int getKlineNormalSubChart()
 	{
 		SharedPreferences sp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-		// 103 is the sub-chart used until one is stored.
-		int subChart = sp.getInt("KlineNormalSubChart", 103);
+		// The volume sub-chart is used until one is stored.
+		int subChart = sp.getInt("KlineNormalSubChart", KLineNormal.NORMAL_VOL);
 		return subChart;
 	}
 	public void setKlineNormalSubChart(int subChart)

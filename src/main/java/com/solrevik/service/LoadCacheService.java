@@ -12,6 +12,7 @@ import android.util.Log;
 
 import com.solrevik.api.ApiClient;
 import com.solrevik.app.JBAppApplication;
+import com.solrevik.app.JBConstants;
 import com.solrevik.data.MyPreference;
 
 public class LoadCacheService extends Service {
@@ -53,7 +54,7 @@ public class LoadCacheService extends Service {
         public void run() {
             ApiClient.getInstance().hasLatestNotice(messageHandler,LoadCacheService.this);
             // Reschedules itself every 36 seconds until onDestroy removes it.
-            handler.postDelayed(this, 36000); // 36秒
+            handler.postDelayed(this, JBConstants.NOTICE_UPDATE_FREQUENCE); // 36秒
         }
     };
 
@@ -64,7 +65,7 @@ public class LoadCacheService extends Service {
             switch (msg.what) {
                 // Session timeout: sets the title shown to the user, then broadcasts so listeners
                 // can react.
-                case -260001:
+                case JBConstants.SESSION_TIME_OUT:
                     // session timed out
                     JBAppApplication.sessionTimeoutTitle="用户登录超时,请重新登录!";
                     Intent intent = new Intent("android.intent.action.CART_BROADCAST");
