@@ -164,8 +164,7 @@ public class AppSetting {
 	{
 		SharedPreferences sp = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
 		// The volume sub-chart is used until one is stored.
-		int subChart = sp.getInt("KlineNormalSubChart", KLineNormal.NORMAL_VOL);
-		return subChart;
+		return sp.getInt("KlineNormalSubChart", KLineNormal.NORMAL_VOL);
 	}
 	public void setKlineNormalSubChart(int subChart)
 	{

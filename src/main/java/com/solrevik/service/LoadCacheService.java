@@ -103,8 +103,7 @@ public class LoadCacheService extends Service {
 
     public PendingIntent getDefalutIntent(int flags){
         // Request code 1 with an empty intent; the caller supplies the PendingIntent flags.
-        PendingIntent pendingIntent= PendingIntent.getActivity(this, 1, new Intent(), flags);
-        return pendingIntent;
+        return PendingIntent.getActivity(this, 1, new Intent(), flags);
     }
 
     @Override
