@@ -90,8 +90,8 @@ public class IndexDataEntity extends MultiItemEntity {
     }
 
     public void setHotCommodityQuotationList(
-            List<RpQuotation> multiList) {
-        this.hotCommodityQuotationList = multiList;
+            List<RpQuotation> hotCommodityQuotationList) {
+        this.hotCommodityQuotationList = hotCommodityQuotationList;
     }
 
     /**
