@@ -120,11 +120,11 @@ public class AppTools {
     public static int compare_date(String a, String b) {
         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT, Locale.CHINA);
         try {
-            Date d1 = sdf.parse(a);
-            Date d2 = sdf.parse(b);
-            if (d1.getTime() > d2.getTime()) {
+            Date dateA = sdf.parse(a);
+            Date dateB = sdf.parse(b);
+            if (dateA.getTime() > dateB.getTime()) {
                 return 1;
-            } else if (d1.getTime() < d2.getTime()) {
+            } else if (dateA.getTime() < dateB.getTime()) {
                 return -1;
             }
         } catch (Exception e) {
