@@ -18,29 +18,29 @@ public class IndexFm$$ViewBinder<T extends IndexFm> implements ButterKnife.ViewB
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin'");
+        view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin'");
         target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
 
 
-        view = (View) finder.findRequiredView(source, R.id.ly_login, "field 'lyLogin'");
+        view = finder.findRequiredView(source, R.id.ly_login, "field 'lyLogin'");
         target.lyLogin = finder.castView(view, R.id.ly_login, "field 'lyLogin'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_first_commodityLabel, "field 'firstCommodityLabel'");
+        view = finder.findRequiredView(source, R.id.iv_first_commodityLabel, "field 'firstCommodityLabel'");
         target.firstCommodityLabel = finder.castView(view, R.id.iv_first_commodityLabel, "field 'firstCommodityLabel'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_first_priceLabel, "field 'firstPriceLabel'");
+        view = finder.findRequiredView(source, R.id.iv_first_priceLabel, "field 'firstPriceLabel'");
         target.firstPriceLabel = finder.castView(view, R.id.iv_first_priceLabel, "field 'firstPriceLabel'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_first_zhangdieLabel, "field 'firstZhangDieLabel'");
+        view = finder.findRequiredView(source, R.id.iv_first_zhangdieLabel, "field 'firstZhangDieLabel'");
         target.firstZhangDieLabel = finder.castView(view, R.id.iv_first_zhangdieLabel, "field 'firstZhangDieLabel'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_second_commodityLabel, "field 'secondCommodityLabel'");
+        view = finder.findRequiredView(source, R.id.iv_second_commodityLabel, "field 'secondCommodityLabel'");
         target.secondCommodityLabel = finder.castView(view, R.id.iv_second_commodityLabel, "field 'secondCommodityLabel'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_second_priceLabel, "field 'secondPriceLabel'");
+        view = finder.findRequiredView(source, R.id.iv_second_priceLabel, "field 'secondPriceLabel'");
         target.secondPriceLabel = finder.castView(view, R.id.iv_second_priceLabel, "field 'secondPriceLabel'");
 
-        view = (View) finder.findRequiredView(source, R.id.iv_second_zhangdieLabel, "field 'secondZhangDieLabel'");
+        view = finder.findRequiredView(source, R.id.iv_second_zhangdieLabel, "field 'secondZhangDieLabel'");
         target.secondZhangDieLabel = finder.castView(view, R.id.iv_second_zhangdieLabel, "field 'secondZhangDieLabel'");
 
     }

@@ -14,12 +14,12 @@ public class JBSystemNoticeDetailActivity$$ViewBinder<T extends com.solrevik.ui.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
-    target.tvTitle = (TextView) finder.castView(view, R.id.tv_title, "field 'tvTitle'");
-    view = (View) finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
-    target.tvTime = (TextView) finder.castView(view, R.id.tv_time, "field 'tvTime'");
-    view = (View) finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
-    target.tvContent = (TextView) finder.castView(view, R.id.tv_content, "field 'tvContent'");
+    view = finder.findRequiredView(source, R.id.tv_title, "field 'tvTitle'");
+    target.tvTitle = finder.castView(view, R.id.tv_title, "field 'tvTitle'");
+    view = finder.findRequiredView(source, R.id.tv_time, "field 'tvTime'");
+    target.tvTime = finder.castView(view, R.id.tv_time, "field 'tvTime'");
+    view = finder.findRequiredView(source, R.id.tv_content, "field 'tvContent'");
+    target.tvContent = finder.castView(view, R.id.tv_content, "field 'tvContent'");
   }
 
   /**
