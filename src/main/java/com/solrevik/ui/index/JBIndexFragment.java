@@ -289,16 +289,16 @@ public class JBIndexFragment extends Fragment {
      */
     private List<IndexDataEntity> initDataListData() {
         allDataList.removeAll(allDataList);
-        allDataList.add(new IndexDataEntity(1, "热门交易"));
+        allDataList.add(new IndexDataEntity(IndexDataEntity.ITEM_TITLE, "热门交易"));
         // The hot trades row carries data only when both quotes and contracts are present;
         // otherwise an empty placeholder row is used.
         if (HotCommodityQuotationList.size() > 0 && rpContractList.size() > 0) {
-            allDataList.add(new IndexDataEntity(2, HotCommodityQuotationList, rpContractList));
+            allDataList.add(new IndexDataEntity(IndexDataEntity.ITEM_HOT_CONTRACT, HotCommodityQuotationList, rpContractList));
         } else {
-            allDataList.add(new IndexDataEntity(2));
+            allDataList.add(new IndexDataEntity(IndexDataEntity.ITEM_HOT_CONTRACT));
         }
-        allDataList.add(new IndexDataEntity(3, showRedPoint));
-        allDataList.add(new IndexDataEntity(1, "最新推荐"));
+        allDataList.add(new IndexDataEntity(IndexDataEntity.ITEM_HOME_ENTRANCE, showRedPoint));
+        allDataList.add(new IndexDataEntity(IndexDataEntity.ITEM_TITLE, "最新推荐"));
         return allDataList;
     }
 
@@ -450,7 +450,7 @@ public class JBIndexFragment extends Fragment {
                         // suffix and its nid.
                         String  contentUrlString = JBConstants.getHuatong_HTTPS() + JBConstants.kJBNewRecommendContentUrlSuffix + recommened.getNid();
                         recommened.setContent_url(contentUrlString);
-                        IndexDataEntity entity = new IndexDataEntity(4, recommened);
+                        IndexDataEntity entity = new IndexDataEntity(IndexDataEntity.ITEM_NEW_RECOMMEND, recommened);
                         newRecommendListTemp.add(entity);
                     }
                     // Rebuilds the fixed rows, keeping current hot data and red point state, then

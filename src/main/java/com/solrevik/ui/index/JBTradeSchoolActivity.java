@@ -126,7 +126,7 @@ public class JBTradeSchoolActivity extends JBBaseActivity {
                     /// 转换数据
                     List<TradeSchoolDataEntity> _five_dataList = new ArrayList<>();
                     for (JBNewersShouldSeeModel _model : newersShouldSeeModelList) {
-                        TradeSchoolDataEntity data = new TradeSchoolDataEntity(1);
+                        TradeSchoolDataEntity data = new TradeSchoolDataEntity(TradeSchoolDataEntity.Item_COMMON);
                         // 替换content的内容
                         _model.setContentUrl(JBConstants.getHuatong_HTTPS() + JBConstants.kJBNewersShouldSeeContentUrlSuffix + _model.getNid());
                         data.setJbNewersShouldSeeModel(_model);
@@ -142,7 +142,7 @@ public class JBTradeSchoolActivity extends JBBaseActivity {
                     /// 转换数据
                     List<TradeSchoolDataEntity> _five_dataList2 = new ArrayList<>();
                     for (JBTradeSchoolModel _model : tradeSchoolModelList) {
-                        TradeSchoolDataEntity data = new TradeSchoolDataEntity(1);
+                        TradeSchoolDataEntity data = new TradeSchoolDataEntity(TradeSchoolDataEntity.Item_COMMON);
                         // 替换content的内容
                         _model.setContentUrl(JBConstants.getHuatong_HTTPS() + JBConstants.kJBTradeSchoolContentUrlSuffix + _model.getNid());
                         data.setJbTradeSchoolModel(_model);
