@@ -182,7 +182,7 @@ public class JBIndexFragment extends Fragment {
             public void onItemClick(View view, int i) {
                 // Position i counts from the adapter's data, with the header handled by the
                 // adapter.
-                IndexDataEntity indexDataEntity = (IndexDataEntity)adapter.getItem(i);
+                IndexDataEntity indexDataEntity = adapter.getItem(i);
                 //  只对最新推荐进行点击事件跳转
                 if (indexDataEntity.getNewRecommend() != null) {
                 Intent intent = new Intent(getActivity(), JBWebViewActivity.class);
@@ -195,7 +195,7 @@ public class JBIndexFragment extends Fragment {
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                IndexDataEntity indexDataEntity = (IndexDataEntity)adapter.getItem(i);
+                IndexDataEntity indexDataEntity = adapter.getItem(i);
                 switch (view.getId()) {
                     case R.id.iv_monitrade:  //模拟交易点击跳转交易页面
                         if (JBAppApplication.isLogin) {
@@ -267,7 +267,7 @@ public class JBIndexFragment extends Fragment {
             public void OnBannerClick(int position) {
                 // Banner positions index carouselImageList, so it must hold the same order as the
                 // image paths passed in refreshHeaderView.
-                CarouseModel info = (CarouseModel)carouselImageList.get(position);
+                CarouseModel info = carouselImageList.get(position);
                 // An empty link opens the trade school on segment 1 instead of a web page.
                 if (info.getField_m_link().length() > 0) {
                     Intent intent = new Intent(getActivity(), JBWebViewActivity.class);

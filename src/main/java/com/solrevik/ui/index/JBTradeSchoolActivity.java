@@ -91,7 +91,7 @@ public class JBTradeSchoolActivity extends JBBaseActivity {
         adapter.setOnRecyclerViewItemClickListener(new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(View view, int i) {
-                TradeSchoolDataEntity entity = (TradeSchoolDataEntity) adapter.getItem(i);
+                TradeSchoolDataEntity entity = adapter.getItem(i);
                 if (entity.getJbNewersShouldSeeModel() != null) {
                     Intent intent = new Intent(mcontext, JBWebViewActivity.class);
                     intent.putExtra(JBWebViewActivity.EXTRA_URLSTRING, entity.getJbNewersShouldSeeModel().getContentUrl());

@@ -71,7 +71,7 @@ public class JBSystemNoticeActivity extends JBBaseActivity implements
 						JBSystemNoticeDetailActivity.class);
 				// List positions are offset by one from the data; position 1 maps to element 0 of
 				// the adapter list.
-				JBSingleReportInfo rpNotice = (JBSingleReportInfo) adapter.getList().get(
+				JBSingleReportInfo rpNotice = adapter.getList().get(
 						index - 1);
 				// 消息变成已读状态
 				if (rpNotice.getIsValid() == true) {

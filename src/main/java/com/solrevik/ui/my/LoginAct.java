@@ -175,7 +175,6 @@ public class LoginAct extends JBBaseActivity implements View.OnClickListener {
         sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                Spinner spinner = (Spinner) parent;
                 // Position is used as the environment key, "0" or "1", both for the stored account
                 // and for the login method.
                 if (position == 0) {// 模拟盘
