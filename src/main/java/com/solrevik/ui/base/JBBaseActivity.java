@@ -140,23 +140,19 @@ public abstract class JBBaseActivity extends AppCompatActivity {
 
 
     public float getScreenDensity() {
-        DisplayMetrics dm = new DisplayMetrics();
-        float d = getResources().getDisplayMetrics().density;
-        return (d);
+        return getResources().getDisplayMetrics().density;
     }
 
     public int getScreenWith() {
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        int W = (int) mDisplayMetrics.widthPixels;
-        return (W);
+        return mDisplayMetrics.widthPixels;
     }
 
     public float getScreenHeight() {
         DisplayMetrics mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(mDisplayMetrics);
-        int H = (int) mDisplayMetrics.heightPixels;
-        return (H);
+        return mDisplayMetrics.heightPixels;
     }
 
 

@@ -116,8 +116,7 @@ public class JBMoniPanLoginActivity extends JBBaseActivity implements View.OnCli
             @Override
             public void afterTextChanged(Editable s) {
                 int count = etUsername.length();
-                String str = String.format("%d", count);
-                numberlength.setText(str);
+                numberlength.setText(String.format("%d", count));
             }
         });
         // Every verification code request first marks the login method as "0", here, on a refresh

@@ -420,8 +420,7 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
         // 格式化时间
         String time = new SimpleDateFormat("HH:mm").format(new Date(currentTime));
         // 实现下拉刷新完成后的业务方法
-        String SHANGCI = "上次刷新时间:";
-        mRefreshableView.finishRefresh(SHANGCI + time);
+        mRefreshableView.finishRefresh("上次刷新时间:" + time);
     }
 
     @Override
