@@ -93,7 +93,7 @@ public class MyFm extends BaseFragment implements View.OnClickListener {
 	}
 
 	private LocalBroadcastManager broadcastManager;
-	private BroadcastReceiver mItemViewListClickReceiver;
+	private BroadcastReceiver noticeReceiver;
 
 	private void createBroadcast() {
 		// 获取本地广播实例
@@ -101,13 +101,13 @@ public class MyFm extends BaseFragment implements View.OnClickListener {
 		IntentFilter intentFilter = new IntentFilter();
 		// The sender must broadcast this exact action string locally for the red dot to react.
 		intentFilter.addAction("android.intent.action.CART_New_Notivicatio");
-		mItemViewListClickReceiver = new BroadcastReceiver() {
+		noticeReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				processReportsFromNotification(intent);
 			}
 		};
-		broadcastManager.registerReceiver(mItemViewListClickReceiver,
+		broadcastManager.registerReceiver(noticeReceiver,
 				intentFilter);
 
 	}
@@ -178,7 +178,7 @@ public class MyFm extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
+		broadcastManager.unregisterReceiver(noticeReceiver);
 	}
 
 	@Override
@@ -400,12 +400,12 @@ public class MyFm extends BaseFragment implements View.OnClickListener {
 			// false selects the actual account records, true the simulated ones below.
 			int shipanLatestReportId = JBSingleReportInfoDaoOperate
 					.getSavedLatestReportId(getActivity(), false, JBAppApplication.account);
-			int shipanMaxValidReportId = JBSingleReportInfoDaoOperate
+			int shipanValidReportSize = JBSingleReportInfoDaoOperate
 					.getSavedValidReportSize(getActivity(), false, JBAppApplication.account);
 			// The dot is hidden only when the server's latest notice id is not newer than the
 			// saved one and no unread valid reports remain.
 			if (JBAppApplication.latestShiPanNoticeId <= shipanLatestReportId
-					&& shipanMaxValidReportId <= 0) {
+					&& shipanValidReportSize <= 0) {
 				ivNewreport.setVisibility(View.INVISIBLE);
 			} else {
 				ivNewreport.setVisibility(View.VISIBLE);
@@ -413,10 +413,10 @@ public class MyFm extends BaseFragment implements View.OnClickListener {
 		} else {
 			int mnipanLatestReportId = JBSingleReportInfoDaoOperate
 					.getSavedLatestReportId(getActivity(), true, JBAppApplication.account);
-			int monipanMaxValidReportId = JBSingleReportInfoDaoOperate
+			int monipanValidReportSize = JBSingleReportInfoDaoOperate
 					.getSavedValidReportSize(getActivity(), true, JBAppApplication.account);
 			if (JBAppApplication.latestMoniPanNoticeId <= mnipanLatestReportId
-					&& monipanMaxValidReportId <= 0) {
+					&& monipanValidReportSize <= 0) {
 				ivNewreport.setVisibility(View.INVISIBLE);
 			} else {
 				ivNewreport.setVisibility(View.VISIBLE);
