@@ -158,14 +158,14 @@ public class LoginAct extends JBBaseActivity implements View.OnClickListener {
 
         List<Map<String, Object>> data = new ArrayList<Map<String, Object>>();
 
-        Map<String, Object> actual = new HashMap<String, Object>();
-        // Position 0 is labelled with the virtual string and position 1 with the actual string;
-        // the map names are the reverse of what they hold, and selectedIndex follows the position.
-        actual.put("text", getResources().getString(R.string.my_login_virtual));  // 模拟盘
         Map<String, Object> virtual = new HashMap<String, Object>();
-        virtual.put("text", getResources().getString(R.string.my_login_actual));// 实盘
-        data.add(actual);
+        // Position 0 is labelled with the virtual string and position 1 with the actual string;
+        // selectedIndex follows the position.
+        virtual.put("text", getResources().getString(R.string.my_login_virtual));  // 模拟盘
+        Map<String, Object> actual = new HashMap<String, Object>();
+        actual.put("text", getResources().getString(R.string.my_login_actual));// 实盘
         data.add(virtual);
+        data.add(actual);
 
         SimpleAdapter adapter = new SimpleAdapter(this, data,
                 R.layout.my_login_spinner, new String[]{"text"},
@@ -245,23 +245,23 @@ public class LoginAct extends JBBaseActivity implements View.OnClickListener {
                     case 1:// 验证码
                         hideLoadingDialog();
                         yzm = (RpYzm) msg.obj;
-                        byte[] b = null;
+                        byte[] decoded = null;
                         if (yzm != null) {
                             // The captcha image arrives as a Base64 string and is decoded to image
                             // bytes.
-                            b = Base64.decode(yzm.getImg().getBytes(), Base64.DEFAULT);
-                            for (int i = 0; i < b.length; ++i) {
+                            decoded = Base64.decode(yzm.getImg().getBytes(), Base64.DEFAULT);
+                            for (int i = 0; i < decoded.length; ++i) {
                                 // Adding 256 to a byte does not change its value, because the
                                 // result is cast back to the same 8 bits; the loop leaves the data
                                 // as it was.
-                                if (b[i] < 0) {// 调整异常数据
-                                    b[i] += 256;
+                                if (decoded[i] < 0) {// 调整异常数据
+                                    decoded[i] += 256;
                                 }
                             }
                         }
-                        // If yzm is null, b is still null here and the image is cleared.
-                        Bitmap bm = b == null ? null : BitmapFactory.decodeByteArray(b, 0, b.length);
-                        ivYzm.setImageBitmap(bm);
+                        // If yzm is null, decoded is still null here and the image is cleared.
+                        Bitmap bitmap = decoded == null ? null : BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
+                        ivYzm.setImageBitmap(bitmap);
                         break;
                     case 2:
                         hideLoadingDialog();
