@@ -98,7 +98,7 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
     @Bind(R.id.ly_lishizijing)
     LinearLayout lyLishizijing;
 
-    MyHandler testHandler = new MyHandler(this);
+    MyHandler accountHandler = new MyHandler(this);
     List<RpFund> fundList;
     List<RpHoldOrder> listHoldorder = new ArrayList<>();
     /**
@@ -210,7 +210,7 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
 
         //-----------------网络请求
 
-        ApiClient.getInstance().loadFunInfo(testHandler, this);
+        ApiClient.getInstance().loadFunInfo(accountHandler, this);
 
         //--------------------
     }
@@ -244,13 +244,13 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
         if (JBAppApplication.sessionKey != null) {
             hasrefrash = true;
             showLoadingDialog();
-            ApiClient.getInstance().loadFunInfo(testHandler, this);
+            ApiClient.getInstance().loadFunInfo(accountHandler, this);
         }
 
     }
 
     void getQueryHolder() {
-        ApiClient.getInstance().loadHoldOrder(testHandler, this);
+        ApiClient.getInstance().loadHoldOrder(accountHandler, this);
     }
 
     /**
@@ -274,21 +274,21 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
             // times qty times aeunit times the side. A bsflag of 1 counts as +1 and any other
             // value as -1. For example, price 105 against hold 100, qty 2 and aeunit 10 gives +100
             // on the 1 side and -100 otherwise.
-            for (RpHoldOrder rpHoldOrder1 : listHoldorder) {
-                RpQuotation rpQuotation = JBAppApplication.quotationMap.get(rpHoldOrder1.getCtid());
-                ContractCacheModel contractCacheModel = JBAppApplication.contractMap.get(rpHoldOrder1.getCtid());
+            for (RpHoldOrder rpHoldOrder : listHoldorder) {
+                RpQuotation rpQuotation = JBAppApplication.quotationMap.get(rpHoldOrder.getCtid());
+                ContractCacheModel contractCacheModel = JBAppApplication.contractMap.get(rpHoldOrder.getCtid());
                 // A holding with no cached quotation or contract adds nothing to the total; it is
                 // not treated as an error.
                 if (rpQuotation != null && contractCacheModel != null) {
-                    double danshuuint = (rpQuotation.getCurPrice() - rpHoldOrder1.getHdprice()) * rpHoldOrder1.getQty() * contractCacheModel.getAeunit() * (rpHoldOrder1.getBsflag() == 1 ? 1 : -1);
+                    double danshuuint = (rpQuotation.getCurPrice() - rpHoldOrder.getHdprice()) * rpHoldOrder.getQty() * contractCacheModel.getAeunit() * (rpHoldOrder.getBsflag() == 1 ? 1 : -1);
                     thisTimeyingkui = thisTimeyingkui + danshuuint;
                 }
             }
 
             // Current assets are fmg + umg + fzmg + fzce + credit + floating profit. The
             // actual-asset view shows the same sum with credit taken out again.
-            double danshuuintdifference = rpFund.getFmg() + rpFund.getUmg() + rpFund.getFzmg() + rpFund.getFzce() + rpFund.getCredit() + thisTimeyingkui;
-            tvShijizichan.setText(AppTools.qianweifenge(danshuuintdifference - rpFund.getCredit()));
+            double dangqianzichan = rpFund.getFmg() + rpFund.getUmg() + rpFund.getFzmg() + rpFund.getFzce() + rpFund.getCredit() + thisTimeyingkui;
+            tvShijizichan.setText(AppTools.qianweifenge(dangqianzichan - rpFund.getCredit()));
             // A plus sign is added only to strictly positive values. Zero and negative values are
             // shown as formatted.
             if (rpFund.getPl() > 0) {
@@ -306,7 +306,7 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
             tvTiaoqifei.setText(AppTools.qianweifenge(rpFund.getDeferred()));
 
             // Current assets minus umg, fzmg and fzce.
-            double canyongshizijin = danshuuintdifference - (rpFund.getUmg() + rpFund.getFzmg() + rpFund.getFzce());
+            double canyongshizijin = dangqianzichan - (rpFund.getUmg() + rpFund.getFzmg() + rpFund.getFzce());
             // The smaller of rlbe and (fmg + floating profit), minus mnrnfd, clamped at 0. For
             // example, rlbe 500, fmg 400, profit -50 and mnrnfd 20 gives 350 - 20 = 330.
             double keyongshizijin = Math.min(rpFund.getRlbe(), rpFund.getFmg() + thisTimeyingkui) - rpFund.getMnrnfd();
@@ -320,7 +320,7 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
                 tvJinrikechuzijing.setText("********");
                 tvFudongyinkui.setText("********");
             } else {
-                tvDangqianzichan.setText(AppTools.qianweifenge(danshuuintdifference));
+                tvDangqianzichan.setText(AppTools.qianweifenge(dangqianzichan));
                 tvKeyonglvyuezijin.setText(AppTools.qianweifenge(canyongshizijin));
                 tvJinrikechuzijing.setText(AppTools.qianweifenge(keyongshizijin));
                 tvFudongyinkui.setText(fudongyingkuiString);
@@ -332,7 +332,7 @@ public class JBMyAccountActivity extends JBBaseActivity implements View.OnClickL
             } else {
                 // The ratio is (assets minus credit) / umg. At or above rksp1 the label is green,
                 // from rksp2 up to below rksp1 it is orange, and anything lower is red.
-                double fengxianfugailv = (danshuuintdifference - rpFund.getCredit()) / rpFund.getUmg();
+                double fengxianfugailv = (dangqianzichan - rpFund.getCredit()) / rpFund.getUmg();
                 if (fengxianfugailv >= rpFund.getRksp1()) {
                     tvFengxianfugailv.setText("  正常  ");
                     tvFengxianfugailv.setBackground(getResources().getDrawable(R.drawable.jb_fengxianview_green_coner4dp));
