@@ -124,15 +124,15 @@ public class JBTradeSchoolActivity extends JBBaseActivity {
                     hideLoadingDialog();
                     newersShouldSeeModelList = (List<JBNewersShouldSeeModel>) msg.obj;
                     /// 转换数据
-                    List<TradeSchoolDataEntity> _five_dataList = new ArrayList<>();
+                    List<TradeSchoolDataEntity> newersDataList = new ArrayList<>();
                     for (JBNewersShouldSeeModel _model : newersShouldSeeModelList) {
                         TradeSchoolDataEntity data = new TradeSchoolDataEntity(TradeSchoolDataEntity.Item_COMMON);
                         // 替换content的内容
                         _model.setContentUrl(JBConstants.getHuatong_HTTPS() + JBConstants.kJBNewersShouldSeeContentUrlSuffix + _model.getNid());
                         data.setJbNewersShouldSeeModel(_model);
-                        _five_dataList.add(data);
+                        newersDataList.add(data);
                     }
-                    allDataList = _five_dataList;
+                    allDataList = newersDataList;
                     adapter.setNewData(allDataList);
                     break;
                 case 2:
@@ -140,15 +140,15 @@ public class JBTradeSchoolActivity extends JBBaseActivity {
                     hideLoadingDialog();
                     tradeSchoolModelList = (List<JBTradeSchoolModel>) msg.obj;
                     /// 转换数据
-                    List<TradeSchoolDataEntity> _five_dataList2 = new ArrayList<>();
+                    List<TradeSchoolDataEntity> tradeSchoolDataList = new ArrayList<>();
                     for (JBTradeSchoolModel _model : tradeSchoolModelList) {
                         TradeSchoolDataEntity data = new TradeSchoolDataEntity(TradeSchoolDataEntity.Item_COMMON);
                         // 替换content的内容
                         _model.setContentUrl(JBConstants.getHuatong_HTTPS() + JBConstants.kJBTradeSchoolContentUrlSuffix + _model.getNid());
                         data.setJbTradeSchoolModel(_model);
-                        _five_dataList2.add(data);
+                        tradeSchoolDataList.add(data);
                     }
-                    allDataList = _five_dataList2;
+                    allDataList = tradeSchoolDataList;
                     adapter.setNewData(allDataList);
                     break;
                 default:
