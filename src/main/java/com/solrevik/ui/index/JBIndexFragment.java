@@ -124,15 +124,15 @@ public class JBIndexFragment extends Fragment {
             }
         };
         broadcastManager.registerReceiver(mBroadcastReciver, filter);
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("android.intent.action.CART_New_Notivicatio");
+        IntentFilter reportFilter = new IntentFilter();
+        reportFilter.addAction("android.intent.action.CART_New_Notivicatio");
         mReportReciver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 processReportsFromNotification(intent);
             }
         };
-        broadcastManager.registerReceiver(mReportReciver, filter1);
+        broadcastManager.registerReceiver(mReportReciver, reportFilter);
     }
 
     @Override
@@ -231,12 +231,12 @@ public class JBIndexFragment extends Fragment {
                         }
                         break;
                     case R.id.iv_tradeschool: //交易课跳转交易学校页面
-                        Intent intent1 = new Intent(getActivity(), JBTradeSchoolActivity.class);
-                        startActivity(intent1);
+                        Intent tradeSchoolIntent = new Intent(getActivity(), JBTradeSchoolActivity.class);
+                        startActivity(tradeSchoolIntent);
                         break;
                     case R.id.iv_openaccount:  //我要开户
-                        Intent intent2 = new Intent(getActivity(), JBAccountOpenActivity.class);
-                        startActivity(intent2);
+                        Intent openAccountIntent = new Intent(getActivity(), JBAccountOpenActivity.class);
+                        startActivity(openAccountIntent);
                         break;
                     case R.id.iv_systemnotice: //交易通知
                         if (JBAppApplication.isLogin) {
@@ -311,16 +311,16 @@ public class JBIndexFragment extends Fragment {
         // Without contracts no quotation can be matched to a sort order, so the update is skipped.
         if ((quotationListParams == null)||(quotationListParams.size()<=0)||rpContractList.size() <= 0) return;
         HotCommodityQuotationList.clear();
-        List<RpQuotation> mHotCommodityQuotationList = new ArrayList<>();
+        List<RpQuotation> hotQuotationList = new ArrayList<>();
         for (RpQuotation quotation : quotationListParams){
            RpContract contract = getContractById(quotation.getCtId());
             // A sworder of 0 marks a contract that is not shown as hot, so its quote is dropped.
             if ((contract != null)&&contract.getSworder() != 0) {
                 quotation.setSworder(contract.getSworder());
-                mHotCommodityQuotationList.add(quotation);
+                hotQuotationList.add(quotation);
             };
         }
-        Collections.sort(mHotCommodityQuotationList, new Comparator<RpQuotation>() {
+        Collections.sort(hotQuotationList, new Comparator<RpQuotation>() {
             @Override
             public int compare(RpQuotation lhs, RpQuotation rhs) {
                 Integer leftSworder = lhs.getSworder();
@@ -329,7 +329,7 @@ public class JBIndexFragment extends Fragment {
                 return leftSworder.compareTo(rightSworder);
             }
         });
-        HotCommodityQuotationList.addAll(mHotCommodityQuotationList);
+        HotCommodityQuotationList.addAll(hotQuotationList);
         // Data row 1 shows at adapter position 2 because the banner header occupies position 0.
         allDataList.get(1).setHotAndContractList(HotCommodityQuotationList, rpContractList);
         adapter.notifyItemChanged(2);
