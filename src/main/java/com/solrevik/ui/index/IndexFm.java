@@ -596,9 +596,9 @@ public class IndexFm extends Fragment implements MyPosterOnClick , View.OnClickL
 
                         Collections.sort(newquotationList, new Comparator<RpQuotation>() {
                             @Override
-                            public int compare(RpQuotation arg0, RpQuotation arg1) {
+                            public int compare(RpQuotation lhs, RpQuotation rhs) {
                                 // Compares the numbers, so 9 sorts before 10.
-                                return Integer.valueOf(arg0.getSworder()).compareTo(Integer.valueOf(arg1.getSworder())); //按排序号排列
+                                return Integer.valueOf(lhs.getSworder()).compareTo(Integer.valueOf(rhs.getSworder())); //按排序号排列
                             }
                         });
 

@@ -196,12 +196,12 @@ public class JBMoniPanLoginActivity extends JBBaseActivity implements View.OnCli
                         // Builds the contract map only after the price merge, so the map holds the
                         // updated models. If ids repeat, the later contract replaces the earlier
                         // one.
-                        Map<Integer, ContractCacheModel> hashMap = new HashMap<Integer, ContractCacheModel>();
+                        Map<Integer, ContractCacheModel> contractMap = new HashMap<Integer, ContractCacheModel>();
                         for (ContractCacheModel model : list) {
-                            hashMap.put(model.getId(), model);
+                            contractMap.put(model.getId(), model);
                         }
 
-                        JBAppApplication.contractMap = hashMap;
+                        JBAppApplication.contractMap = contractMap;
 
                         ApiClient.getInstance().getLatestDeepQuotation(handler, getApplicationContext());
                         break;

@@ -51,8 +51,8 @@ public class JBMyToolList extends JBBaseActivity implements View.OnClickListener
 
             // Session id, session key, did, account and the converted name are all passed as query
             // parameters of the URL.
-            String str = "?sid=" + JBAppApplication.si + "&sKey=" + JBAppApplication.sessionkeyString + "&fid=" + String.valueOf(JBAppApplication.did) + "&userVal=" + JBAppApplication.account + "&userName=" + rawfname;
-            String url = JBConstants.getAddInfo_Web_Url() + str;
+            String query = "?sid=" + JBAppApplication.si + "&sKey=" + JBAppApplication.sessionkeyString + "&fid=" + String.valueOf(JBAppApplication.did) + "&userVal=" + JBAppApplication.account + "&userName=" + rawfname;
+            String url = JBConstants.getAddInfo_Web_Url() + query;
             Intent webIntent = new Intent(JBMyToolList.this, JBWebViewActivity.class);
             webIntent.putExtra("urlString",url);
             webIntent.putExtra("titleString","信息补录");
