@@ -15,9 +15,9 @@ public class JBRevisePassword$$ViewBinder<T extends com.solrevik.ui.my.JBReviseP
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.ly_reviseloginpassword, "field 'lyReviseloginpassword'");
-    target.lyReviseloginpassword = (LinearLayout) finder.castView(view, R.id.ly_reviseloginpassword, "field 'lyReviseloginpassword'");
+    target.lyReviseloginpassword = finder.castView(view, R.id.ly_reviseloginpassword, "field 'lyReviseloginpassword'");
     view = finder.findRequiredView(source, R.id.ly_revisefundpassword, "field 'lyRevisefundpassword'");
-    target.lyRevisefundpassword = (LinearLayout) finder.castView(view, R.id.ly_revisefundpassword, "field 'lyRevisefundpassword'");
+    target.lyRevisefundpassword = finder.castView(view, R.id.ly_revisefundpassword, "field 'lyRevisefundpassword'");
   }
 
   /**

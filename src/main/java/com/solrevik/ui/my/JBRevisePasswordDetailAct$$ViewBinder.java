@@ -16,15 +16,15 @@ public class JBRevisePasswordDetailAct$$ViewBinder<T extends com.solrevik.ui.my.
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.common_first_title_tv, "field 'tvCommonFirstTitle'");
-    target.tvCommonFirstTitle = (TextView) finder.castView(view, R.id.common_first_title_tv, "field 'tvCommonFirstTitle'");
+    target.tvCommonFirstTitle = finder.castView(view, R.id.common_first_title_tv, "field 'tvCommonFirstTitle'");
     view = finder.findRequiredView(source, R.id.old_pwd, "field 'okdpwd'");
-    target.okdpwd = (TextView) finder.castView(view, R.id.old_pwd, "field 'okdpwd'");
+    target.okdpwd = finder.castView(view, R.id.old_pwd, "field 'okdpwd'");
     view = finder.findRequiredView(source, R.id.new_pwd, "field 'newpwd'");
-    target.newpwd = (TextView) finder.castView(view, R.id.new_pwd, "field 'newpwd'");
+    target.newpwd = finder.castView(view, R.id.new_pwd, "field 'newpwd'");
     view = finder.findRequiredView(source, R.id.confirm_pwd, "field 'confirmpwd'");
-    target.confirmpwd = (TextView) finder.castView(view, R.id.confirm_pwd, "field 'confirmpwd'");
+    target.confirmpwd = finder.castView(view, R.id.confirm_pwd, "field 'confirmpwd'");
     view = finder.findRequiredView(source, R.id.btn_save, "field 'btnsave'");
-    target.btnsave = (Button) finder.castView(view, R.id.btn_save, "field 'btnsave'");
+    target.btnsave = finder.castView(view, R.id.btn_save, "field 'btnsave'");
   }
 
   /**

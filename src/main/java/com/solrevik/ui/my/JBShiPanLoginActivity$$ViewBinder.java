@@ -18,23 +18,23 @@ public class JBShiPanLoginActivity$$ViewBinder<T extends com.solrevik.ui.my.JBSh
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.et_username, "field 'etUsername'");
-    target.etUsername = (ClearEditText) finder.castView(view, R.id.et_username, "field 'etUsername'");
+    target.etUsername = finder.castView(view, R.id.et_username, "field 'etUsername'");
     view = finder.findRequiredView(source, R.id.et_pwd, "field 'etPwd'");
-    target.etPwd = (ClearEditText) finder.castView(view, R.id.et_pwd, "field 'etPwd'");
+    target.etPwd = finder.castView(view, R.id.et_pwd, "field 'etPwd'");
     view = finder.findRequiredView(source, R.id.et_yzm, "field 'etYzm'");
-    target.etYzm = (ClearEditText) finder.castView(view, R.id.et_yzm, "field 'etYzm'");
+    target.etYzm = finder.castView(view, R.id.et_yzm, "field 'etYzm'");
     view = finder.findRequiredView(source, R.id.iv_yzm, "field 'ivYzm'");
-    target.ivYzm = (ImageView) finder.castView(view, R.id.iv_yzm, "field 'ivYzm'");
+    target.ivYzm = finder.castView(view, R.id.iv_yzm, "field 'ivYzm'");
     view = finder.findRequiredView(source, R.id.btn_login, "field 'btnLogin'");
-    target.btnLogin = (Button) finder.castView(view, R.id.btn_login, "field 'btnLogin'");
+    target.btnLogin = finder.castView(view, R.id.btn_login, "field 'btnLogin'");
     view = finder.findRequiredView(source, R.id.btn_register, "field 'btnregister'");
-    target.btnregister = (TextView) finder.castView(view, R.id.btn_register, "field 'btnregister'");
+    target.btnregister = finder.castView(view, R.id.btn_register, "field 'btnregister'");
     view = finder.findRequiredView(source, R.id.btn_forgetpassword, "field 'btnforgetpassword'");
-    target.btnforgetpassword = (Button) finder.castView(view, R.id.btn_forgetpassword, "field 'btnforgetpassword'");
+    target.btnforgetpassword = finder.castView(view, R.id.btn_forgetpassword, "field 'btnforgetpassword'");
     view = finder.findRequiredView(source, R.id.number_length, "field 'numberlength'");
-    target.numberlength = (TextView) finder.castView(view, R.id.number_length, "field 'numberlength'");
+    target.numberlength = finder.castView(view, R.id.number_length, "field 'numberlength'");
     view = finder.findRequiredView(source, R.id.iv_close, "field 'ivclose'");
-    target.ivclose = (ImageView) finder.castView(view, R.id.iv_close, "field 'ivclose'");
+    target.ivclose = finder.castView(view, R.id.iv_close, "field 'ivclose'");
   }
 
   /**
