@@ -27,27 +27,27 @@ public class JBIndexAdapter extends BaseMultiItemQuickAdapter<IndexDataEntity> {
 
     public JBIndexAdapter(List<IndexDataEntity> data,Context context) {
         super(data);
-        addItemType(1, R.layout.item_title);
-        addItemType(2, R.layout.item_hotcotract);
-        addItemType(3, R.layout.item_homeentrance);
-        addItemType(4, R.layout.item_newrecomment);
+        addItemType(IndexDataEntity.ITEM_TITLE, R.layout.item_title);
+        addItemType(IndexDataEntity.ITEM_HOT_CONTRACT, R.layout.item_hotcotract);
+        addItemType(IndexDataEntity.ITEM_HOME_ENTRANCE, R.layout.item_homeentrance);
+        addItemType(IndexDataEntity.ITEM_NEW_RECOMMEND, R.layout.item_newrecomment);
         mContext = context;
     }
 
     @Override
     protected void convert(BaseViewHolder helper, final IndexDataEntity item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case IndexDataEntity.ITEM_TITLE:
                 helper.setText(R.id.tv_title,item.getTitle());
                 break;
-            case 2:
+            case IndexDataEntity.ITEM_HOT_CONTRACT:
                 // Skipped unless both the quotation list and the contract list are non-empty;
                 // otherwise the row keeps its previous text.
                 if(item.getHotCommodityQuotationList() != null && item.getHotCommodityQuotationList().size()>0 && item.getRpContractList() != null && item.getRpContractList().size() >0){
                     refreshCommodity(helper,item);
                 }
                 break;
-            case 3:
+            case IndexDataEntity.ITEM_HOME_ENTRANCE:
                 if(item.getShowRedPoint()){
                     helper.getView(R.id.tv_redpoint).setVisibility(View.VISIBLE);
                 }else{
@@ -60,7 +60,7 @@ public class JBIndexAdapter extends BaseMultiItemQuickAdapter<IndexDataEntity> {
                 helper.setOnClickListener(R.id.iv_openaccount,new BaseQuickAdapter.OnItemChildClickListener());
                 helper.setOnClickListener(R.id.iv_systemnotice,new BaseQuickAdapter.OnItemChildClickListener());
                 break;
-            case 4:
+            case IndexDataEntity.ITEM_NEW_RECOMMEND:
                 // Assumes getNewRecommend() is non-null for type-4 items.
                 helper.setText(R.id.tv_recommend_maintitle, item.getNewRecommend().getTitle());
                 helper.setText(R.id.tv_recommend_subtitle, item.getNewRecommend().getField_pubtime());

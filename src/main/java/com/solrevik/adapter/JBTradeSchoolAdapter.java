@@ -18,7 +18,7 @@ public class JBTradeSchoolAdapter extends BaseMultiItemQuickAdapter<TradeSchoolD
 
     public JBTradeSchoolAdapter(List<TradeSchoolDataEntity> data, Context context) {
         super(data);
-        addItemType(1, R.layout.item_common);
+        addItemType(TradeSchoolDataEntity.Item_COMMON, R.layout.item_common);
         mContext = context;
     }
 
