@@ -1,6 +1,5 @@
 package com.solrevik.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,16 +18,16 @@ public class TradeChiCangListAdapter$ViewHolder$$ViewBinder<T extends com.solrev
    * item_swipe, and castView fails if the view type differs from the field.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.ivbuysellflag = finder.castView((View) finder.findRequiredView(source, R.id.iv_buysellflag, "field 'ivbuysellflag'"), R.id.iv_buysellflag, "field 'ivbuysellflag'");
-    target.tvcommodityname = finder.castView((View) finder.findRequiredView(source, R.id.tv_commodityname, "field 'tvcommodityname'"), R.id.tv_commodityname, "field 'tvcommodityname'");
-    target.tvyingkui = finder.castView((View) finder.findRequiredView(source, R.id.tv_yingkui, "field 'tvyingkui'"), R.id.tv_yingkui, "field 'tvyingkui'");
-    target.tvshengyu = finder.castView((View) finder.findRequiredView(source, R.id.tv_shengyu, "field 'tvshengyu'"), R.id.tv_shengyu, "field 'tvshengyu'");
-    target.tvchihuonum = finder.castView((View) finder.findRequiredView(source, R.id.tv_chihuo_num, "field 'tvchihuonum'"), R.id.tv_chihuo_num, "field 'tvchihuonum'");
-    target.tvketiaonum = finder.castView((View) finder.findRequiredView(source, R.id.tv_ketiao_num, "field 'tvketiaonum'"), R.id.tv_ketiao_num, "field 'tvketiaonum'");
-    target.tvdingliaverageprice = finder.castView((View) finder.findRequiredView(source, R.id.tv_dingli_averageprice, "field 'tvdingliaverageprice'"), R.id.tv_dingli_averageprice, "field 'tvdingliaverageprice'");
-    target.tvchihuoaverageprice = finder.castView((View) finder.findRequiredView(source, R.id.tv_chihuo_averageprice, "field 'tvchihuoaverageprice'"), R.id.tv_chihuo_averageprice, "field 'tvchihuoaverageprice'");
-    target.tvdoswipeaction = finder.castView((View) finder.findRequiredView(source, R.id.tv_doswipeaction, "field 'tvdoswipeaction'"), R.id.tv_doswipeaction, "field 'tvdoswipeaction'");
-    target.sml = finder.castView((View) finder.findRequiredView(source, R.id.sml, "field 'sml'"), R.id.sml, "field 'sml'");
+    target.ivbuysellflag = finder.castView(finder.findRequiredView(source, R.id.iv_buysellflag, "field 'ivbuysellflag'"), R.id.iv_buysellflag, "field 'ivbuysellflag'");
+    target.tvcommodityname = finder.castView(finder.findRequiredView(source, R.id.tv_commodityname, "field 'tvcommodityname'"), R.id.tv_commodityname, "field 'tvcommodityname'");
+    target.tvyingkui = finder.castView(finder.findRequiredView(source, R.id.tv_yingkui, "field 'tvyingkui'"), R.id.tv_yingkui, "field 'tvyingkui'");
+    target.tvshengyu = finder.castView(finder.findRequiredView(source, R.id.tv_shengyu, "field 'tvshengyu'"), R.id.tv_shengyu, "field 'tvshengyu'");
+    target.tvchihuonum = finder.castView(finder.findRequiredView(source, R.id.tv_chihuo_num, "field 'tvchihuonum'"), R.id.tv_chihuo_num, "field 'tvchihuonum'");
+    target.tvketiaonum = finder.castView(finder.findRequiredView(source, R.id.tv_ketiao_num, "field 'tvketiaonum'"), R.id.tv_ketiao_num, "field 'tvketiaonum'");
+    target.tvdingliaverageprice = finder.castView(finder.findRequiredView(source, R.id.tv_dingli_averageprice, "field 'tvdingliaverageprice'"), R.id.tv_dingli_averageprice, "field 'tvdingliaverageprice'");
+    target.tvchihuoaverageprice = finder.castView(finder.findRequiredView(source, R.id.tv_chihuo_averageprice, "field 'tvchihuoaverageprice'"), R.id.tv_chihuo_averageprice, "field 'tvchihuoaverageprice'");
+    target.tvdoswipeaction = finder.castView(finder.findRequiredView(source, R.id.tv_doswipeaction, "field 'tvdoswipeaction'"), R.id.tv_doswipeaction, "field 'tvdoswipeaction'");
+    target.sml = finder.castView(finder.findRequiredView(source, R.id.sml, "field 'sml'"), R.id.sml, "field 'sml'");
   }
 
   /**

@@ -1,6 +1,5 @@
 package com.solrevik.adapter;
 
-import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,13 +17,13 @@ public class TradeFindDangRiDingLiAdapter$ViewHolder$$ViewBinder<T extends com.s
    * jb_item_dingli.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.ivbuysellflag = finder.castView((View) finder.findRequiredView(source, R.id.iv_buysellflag, "field 'ivbuysellflag'"), R.id.iv_buysellflag, "field 'ivbuysellflag'");
-    target.tvcommodityname = finder.castView((View) finder.findRequiredView(source, R.id.tv_commodityname, "field 'tvcommodityname'"), R.id.tv_commodityname, "field 'tvcommodityname'");
-    target.tvtime = finder.castView((View) finder.findRequiredView(source, R.id.tv_time, "field 'tvtime'"), R.id.tv_time, "field 'tvtime'");
-    target.tvdinglijia = finder.castView((View) finder.findRequiredView(source, R.id.tv_dinglijia, "field 'tvdinglijia'"), R.id.tv_dinglijia, "field 'tvdinglijia'");
-    target.tvshouxufei = finder.castView((View) finder.findRequiredView(source, R.id.tv_shouxufei, "field 'tvshouxufei'"), R.id.tv_shouxufei, "field 'tvshouxufei'");
-    target.tvchengjiaocount = finder.castView((View) finder.findRequiredView(source, R.id.tv_chengjiao_count, "field 'tvchengjiaocount'"), R.id.tv_chengjiao_count, "field 'tvchengjiaocount'");
-    target.tvchengjiaoprice = finder.castView((View) finder.findRequiredView(source, R.id.tv_chengjiao_price, "field 'tvchengjiaoprice'"), R.id.tv_chengjiao_price, "field 'tvchengjiaoprice'");
+    target.ivbuysellflag = finder.castView(finder.findRequiredView(source, R.id.iv_buysellflag, "field 'ivbuysellflag'"), R.id.iv_buysellflag, "field 'ivbuysellflag'");
+    target.tvcommodityname = finder.castView(finder.findRequiredView(source, R.id.tv_commodityname, "field 'tvcommodityname'"), R.id.tv_commodityname, "field 'tvcommodityname'");
+    target.tvtime = finder.castView(finder.findRequiredView(source, R.id.tv_time, "field 'tvtime'"), R.id.tv_time, "field 'tvtime'");
+    target.tvdinglijia = finder.castView(finder.findRequiredView(source, R.id.tv_dinglijia, "field 'tvdinglijia'"), R.id.tv_dinglijia, "field 'tvdinglijia'");
+    target.tvshouxufei = finder.castView(finder.findRequiredView(source, R.id.tv_shouxufei, "field 'tvshouxufei'"), R.id.tv_shouxufei, "field 'tvshouxufei'");
+    target.tvchengjiaocount = finder.castView(finder.findRequiredView(source, R.id.tv_chengjiao_count, "field 'tvchengjiaocount'"), R.id.tv_chengjiao_count, "field 'tvchengjiaocount'");
+    target.tvchengjiaoprice = finder.castView(finder.findRequiredView(source, R.id.tv_chengjiao_price, "field 'tvchengjiaoprice'"), R.id.tv_chengjiao_price, "field 'tvchengjiaoprice'");
   }
 
   /**
