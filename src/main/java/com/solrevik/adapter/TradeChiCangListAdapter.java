@@ -50,8 +50,8 @@ public class TradeChiCangListAdapter extends BaseAdapter {
 	ViewHolder holder = null;
 	public RpHoldOrder rpHoldOrder = null;
 
-	public TradeChiCangListAdapter(Context Context, List list, int chihuoType) {
-		this.context = Context;
+	public TradeChiCangListAdapter(Context context, List list, int chihuoType) {
+		this.context = context;
 		this.list = list;
 		this.chihuoType = chihuoType;
 	}

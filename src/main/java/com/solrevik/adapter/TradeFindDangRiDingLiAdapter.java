@@ -36,8 +36,8 @@ public class TradeFindDangRiDingLiAdapter extends BaseAdapter {
     int scale;
     RpContract rpContract;
 
-    public TradeFindDangRiDingLiAdapter(Context Context, List<RpOpenOrder> list) {
-        this.context = Context;
+    public TradeFindDangRiDingLiAdapter(Context context, List<RpOpenOrder> list) {
+        this.context = context;
         this.list = list;
     }
 
