@@ -139,15 +139,15 @@ public class TradeChiCangListAdapter extends BaseAdapter {
                     Intent intent=new Intent("android.intent.action.CART_ChiChangBROADCAST");
                     // Reads list at tap time, so a list swapped after binding can give a different
                     // element or an IndexOutOfBoundsException.
-                    JBHoldingGatherModel rpHoldOrder = (JBHoldingGatherModel) list.get(position);
+                    JBHoldingGatherModel gatherModel = (JBHoldingGatherModel) list.get(position);
 
-                    if(rpHoldOrder.getBsflag()==1){
+                    if(gatherModel.getBsflag()==1){
                         intent.putExtra("type", "3");
                     }else {
                         intent.putExtra("type", "2");
                     }
 
-					intent.putExtra("contractid",rpHoldOrder.getCtid());
+					intent.putExtra("contractid",gatherModel.getCtid());
 
                     LocalBroadcastManager.getInstance(context)
                             .sendBroadcast(intent);
@@ -218,67 +218,67 @@ public class TradeChiCangListAdapter extends BaseAdapter {
 	 * When the quote or cached contract for the row's ctid is missing, it returns after only the
 	 * button text, leaving the other texts at the layout's "--" set first.
 	 */
-	private void initdata(ViewHolder holder1,int position,int chihuoType) {
-		holder1.tvcommodityname.setText("--");
-		holder1.tvyingkui.setText("--");
-		holder1.tvshengyu.setText("--");
-		holder1.tvchihuonum.setText("--");
-		holder1.tvketiaonum.setText("--");
-		holder1.tvdingliaverageprice.setText("--");
-		holder1.tvchihuoaverageprice.setText("--");
+	private void initdata(ViewHolder holder,int position,int chihuoType) {
+		holder.tvcommodityname.setText("--");
+		holder.tvyingkui.setText("--");
+		holder.tvshengyu.setText("--");
+		holder.tvchihuonum.setText("--");
+		holder.tvketiaonum.setText("--");
+		holder.tvdingliaverageprice.setText("--");
+		holder.tvchihuoaverageprice.setText("--");
 
 	    if(chihuoType==0) {
-            final JBHoldingGatherModel rpHoldOrder = (JBHoldingGatherModel)list.get(position);
-            holder1.tvdoswipeaction.setText("去调期");
-            RpQuotation rpQuotation = JBAppApplication.quotationMap.get(rpHoldOrder.getCtid());
-            ContractCacheModel contractCacheModel = JBAppApplication.contractMap.get(rpHoldOrder.getCtid());
+            final JBHoldingGatherModel gatherModel = (JBHoldingGatherModel)list.get(position);
+            holder.tvdoswipeaction.setText("去调期");
+            RpQuotation rpQuotation = JBAppApplication.quotationMap.get(gatherModel.getCtid());
+            ContractCacheModel contractCacheModel = JBAppApplication.contractMap.get(gatherModel.getCtid());
 
 
             if (rpQuotation == null || contractCacheModel == null) {
                 return;
             }
 
-            if (rpHoldOrder.getBsflag() == 1) {
-                holder1.ivbuysellflag.setImageResource(R.drawable.buyflag);
+            if (gatherModel.getBsflag() == 1) {
+                holder.ivbuysellflag.setImageResource(R.drawable.buyflag);
             } else {
-                holder1.ivbuysellflag.setImageResource(R.drawable.sellflag);
+                holder.ivbuysellflag.setImageResource(R.drawable.sellflag);
             }
 
-            holder1.tvcommodityname.setText(rpHoldOrder.getCommodityNameStr());
+            holder.tvcommodityname.setText(gatherModel.getCommodityNameStr());
 
 			//盈亏
-			holder1.tvyingkui.setText(rpHoldOrder.getYingkuiStr());
+			holder.tvyingkui.setText(gatherModel.getYingkuiStr());
 			//剩余
-			holder1.tvshengyu.setText(rpHoldOrder.getShengyuStr());
+			holder.tvshengyu.setText(gatherModel.getShengyuStr());
 			//持货
-			holder1.tvchihuonum.setText(rpHoldOrder.getChihuoCountStr());
+			holder.tvchihuonum.setText(gatherModel.getChihuoCountStr());
 			//可调
-			holder1.tvketiaonum.setText(rpHoldOrder.getKetiaoCountStr());
+			holder.tvketiaonum.setText(gatherModel.getKetiaoCountStr());
 			//订入均价
-			holder1.tvdingliaverageprice.setText(rpHoldOrder.getDingliPriceStr());
+			holder.tvdingliaverageprice.setText(gatherModel.getDingliPriceStr());
 			//持货均价
-			holder1.tvchihuoaverageprice.setText(rpHoldOrder.getChihuoPriceStr());
+			holder.tvchihuoaverageprice.setText(gatherModel.getChihuoPriceStr());
 
         }else{
             final RpHoldOrder rpHoldOrder = (RpHoldOrder)list.get(position);
             RpQuotation rpQuotation = JBAppApplication.quotationMap.get(rpHoldOrder.getCtid());
             ContractCacheModel contractCacheModel = JBAppApplication.contractMap.get(rpHoldOrder.getCtid());
-            holder1.tvdoswipeaction.setText("调期");
+            holder.tvdoswipeaction.setText("调期");
             if (rpQuotation == null || contractCacheModel == null) {
                 return;
             }
 
             if (rpHoldOrder.getBsflag() == 1) {
-                holder1.ivbuysellflag.setImageResource(R.drawable.buyflag);
+                holder.ivbuysellflag.setImageResource(R.drawable.buyflag);
             } else {
-                holder1.ivbuysellflag.setImageResource(R.drawable.sellflag);
+                holder.ivbuysellflag.setImageResource(R.drawable.sellflag);
             }
 
             // Scale governs only the two average prices; profit/loss is always shown with 2
             // decimals.
             int scale=setTheScale(rpHoldOrder);
 
-			holder1.tvcommodityname.setText(contractCacheModel.getName());
+			holder.tvcommodityname.setText(contractCacheModel.getName());
 
             double yingkui=0.0;
             //盈亏=(现价-持货价)*数量*单位*买卖方向
@@ -301,18 +301,18 @@ public class TradeChiCangListAdapter extends BaseAdapter {
             }
 
             //盈亏
-            holder1.tvyingkui.setText(yk);
+            holder.tvyingkui.setText(yk);
             //剩余
-            holder1.tvshengyu.setText(AppTools.zhengshu(rpHoldOrder.getRndays()));
+            holder.tvshengyu.setText(AppTools.zhengshu(rpHoldOrder.getRndays()));
 
             //订立均价
-            holder1.tvdingliaverageprice.setText(AppTools.qianweifenge(rpHoldOrder.getOpprice(),scale));
+            holder.tvdingliaverageprice.setText(AppTools.qianweifenge(rpHoldOrder.getOpprice(),scale));
             //持货均价
-            holder1.tvchihuoaverageprice.setText(AppTools.qianweifenge(rpHoldOrder.getHdprice(),scale));
+            holder.tvchihuoaverageprice.setText(AppTools.qianweifenge(rpHoldOrder.getHdprice(),scale));
             //持货数量
-            holder1.tvchihuonum.setText(String.format("%.0f",rpHoldOrder.getQty()));
+            holder.tvchihuonum.setText(String.format("%.0f",rpHoldOrder.getQty()));
             //可调数量
-            holder1.tvketiaonum.setText(String.format("%.0f",rpHoldOrder.getQty()-rpHoldOrder.getFzqty()));
+            holder.tvketiaonum.setText(String.format("%.0f",rpHoldOrder.getQty()-rpHoldOrder.getFzqty()));
         }
     }
 
