@@ -71,7 +71,7 @@ public class TradeFindDangRiTiaoQiAdapter extends BaseAdapter{
         }
         return convertView;
     }
-    private void init(ViewHolder mholder, int position){
+    private void init(ViewHolder holder, int position){
         RpCloseOrder rpCloseOrder=list.get(position);
 
         // scale and contract are fields shared by all rows, reset for each row. A row whose ctid

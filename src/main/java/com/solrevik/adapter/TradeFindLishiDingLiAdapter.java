@@ -82,7 +82,7 @@ public class TradeFindLishiDingLiAdapter extends BaseAdapter {
      * scale and contract are reset for each row; an unmatched ctid gets scale 0 and the order's own
      * contract name.
      */
-    private void init(ViewHolder mholder, int position){
+    private void init(ViewHolder holder, int position){
         RpHistoryOpenOrder rpHistoryOpenOrder=list.get(position);
         setScaleAndContract(rpHistoryOpenOrder.getCtid());
         // bsflag 1 means buy; any other value is drawn as sell.

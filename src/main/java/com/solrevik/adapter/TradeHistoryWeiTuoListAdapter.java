@@ -77,7 +77,7 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
         }
         return convertView;
     }
-    private void init(ViewHolder mholder, int position){
+    private void init(ViewHolder holder, int position){
         RpHistoryWeiTuoOrder rpHistoryWeiTuoOrder=list.get(position);
         // Only scale is looked up here. The contract name comes from the order itself, so an
         // unmatched ctid affects only the price decimals, which fall back to 0.
