@@ -34,9 +34,9 @@ public class TradeFindDangRiTiaoQiAdapter extends BaseAdapter{
      * The list passed in is kept by reference, so changes made to it by the caller show up after
      * notifyDataSetChanged.
      */
-    public TradeFindDangRiTiaoQiAdapter(Context cont,List<RpCloseOrder>lit){
-        context = cont;
-        list = lit;
+    public TradeFindDangRiTiaoQiAdapter(Context context,List<RpCloseOrder>list){
+        this.context = context;
+        this.list = list;
     }
     @Override
     public int getCount() {

@@ -35,9 +35,9 @@ public class TradeFindLishiDingLiAdapter extends BaseAdapter {
     /**
      * The caller's list is kept by reference, not copied.
      */
-    public TradeFindLishiDingLiAdapter(Context cont, List<RpHistoryOpenOrder> lit){
-        context = cont;
-        list = lit;
+    public TradeFindLishiDingLiAdapter(Context context, List<RpHistoryOpenOrder> list){
+        this.context = context;
+        this.list = list;
     }
     /**
      * The stored type is not read anywhere in this adapter.

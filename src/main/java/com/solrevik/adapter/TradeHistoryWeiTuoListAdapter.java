@@ -36,9 +36,9 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
     /**
      * Holds the caller's list directly; there is no copy.
      */
-    public TradeHistoryWeiTuoListAdapter(Context cont, List<RpHistoryWeiTuoOrder> lit){
-        context = cont;
-        list = lit;
+    public TradeHistoryWeiTuoListAdapter(Context context, List<RpHistoryWeiTuoOrder> list){
+        this.context = context;
+        this.list = list;
     }
     public void setZhangDieType(int type){
         this.zhangDieType = type;
