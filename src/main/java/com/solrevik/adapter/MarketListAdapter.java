@@ -102,7 +102,7 @@ public class MarketListAdapter extends BaseAdapter {
         holder.tvZhangdiezhi.setTextColor(context.getResources().getColor(R.color.jb_black));
         holder.vhintcolor.setBackgroundColor(context.getResources().getColor(R.color.jb_black));
         //设置小数点
-        int scale = setTheScale(quotation.getCtId());
+        int scale = findScale(quotation.getCtId());
         //合约名称
         if (!JBAppApplication.isLogin || JBAppApplication.sessionKey == null) {
             // Logged-out or session-less lookup scans rpContractList, null until it is loaded; if
@@ -165,7 +165,7 @@ public class MarketListAdapter extends BaseAdapter {
     }
 
     //设置小数点
-    private int setTheScale(int ctId) {
+    private int findScale(int ctId) {
         List<RpContract> rpContracts = JBAppApplication.rpContractList;
         if (rpContracts == null) {
             return 0;

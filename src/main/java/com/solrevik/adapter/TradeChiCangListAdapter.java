@@ -201,7 +201,7 @@ public class TradeChiCangListAdapter extends BaseAdapter {
 	 * Returns the price decimal places of the contract matching the order's ctid, or 0 when no
 	 * contract matches.
 	 */
-	private int setTheScale(RpHoldOrder rpHoldOrder) {
+	private int findScale(RpHoldOrder rpHoldOrder) {
 
 		int scale=0;
 		for (int i = 0; i < JBAppApplication.rpContractList.size(); i++) {
@@ -276,7 +276,7 @@ public class TradeChiCangListAdapter extends BaseAdapter {
 
             // Scale governs only the two average prices; profit/loss is always shown with 2
             // decimals.
-            int scale=setTheScale(rpHoldOrder);
+            int scale=findScale(rpHoldOrder);
 
 			holder.tvcommodityname.setText(contractCacheModel.getName());
 
