@@ -81,7 +81,7 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
         RpHistoryWeiTuoOrder rpHistoryWeiTuoOrder=list.get(position);
         // Only scale is looked up here. The contract name comes from the order itself, so an
         // unmatched ctid affects only the price decimals, which fall back to 0.
-        setTheScaleAndContract(rpHistoryWeiTuoOrder);
+        setTheScale(rpHistoryWeiTuoOrder);
         if (rpHistoryWeiTuoOrder.getBsflag()==1){
             holder.ivbuysellflag.setImageResource(R.drawable.buyflag);
         }else{
@@ -143,7 +143,7 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
     /**
      * First-match linear search over the global contract list; runs on every bind.
      */
-    private void setTheScaleAndContract(RpHistoryWeiTuoOrder rpHistoryWeiTuoOrder){
+    private void setTheScale(RpHistoryWeiTuoOrder rpHistoryWeiTuoOrder){
         scale=0;
         for (int i=0;i<JBAppApplication.rpContractList.size();i++){
             RpContract contract=JBAppApplication.rpContractList.get(i);
