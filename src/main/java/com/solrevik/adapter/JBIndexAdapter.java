@@ -81,7 +81,7 @@ public class JBIndexAdapter extends BaseMultiItemQuickAdapter<IndexDataEntity> {
         RpContract contract = getContractById(quotation.getCtId(),entity.getRpContractList());
         if(contract == null) return;
         helper.setText(R.id.tv_hotcontract_name,contract.getName());//设置合约名称
-        helper.setText(R.id.tv_newprice,String.valueOf(AppTools.qianweifenge(quotation.getCurPrice(), contract.getScale())));
+        helper.setText(R.id.tv_newprice,AppTools.qianweifenge(quotation.getCurPrice(), contract.getScale()));
         double zhangdiezhi = quotation.getCurPrice()-quotation.getYrp();//涨跌值
         // Percent change relative to yrp; for example, curPrice 105 and yrp 100 gives 5.0.
         // Dividing by zero yields Infinity or NaN, which the check below replaces with 0.
