@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.solrevik.R;
+import com.solrevik.api.bean.Constants;
 import com.solrevik.api.bean.order.RpHistoryWeiTuoOrder;
 import com.solrevik.api.bean.quotation.RpContract;
 import com.solrevik.app.JBAppApplication;
@@ -105,31 +106,31 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
         // Status codes 1 to 5 each set a label and a 48 px red icon. Any other code leaves an
         // empty label and a null icon, which clears the status image of a recycled row.
         IconicsDrawable icon=null;
-        if(list.get(position).getOrstatus()==1){
+        if(list.get(position).getOrstatus()==Constants.LIMIT_ORDER_COMI){
             statuz="已委托";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_yiweituo)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        }else if(list.get(position).getOrstatus()==2){
+        }else if(list.get(position).getOrstatus()==Constants.LIMIT_ORDER_ALL){
             statuz="全部成交";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_quanbuchengjiao)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        }else if(list.get(position).getOrstatus()==3){
+        }else if(list.get(position).getOrstatus()==Constants.LIMIT_ORDER_CANC){
             statuz="已撤单";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_yichedan)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        }else if(list.get(position).getOrstatus()==4){
+        }else if(list.get(position).getOrstatus()==Constants.LIMIT_ORDER_PART){
             statuz="部分成交";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_bufengchengjiao)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        }else if(list.get(position).getOrstatus()==5){
+        }else if(list.get(position).getOrstatus()==Constants.LIMIT_ORDER_PARTCANC){
             statuz="部成部撤";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_buchengbuche)

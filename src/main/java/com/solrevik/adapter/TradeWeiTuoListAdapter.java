@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.solrevik.R;
+import com.solrevik.api.bean.Constants;
 import com.solrevik.api.bean.order.RpLimitOrder;
 import com.solrevik.api.bean.quotation.RpContract;
 import com.solrevik.app.JBAppApplication;
@@ -154,31 +155,31 @@ public class TradeWeiTuoListAdapter extends BaseAdapter {
         // recycled row does not keep an old status.
         String status = "";
         IconicsDrawable icon = null;
-        if (list.get(position).getOrstatus() == 1) {
+        if (list.get(position).getOrstatus() == Constants.LIMIT_ORDER_COMI) {
             status = "已委托";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_yiweituo)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        } else if (list.get(position).getOrstatus() == 2) {
+        } else if (list.get(position).getOrstatus() == Constants.LIMIT_ORDER_ALL) {
             status = "全部成交";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_quanbuchengjiao)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        } else if (list.get(position).getOrstatus() == 3) {
+        } else if (list.get(position).getOrstatus() == Constants.LIMIT_ORDER_CANC) {
             status = "已撤单";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_yichedan)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        } else if (list.get(position).getOrstatus() == 4) {
+        } else if (list.get(position).getOrstatus() == Constants.LIMIT_ORDER_PART) {
             status = "部分成交";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_bufengchengjiao)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        } else if (list.get(position).getOrstatus() == 5) {
+        } else if (list.get(position).getOrstatus() == Constants.LIMIT_ORDER_PARTCANC) {
             status = "部成部撤";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_buchengbuche)
