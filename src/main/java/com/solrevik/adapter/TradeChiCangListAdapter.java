@@ -19,6 +19,7 @@ import com.solrevik.api.bean.quotation.ContractCacheModel;
 import com.solrevik.api.bean.quotation.RpContract;
 import com.solrevik.api.bean.quotation.RpQuotation;
 import com.solrevik.app.JBAppApplication;
+import com.solrevik.app.JBConstants;
 import com.solrevik.bean.JBHoldingGatherModel;
 import com.solrevik.utils.AppTools;
 import com.tubb.smrv.SwipeHorizontalMenuLayout;
@@ -135,8 +136,8 @@ public class TradeChiCangListAdapter extends BaseAdapter {
                 // Aggregated rows send a broadcast with type "3" for buy (bsflag 1) and "2"
                 // otherwise, plus the contract id; per-order rows send the whole RpHoldOrder under
                 // "RpHoldOrder".
-                if(chihuoType==0) {
-                    Intent intent=new Intent("android.intent.action.CART_ChiChangBROADCAST");
+                if(chihuoType==JBConstants.JBchihuohuizongType) {
+                    Intent intent=new Intent(JBConstants.JBChiHuoTurnToTradePageNotify);
                     // Reads list at tap time, so a list swapped after binding can give a different
                     // element or an IndexOutOfBoundsException.
                     JBHoldingGatherModel gatherModel = (JBHoldingGatherModel) list.get(position);
@@ -153,7 +154,7 @@ public class TradeChiCangListAdapter extends BaseAdapter {
                             .sendBroadcast(intent);
 
                 }else {
-                    Intent intent=new Intent("android.intent.action.TiaoQi");
+                    Intent intent=new Intent(JBConstants.JBTiaoqiNotify);
                     RpHoldOrder rpHoldOrder=(RpHoldOrder)list.get(position);
                     intent.putExtra("RpHoldOrder", rpHoldOrder);
                     LocalBroadcastManager.getInstance(context)
@@ -227,7 +228,7 @@ public class TradeChiCangListAdapter extends BaseAdapter {
 		holder.tvdingliaverageprice.setText("--");
 		holder.tvchihuoaverageprice.setText("--");
 
-	    if(chihuoType==0) {
+	    if(chihuoType==JBConstants.JBchihuohuizongType) {
             final JBHoldingGatherModel gatherModel = (JBHoldingGatherModel)list.get(position);
             holder.tvdoswipeaction.setText("去调期");
             RpQuotation rpQuotation = JBAppApplication.quotationMap.get(gatherModel.getCtid());
