@@ -35,9 +35,9 @@ public class TradeFindLishiDingLiAdapter extends BaseAdapter {
     /**
      * The caller's list is kept by reference, not copied.
      */
-    public TradeFindLishiDingLiAdapter(Context cont, List<RpHistoryOpenOrder> lit){
-        context = cont;
-        list = lit;
+    public TradeFindLishiDingLiAdapter(Context context, List<RpHistoryOpenOrder> list){
+        this.context = context;
+        this.list = list;
     }
     /**
      * The stored type is not read anywhere in this adapter.
@@ -82,7 +82,7 @@ public class TradeFindLishiDingLiAdapter extends BaseAdapter {
      * scale and contract are reset for each row; an unmatched ctid gets scale 0 and the order's own
      * contract name.
      */
-    private void init(ViewHolder mholder, int position){
+    private void init(ViewHolder holder, int position){
         RpHistoryOpenOrder rpHistoryOpenOrder=list.get(position);
         setScaleAndContract(rpHistoryOpenOrder.getCtid());
         // bsflag 1 means buy; any other value is drawn as sell.

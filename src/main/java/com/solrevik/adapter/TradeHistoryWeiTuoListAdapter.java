@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.solrevik.R;
+import com.solrevik.api.bean.Constants;
 import com.solrevik.api.bean.order.RpHistoryWeiTuoOrder;
 import com.solrevik.api.bean.quotation.RpContract;
 import com.solrevik.app.JBAppApplication;
@@ -36,9 +37,9 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
     /**
      * Holds the caller's list directly; there is no copy.
      */
-    public TradeHistoryWeiTuoListAdapter(Context cont, List<RpHistoryWeiTuoOrder> lit){
-        context = cont;
-        list = lit;
+    public TradeHistoryWeiTuoListAdapter(Context context, List<RpHistoryWeiTuoOrder> list){
+        this.context = context;
+        this.list = list;
     }
     public void setZhangDieType(int type){
         this.zhangDieType = type;
@@ -77,11 +78,11 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
         }
         return convertView;
     }
-    private void init(ViewHolder mholder, int position){
+    private void init(ViewHolder holder, int position){
         RpHistoryWeiTuoOrder rpHistoryWeiTuoOrder=list.get(position);
         // Only scale is looked up here. The contract name comes from the order itself, so an
         // unmatched ctid affects only the price decimals, which fall back to 0.
-        setTheScaleAndContract(rpHistoryWeiTuoOrder);
+        setTheScale(rpHistoryWeiTuoOrder);
         if (rpHistoryWeiTuoOrder.getBsflag()==1){
             holder.ivbuysellflag.setImageResource(R.drawable.buyflag);
         }else{
@@ -105,31 +106,31 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
         // Status codes 1 to 5 each set a label and a 48 px red icon. Any other code leaves an
         // empty label and a null icon, which clears the status image of a recycled row.
         IconicsDrawable icon=null;
-        if(list.get(position).getOrstatus()==1){
+        if(list.get(position).getOrstatus()==Constants.LIMIT_ORDER_COMI){
             statuz="已委托";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_yiweituo)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        }else if(list.get(position).getOrstatus()==2){
+        }else if(list.get(position).getOrstatus()==Constants.LIMIT_ORDER_ALL){
             statuz="全部成交";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_quanbuchengjiao)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        }else if(list.get(position).getOrstatus()==3){
+        }else if(list.get(position).getOrstatus()==Constants.LIMIT_ORDER_CANC){
             statuz="已撤单";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_yichedan)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        }else if(list.get(position).getOrstatus()==4){
+        }else if(list.get(position).getOrstatus()==Constants.LIMIT_ORDER_PART){
             statuz="部分成交";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_bufengchengjiao)
                     .color(context.getResources().getColor(R.color.jb_red))
                     .sizePx(48);
-        }else if(list.get(position).getOrstatus()==5){
+        }else if(list.get(position).getOrstatus()==Constants.LIMIT_ORDER_PARTCANC){
             statuz="部成部撤";
             icon = new IconicsDrawable(context)
                     .icon(JBIcon.Icon.con_buchengbuche)
@@ -143,7 +144,7 @@ public class TradeHistoryWeiTuoListAdapter extends BaseAdapter {
     /**
      * First-match linear search over the global contract list; runs on every bind.
      */
-    private void setTheScaleAndContract(RpHistoryWeiTuoOrder rpHistoryWeiTuoOrder){
+    private void setTheScale(RpHistoryWeiTuoOrder rpHistoryWeiTuoOrder){
         scale=0;
         for (int i=0;i<JBAppApplication.rpContractList.size();i++){
             RpContract contract=JBAppApplication.rpContractList.get(i);
