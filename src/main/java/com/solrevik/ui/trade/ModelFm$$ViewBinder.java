@@ -21,12 +21,12 @@ public class ModelFm$$ViewBinder<T extends ModelFm> implements ButterKnife.ViewB
         target.sp = finder.castView(view, R.id.sp, "field 'sp'");
         view = finder.findRequiredView(source, R.id.iv_reduce1, "field 'ivreduce1'");
         target.ivreduce1 = finder.castView(view, R.id.iv_reduce1, "field 'ivreduce1'");
-        view = finder.findRequiredView(source, R.id.et1, "field 'et1'");
-        target.et1 = finder.castView(view, R.id.et1, "field 'et1'");
+        view = finder.findRequiredView(source, R.id.et1, "field 'etPrice'");
+        target.etPrice = finder.castView(view, R.id.et1, "field 'etPrice'");
         view = finder.findRequiredView(source, R.id.iv_add1, "field 'ivAdd1'");
         target.ivAdd1 = finder.castView(view, R.id.iv_add1, "field 'ivAdd1'");
-        view = finder.findRequiredView(source, R.id.et2, "field 'et2'");
-        target.et2 = finder.castView(view, R.id.et2, "field 'et2'");
+        view = finder.findRequiredView(source, R.id.et2, "field 'etQuantity'");
+        target.etQuantity = finder.castView(view, R.id.et2, "field 'etQuantity'");
         view = finder.findRequiredView(source, R.id.btn_dialog, "field 'btnDialog'");
         target.btnDialog = finder.castView(view, R.id.btn_dialog, "field 'btnDialog'");
         view = finder.findRequiredView(source, R.id.tv_s5_price, "field 'tvS5Price'");
@@ -103,9 +103,9 @@ public class ModelFm$$ViewBinder<T extends ModelFm> implements ButterKnife.ViewB
     @Override public void unbind(T target) {
         target.sp = null;
         target.ivreduce1 = null;
-        target.et1 = null;
+        target.etPrice = null;
         target.ivAdd1 = null;
-        target.et2 = null;
+        target.etQuantity = null;
         target.btnDialog = null;
         target.tvS5Price = null;
         target.tvS5Num = null;

@@ -63,11 +63,11 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
     @Bind(R.id.iv_reduce1)
     ImageView ivreduce1;
     @Bind(R.id.et1)
-    EditText et1;
+    EditText etPrice;
     @Bind(R.id.iv_add1)
     ImageView ivAdd1;
     @Bind(R.id.et2)
-    EditText et2;
+    EditText etQuantity;
     @Bind(R.id.btn_dialog)
     Button btnDialog;
     @Bind(R.id.tv_s5_price)
@@ -281,7 +281,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                 add("卖出");
             }
         };
-        et2.setHint(arrayList1.get(index));
+        etQuantity.setHint(arrayList1.get(index));
         btnDialog.setText(arrayList2.get(index));
     }
 
@@ -312,26 +312,26 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
             } else {
                 // 拿出对应的行情
                 RpQuotation modelRpQuotation = (RpQuotation) entry2.getValue();
-                et1.setHint("价格");
+                etPrice.setHint("价格");
                 if (index == 0 || index == 2) {
                     if (modelRpQuotation.getSprice1() != 0) {
-                        et1.setText(AppTools.noqianweifengeAdd(modelRpQuotation.getSprice1(), scale));
+                        etPrice.setText(AppTools.noqianweifengeAdd(modelRpQuotation.getSprice1(), scale));
                     } else {
-                        et1.setText(AppTools.noqianweifengeAdd(modelRpQuotation.getCurPrice(), scale));
+                        etPrice.setText(AppTools.noqianweifengeAdd(modelRpQuotation.getCurPrice(), scale));
                     }
                 } else {
                     if (modelRpQuotation.getBprice1() != 0) {
-                        et1.setText(AppTools.noqianweifengeAdd(modelRpQuotation.getBprice1(), scale));
+                        etPrice.setText(AppTools.noqianweifengeAdd(modelRpQuotation.getBprice1(), scale));
                     } else {
-                        et1.setText(AppTools.noqianweifengeAdd(modelRpQuotation.getCurPrice(), scale));
+                        etPrice.setText(AppTools.noqianweifengeAdd(modelRpQuotation.getCurPrice(), scale));
                     }
                 }
                 if (index == 0) {
-                    et2.setHint("买入量");
-                    et2.setText(AppTools.zhengshu(model.getMinqty()));
+                    etQuantity.setHint("买入量");
+                    etQuantity.setText(AppTools.zhengshu(model.getMinqty()));
                 } else if (index == 1) {
-                    et2.setHint("卖出量");
-                    et2.setText(AppTools.zhengshu(model.getMinqty()));
+                    etQuantity.setHint("卖出量");
+                    etQuantity.setText(AppTools.zhengshu(model.getMinqty()));
                 } else {
                     //找出当前其所持货的ctid的总持仓量
                     double chiCangNum = 0.00;
@@ -346,11 +346,11 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                     // A close order can never exceed either what is held or the per-order maximum.
                     // For example, holding 8 with maxqty 5 shows a limit of 5.
                     minCount = Math.min(chiCangNum, model.getMaxqty());
-                    et2.setText("");
+                    etQuantity.setText("");
                     if (index == 2) {
-                        et2.setHint("可买" + AppTools.zhengshu(minCount) + "手");
+                        etQuantity.setHint("可买" + AppTools.zhengshu(minCount) + "手");
                     } else if (index == 3) {
-                        et2.setHint("可卖" + AppTools.zhengshu(minCount) + "手");
+                        etQuantity.setHint("可卖" + AppTools.zhengshu(minCount) + "手");
                     }
                 }
                 refreash5PriceLabel();
@@ -855,7 +855,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
     private void setCellTopViewControlColor() {
         if (index == 0 || index == 2) {
             sp.setBackground(getResources().getDrawable(R.drawable.jb_view_redborder));
-            et1.setBackground(getResources().getDrawable(R.drawable.jb_edittext_redborder));
+            etPrice.setBackground(getResources().getDrawable(R.drawable.jb_edittext_redborder));
             ivreduce1.setImageDrawable(
                     new IconicsDrawable(getActivity())
                             .icon(JBIcon.Icon.con_reduce)
@@ -868,11 +868,11 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                             .color(getResources().getColor(R.color.jb_red))
                             .sizeDp(24)
             );
-            et2.setBackground(getResources().getDrawable(R.drawable.jb_view_redborder));
+            etQuantity.setBackground(getResources().getDrawable(R.drawable.jb_view_redborder));
             btnDialog.setBackground(getResources().getDrawable(R.drawable.jb_button_red_corner2dp));
         } else {
             sp.setBackground(getResources().getDrawable(R.drawable.jb_view_blueborder));
-            et1.setBackground(getResources().getDrawable(R.drawable.jb_edittext_blueborder));
+            etPrice.setBackground(getResources().getDrawable(R.drawable.jb_edittext_blueborder));
             ivreduce1.setImageDrawable(
                     new IconicsDrawable(getActivity())
                             .icon(JBIcon.Icon.con_reduce)
@@ -885,7 +885,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                             .color(getResources().getColor(R.color.jb_blue))
                             .sizeDp(24)
             );
-            et2.setBackground(getResources().getDrawable(R.drawable.jb_view_blueborder));
+            etQuantity.setBackground(getResources().getDrawable(R.drawable.jb_view_blueborder));
             btnDialog.setBackground(getResources().getDrawable(R.drawable.jb_button_blue_corner2dp));
         }
     }
@@ -909,7 +909,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
     }
 
     private void setPoint() {
-        et1.setFilters(new InputFilter[]{ObjUtil.getlengthFilterForEditText(scale)});
+        etPrice.setFilters(new InputFilter[]{ObjUtil.getlengthFilterForEditText(scale)});
     }
 
     private void stopreafreash() {
@@ -930,12 +930,12 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
 
         // 先判断价格和数量是否为空
         // A field without a digit, such as a lone ".", counts as empty.
-        if (!et1.getText().toString().matches(".*\\d.*") || Double.parseDouble(AppTools.replacedouhao(et1.getText().toString())) == 0) {
+        if (!etPrice.getText().toString().matches(".*\\d.*") || Double.parseDouble(AppTools.replacedouhao(etPrice.getText().toString())) == 0) {
             activity.showToast("请输入价格!");
-        } else if (!et2.getText().toString().matches(".*\\d.*") || Double.parseDouble(AppTools.replacedouhao(et2.getText().toString())) == 0) {
+        } else if (!etQuantity.getText().toString().matches(".*\\d.*") || Double.parseDouble(AppTools.replacedouhao(etQuantity.getText().toString())) == 0) {
             activity.showToast("请输入数量!");
         } else {
-            double number = Double.parseDouble(AppTools.replacedouhao(et2.getText().toString()));
+            double number = Double.parseDouble(AppTools.replacedouhao(etQuantity.getText().toString()));
             if (number < model.getMinqty()) {
                 activity.showToast("单笔最小交易数量为:" + model.getMinqty());
                 return;
@@ -957,7 +957,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
             // Pads the price with zeros to the full scale for display and submission. With scale
             // 2, "5" becomes "5.00" and "5.1" becomes "5.10". Longer fractions are left as they
             // are.
-            String price = AppTools.replacedouhao(et1.getText().toString());
+            String price = AppTools.replacedouhao(etPrice.getText().toString());
             if (scale > 0) {
                 if (price.contains(".")) {
                     String[] arr = price.split("\\.");
@@ -982,7 +982,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
 
             CustomDialog.Builder builder = new CustomDialog.Builder(getActivity());
             builder.setMessage("账        号：" + JBAppApplication.account, "商品名称：" + model.getName(),
-                    "数        量：" + et2.getText().toString(), "价        格：" + price);
+                    "数        量：" + etQuantity.getText().toString(), "价        格：" + price);
             String title = "";
             String buttonTitle = "";
             if (index == 0) {
@@ -1015,7 +1015,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                     RqOrder order = new RqOrder();
                     order.setDid(JBAppApplication.did);
                     // The contract comes from the current model at the moment of the click, not
-                    // when the dialog was built. The quantity is also read from et2 at that
+                    // when the dialog was built. The quantity is also read from etQuantity at that
                     // moment.
                     order.setCtid(((JBMainTabActivity) getActivity()).getCurrModel().getId());
                     int orType = 0;
@@ -1042,7 +1042,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                     order.setOcflag(ocFlag);
                     order.setBsflag(bsFlag);
                     order.setOrprice(Double.parseDouble(finalePriceString));
-                    order.setOrqty(Double.parseDouble(AppTools.replacedouhao(et2.getText().toString())));
+                    order.setOrqty(Double.parseDouble(AppTools.replacedouhao(etQuantity.getText().toString())));
                     order.setRttime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                     order.setLttype(0);
 
@@ -1069,30 +1069,30 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
         switch (v.getId()) {
             case R.id.iv_reduce1:// 价格减一个步进
 
-                String et1Text = et1.getText().toString();
-                if (!et1Text.matches(".*\\d.*")) {
+                String reducePriceText = etPrice.getText().toString();
+                if (!reducePriceText.matches(".*\\d.*")) {
                     ((JBMainTabActivity) getActivity()).showToast("请输入价格!");
                 } else {
                     // A price of 0 or less resets to "0". The step is never allowed to take the
                     // price below 0.
-                    if (Double.parseDouble(AppTools.replacedouhao(et1Text)) <= 0) {
-                        et1.setText("0");
+                    if (Double.parseDouble(AppTools.replacedouhao(reducePriceText)) <= 0) {
+                        etPrice.setText("0");
                     } else {
-                        double price = Double.parseDouble(AppTools.replacedouhao(et1Text)) - jiagebujin;
+                        double price = Double.parseDouble(AppTools.replacedouhao(reducePriceText)) - jiagebujin;
                         price = price <= 0 ? 0 : price;
-                        et1.setText(AppTools.noqianweifengeAdd(price, scale));
+                        etPrice.setText(AppTools.noqianweifengeAdd(price, scale));
                     }
                 }
 
                 break;
             case R.id.iv_add1:// 价格加一个步进
-                String et1Text2 = et1.getText().toString();
+                String addPriceText = etPrice.getText().toString();
                 // With empty input (or no digit in it), the add button sets "0" and does not add a step.
-                if (!et1Text2.matches(".*\\d.*")) {
-                    et1.setText("0");
+                if (!addPriceText.matches(".*\\d.*")) {
+                    etPrice.setText("0");
                 } else {
-                    double price = Double.parseDouble(AppTools.replacedouhao(et1Text2)) + jiagebujin;
-                    et1.setText(AppTools.noqianweifengeAdd(price, scale));
+                    double price = Double.parseDouble(AppTools.replacedouhao(addPriceText)) + jiagebujin;
+                    etPrice.setText(AppTools.noqianweifengeAdd(price, scale));
                 }
                 break;
             case R.id.btn_dialog:
