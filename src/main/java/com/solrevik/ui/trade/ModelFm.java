@@ -265,7 +265,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
      * mode order.
      */
     void initButton() {
-        ArrayList<String> arrayList1 = new ArrayList<String>() {
+        ArrayList<String> hints = new ArrayList<String>() {
             {
                 add("买入量");
                 add("卖出量");
@@ -273,7 +273,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                 add("卖出量");
             }
         };
-        ArrayList<String> arrayList2 = new ArrayList<String>() {
+        ArrayList<String> buttonTexts = new ArrayList<String>() {
             {
                 add("买入");
                 add("卖出");
@@ -281,8 +281,8 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                 add("卖出");
             }
         };
-        etQuantity.setHint(arrayList1.get(index));
-        btnDialog.setText(arrayList2.get(index));
+        etQuantity.setHint(hints.get(index));
+        btnDialog.setText(buttonTexts.get(index));
     }
 
     void initData() {
@@ -302,16 +302,16 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
     private void resetTradeParameter() {
         JBMainTabActivity mainTabActivity = (JBMainTabActivity) getActivity();
         ContractCacheModel model = mainTabActivity.getCurrModel();
-        Iterator iter2 = JBAppApplication.quotationMap.entrySet().iterator();
-        while (iter2.hasNext()) {
-            Map.Entry entry2 = (Map.Entry) iter2.next();
+        Iterator iter = JBAppApplication.quotationMap.entrySet().iterator();
+        while (iter.hasNext()) {
+            Map.Entry entry = (Map.Entry) iter.next();
             // The quotation map is keyed by contract id. If no entry matches, the fields are left
             // unchanged and the five price levels are not refreshed.
-            if (((int) entry2.getKey()) != model.getId()) {
+            if (((int) entry.getKey()) != model.getId()) {
                 continue;
             } else {
                 // 拿出对应的行情
-                RpQuotation modelRpQuotation = (RpQuotation) entry2.getValue();
+                RpQuotation modelRpQuotation = (RpQuotation) entry.getValue();
                 etPrice.setHint("价格");
                 if (index == 0 || index == 2) {
                     if (modelRpQuotation.getSprice1() != 0) {
@@ -389,25 +389,25 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            JBMainTabActivity a = (JBMainTabActivity) getActivity();
+            JBMainTabActivity activity = (JBMainTabActivity) getActivity();
             switch (msg.what) {
                 case 0:
-                    if (a != null) {
-                        a.hideLoadingDialog();
+                    if (activity != null) {
+                        activity.hideLoadingDialog();
                     }
                     break;
                 case 2:
                     if (hasrefrash) {
                         stopreafreash();
                     }
-                    if (a != null) {
-                        a.hideLoadingDialog();
-                        a.showToast(msg.obj.toString());
+                    if (activity != null) {
+                        activity.hideLoadingDialog();
+                        activity.showToast(msg.obj.toString());
                     }
                     break;
                 case 3:
-                    if (a != null) {
-                        a.showToast("委托成功!");
+                    if (activity != null) {
+                        activity.showToast("委托成功!");
                     }
                     //重新请求持仓
                     ApiClient.getInstance().loadHoldOrder(handler, getActivity());
@@ -416,8 +416,8 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                     break;
 
                 case 7:
-                    if (a != null) {
-                        a.showToast("撤单成功!");
+                    if (activity != null) {
+                        activity.showToast("撤单成功!");
                     }
                     //重新请求持仓刷新界面
                     ApiClient.getInstance().loadHoldOrder(handler, getActivity());
@@ -428,8 +428,8 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                     if (hasrefrash) {
                         stopreafreash();
                     }
-                    if (a != null) {
-                        a.hideLoadingDialog();
+                    if (activity != null) {
+                        activity.hideLoadingDialog();
                     }
                     //刷新持仓
                     List<RpHoldOrder> rpHoldOrderList = (List<RpHoldOrder>) msg.obj;
@@ -440,9 +440,9 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                         stopreafreash();
                     }
                     doNeedReafreshSPView = false;
-                    if (a != null) {
-                        a.hideLoadingDialog();
-                        a.showToast(msg.obj.toString());
+                    if (activity != null) {
+                        activity.hideLoadingDialog();
+                        activity.showToast(msg.obj.toString());
                     }
                 // Case 12 falls through into default, which only breaks. Any case added between
                 // them would also run for 12.
@@ -545,13 +545,13 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
      * the top area so the order form can be seen.
      */
     public void changeContract(int id) {
-        Iterator iter2 = JBAppApplication.contractMap.entrySet().iterator();
-        while (iter2.hasNext()) {
-            Map.Entry entry2 = (Map.Entry) iter2.next();
-            ContractCacheModel model2 = (ContractCacheModel) entry2.getValue();
-            if (id == model2.getId()) {
+        Iterator iter = JBAppApplication.contractMap.entrySet().iterator();
+        while (iter.hasNext()) {
+            Map.Entry entry = (Map.Entry) iter.next();
+            ContractCacheModel model = (ContractCacheModel) entry.getValue();
+            if (id == model.getId()) {
                 for (int i = 0; i < data.size(); i++) {
-                    if (data.get(i).containsValue(model2.getName())) {
+                    if (data.get(i).containsValue(model.getName())) {
                         sp.setSelection(i);
                         tradescorllView.scrollTo(10, 10);
                         break;
@@ -653,7 +653,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                     continue;
                 } else {
                     RpQuotation modelRpQuotation = (RpQuotation) entry.getValue();
-                    getData(modelRpQuotation);
+                    showPriceLevels(modelRpQuotation);
                     break;
                 }
             }
@@ -687,7 +687,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
      * Fenumber sets the depth shown. Levels above it are left as "--". For example, 3 fills levels
      * 1 to 3 and levels 4 and 5 show "--".
      */
-    void getData(RpQuotation rpQuotation) {
+    void showPriceLevels(RpQuotation rpQuotation) {
         JBMainTabActivity activity = (JBMainTabActivity) getActivity();
         ContractCacheModel model = activity.getCurrModel();
 
@@ -806,7 +806,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
 
     /**
      * Every level is hidden first, then levels 1..fenumber are shown again. This matches the depth
-     * that getData fills.
+     * that showPriceLevels fills.
      */
     private void hiddenPriceLabel() {
         JBMainTabActivity activity = (JBMainTabActivity) getActivity();
