@@ -290,11 +290,11 @@ public class MarketFm extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.setClass((JBMainTabActivity) getActivity(), ProductDetailAct.class);
+                intent.setClass(getActivity(), ProductDetailAct.class);
                 RpContract contract = null;
                 // The position indexes the adapter's current list, which may be the filtered one,
                 // not listRpquotation.
-                RpQuotation rpQuotation = (RpQuotation) adapter.getQutationList().get(position);
+                RpQuotation rpQuotation = adapter.getQutationList().get(position);
                 for (int i = 0; i < JBAppApplication.rpContractList.size(); i++) {
                     RpContract candidate = JBAppApplication.rpContractList.get(i);
                     if (rpQuotation.getCtId() == candidate.getId()) {

@@ -121,7 +121,7 @@ public class MarketWebsocketCalculate {
         handicapData.setChangePrice(strChangedPrice);
         product.setChangePrice(strChangedPrice);
         //涨跌幅
-        String strChangedPercent = df.format(((double) quotation.getCurPrice() - Float.parseFloat(handicapData.getYesterdayClosePrice())) / Float.parseFloat(handicapData.getYesterdayClosePrice()) * 100);
+        String strChangedPercent = df.format((quotation.getCurPrice() - Float.parseFloat(handicapData.getYesterdayClosePrice())) / Float.parseFloat(handicapData.getYesterdayClosePrice()) * 100);
         product.setChangePercent(strChangedPercent);
     }
 

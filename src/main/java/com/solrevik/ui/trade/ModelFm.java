@@ -1007,7 +1007,7 @@ public class ModelFm extends BaseFragment implements View.OnClickListener, PullD
                     dialog.dismiss();
                     // APN type -1 means there is no network. The order is not sent, and the
                     // loading dialog is never shown.
-                    if (NetUtils.getAPNType((JBMainTabActivity) getActivity()) == -1) {
+                    if (NetUtils.getAPNType(getActivity()) == -1) {
                         ((JBMainTabActivity) getActivity()).showToast("无网络,请检查网络状态,并重新尝试!");
                         return;
                     }
