@@ -171,10 +171,10 @@ public class TradeFm extends BaseFragment implements ViewPager.OnPageChangeListe
         };
         broadcastManager.registerReceiver(mItemViewListClickReceiver, intentFilter);
 
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction("android.intent.action.qutationRefreash");
+        IntentFilter quotationRefreshFilter = new IntentFilter();
+        quotationRefreshFilter.addAction("android.intent.action.qutationRefreash");
 
-        turnmItemViewListClickReceiver2 = new BroadcastReceiver() {
+        quotationRefreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Price refresh is only queued when logged in. Message 10 makes the handler
@@ -186,12 +186,12 @@ public class TradeFm extends BaseFragment implements ViewPager.OnPageChangeListe
                 }
             }
         };
-        broadcastManager.registerReceiver(turnmItemViewListClickReceiver2, filter2);
+        broadcastManager.registerReceiver(quotationRefreshReceiver, quotationRefreshFilter);
 
 
-        IntentFilter filter3 = new IntentFilter();
-        filter3.addAction("android.intent.action.NewTradingDeail");
-        turnmItemViewListClickReceiver3 = new BroadcastReceiver() {
+        IntentFilter newTradingDetailFilter = new IntentFilter();
+        newTradingDetailFilter.addAction("android.intent.action.NewTradingDeail");
+        newTradingDetailReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Only the visible page is refreshed, and the refresh call depends on its type.
@@ -207,11 +207,11 @@ public class TradeFm extends BaseFragment implements ViewPager.OnPageChangeListe
 
             }
         };
-        broadcastManager.registerReceiver(turnmItemViewListClickReceiver3, filter3);
+        broadcastManager.registerReceiver(newTradingDetailReceiver, newTradingDetailFilter);
 
-        IntentFilter filter4 = new IntentFilter();
-        filter4.addAction("android.intent.action.FundInfoChange");
-        turnmItemViewListClickReceiver4 = new BroadcastReceiver() {
+        IntentFilter fundInfoChangeFilter = new IntentFilter();
+        fundInfoChangeFilter.addAction("android.intent.action.FundInfoChange");
+        fundInfoChangeReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // Fund changes only affect the page at index 5.
@@ -220,10 +220,10 @@ public class TradeFm extends BaseFragment implements ViewPager.OnPageChangeListe
                 }
             }
         };
-        broadcastManager.registerReceiver(turnmItemViewListClickReceiver4, filter4);
-        IntentFilter filter5 = new IntentFilter();
-        filter5.addAction("android.intent.action.WeiTuoNotification");
-        turnmItemViewListClickReceiver5 = new BroadcastReceiver() {
+        broadcastManager.registerReceiver(fundInfoChangeReceiver, fundInfoChangeFilter);
+        IntentFilter weiTuoNotificationFilter = new IntentFilter();
+        weiTuoNotificationFilter.addAction("android.intent.action.WeiTuoNotification");
+        weiTuoNotificationReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         if (childIndex==4 ){  //委托界面的
@@ -231,7 +231,7 @@ public class TradeFm extends BaseFragment implements ViewPager.OnPageChangeListe
                         }
                     }
         } ;
-        broadcastManager.registerReceiver(turnmItemViewListClickReceiver5, filter5);
+        broadcastManager.registerReceiver(weiTuoNotificationReceiver, weiTuoNotificationFilter);
 
     }
 
@@ -262,12 +262,12 @@ public class TradeFm extends BaseFragment implements ViewPager.OnPageChangeListe
         // All channels except the last three get a ModelFm, with "type" set to its index as text.
         // Seven channels give ModelFm pages 0-3.
         for (int i = 0; i < selectedChannel.size() - 3; i++) {
-            ModelFm fragment9 = new ModelFm();
-            fragment9.index = i;
-            Bundle bundle9 = new Bundle();
-            bundle9.putString("type", i + "");
-            fragment9.setArguments(bundle9);
-            fragmentList.add(fragment9);
+            ModelFm modelFm = new ModelFm();
+            modelFm.index = i;
+            Bundle bundle = new Bundle();
+            bundle.putString("type", i + "");
+            modelFm.setArguments(bundle);
+            fragmentList.add(modelFm);
         }
         WeiTuoFm weiTuoFm = new WeiTuoFm();
         fragmentList.add(weiTuoFm);
@@ -404,10 +404,10 @@ public class TradeFm extends BaseFragment implements ViewPager.OnPageChangeListe
 
     }
     private BroadcastReceiver mItemViewListClickReceiver;
-    private BroadcastReceiver turnmItemViewListClickReceiver2;
-    private BroadcastReceiver turnmItemViewListClickReceiver3;
-    private BroadcastReceiver turnmItemViewListClickReceiver4;
-    private BroadcastReceiver turnmItemViewListClickReceiver5;
+    private BroadcastReceiver quotationRefreshReceiver;
+    private BroadcastReceiver newTradingDetailReceiver;
+    private BroadcastReceiver fundInfoChangeReceiver;
+    private BroadcastReceiver weiTuoNotificationReceiver;
     private LocalBroadcastManager broadcastManager;
 
     /**
@@ -450,14 +450,14 @@ public class TradeFm extends BaseFragment implements ViewPager.OnPageChangeListe
         super.onDestroyView();
         // These unregister calls pair with the registrations made in onActivityCreated.
         broadcastManager.unregisterReceiver(mItemViewListClickReceiver);
-        broadcastManager.unregisterReceiver(turnmItemViewListClickReceiver2);
-        broadcastManager.unregisterReceiver(turnmItemViewListClickReceiver3);
-        broadcastManager.unregisterReceiver(turnmItemViewListClickReceiver4);
-        broadcastManager.unregisterReceiver(turnmItemViewListClickReceiver5);
+        broadcastManager.unregisterReceiver(quotationRefreshReceiver);
+        broadcastManager.unregisterReceiver(newTradingDetailReceiver);
+        broadcastManager.unregisterReceiver(fundInfoChangeReceiver);
+        broadcastManager.unregisterReceiver(weiTuoNotificationReceiver);
         mItemViewListClickReceiver = null;
-        turnmItemViewListClickReceiver2 = null;
-        turnmItemViewListClickReceiver3 = null;
-        turnmItemViewListClickReceiver4 = null;
-        turnmItemViewListClickReceiver5=null;
+        quotationRefreshReceiver = null;
+        newTradingDetailReceiver = null;
+        fundInfoChangeReceiver = null;
+        weiTuoNotificationReceiver=null;
     }
 }
