@@ -100,7 +100,6 @@ public class TradeFm extends BaseFragment implements ViewPager.OnPageChangeListe
             }
         });
         ivsearch=(ImageView)view.findViewById(R.id.iv_search);
-        JBBaseActivity activity = (JBBaseActivity) getActivity();
         // The search icon is grey normally and red when selected. setTab toggles the selected
         // state when the search page is entered or left.
         StateListDrawable stateListDrawable = JBBaseActivity.newSelector(getActivity(),
