@@ -70,7 +70,7 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
     private boolean hasrefrash = false;//是否已经下拉刷新
     TextView tvTitle;
     ImageView ivRudece1, ivAdd1;
-    EditText et1, et2;
+    EditText etPrice, etQuantity;
     Button btnOk, btnCancel;
 
     private double pujingdanwei = 0.0;
@@ -221,8 +221,8 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
         tvTitle.setVisibility(View.VISIBLE);
         ivRudece1 = (ImageView) inputPopView.findViewById(R.id.iv_reduce1);
         ivAdd1 = (ImageView) inputPopView.findViewById(R.id.iv_add1);
-        et1 = (EditText) inputPopView.findViewById(R.id.et1);
-        et2 = (EditText) inputPopView.findViewById(R.id.et2);
+        etPrice = (EditText) inputPopView.findViewById(R.id.et1);
+        etQuantity = (EditText) inputPopView.findViewById(R.id.et2);
         btnOk = (Button) inputPopView.findViewById(R.id.btn_ok);
         btnCancel = (Button) inputPopView.findViewById(R.id.btn_cancel);
         setBottomViewstyle(type);
@@ -230,28 +230,28 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
 
         RpQuotation rpQuotation = JBAppApplication.quotationMap.get(rpHoldOrder.getCtid());
         tvTitle.setText(rpHoldOrder.getCtorname());
-        et1.setFilters(new InputFilter[]{filter});
-        et2.setHint("买入量");
+        etPrice.setFilters(new InputFilter[]{filter});
+        etQuantity.setHint("买入量");
         // Buy types start from the first ask price and sell types from the first bid price. A zero
         // price there falls back to the current price. Without a quote the price is left empty.
         if (rpQuotation == null) {
-            et1.setText("");
+            etPrice.setText("");
         } else if (type == 1 || type == 3) {//买入
             if (rpQuotation.getSprice1() != 0) {
-                et1.setText(AppTools.qianweifenge(rpQuotation.getSprice1(), scale));
+                etPrice.setText(AppTools.qianweifenge(rpQuotation.getSprice1(), scale));
             } else {
-                et1.setText(AppTools.qianweifenge(rpQuotation.getCurPrice(), scale));
+                etPrice.setText(AppTools.qianweifenge(rpQuotation.getCurPrice(), scale));
             }
         } else {//卖出
             if (rpQuotation.getBprice1() != 0) {
-                et1.setText(AppTools.qianweifenge(rpQuotation.getBprice1(), scale));
+                etPrice.setText(AppTools.qianweifenge(rpQuotation.getBprice1(), scale));
             } else {
-                et1.setText(AppTools.qianweifenge(rpQuotation.getCurPrice(), scale));
+                etPrice.setText(AppTools.qianweifenge(rpQuotation.getCurPrice(), scale));
             }
         }
 
         if (type == 1 || type == 2) {
-            et2.setText(AppTools.zhengshu(minqty));
+            etQuantity.setText(AppTools.zhengshu(minqty));
         } else {
             //计算当前总可以挂单的量
             double qty1 = AppTools.getContractHolderNumForHolderNo(rpHoldOrder.getHdno(), rpHoldOrder.getCtid(),
@@ -261,9 +261,9 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
             // type 4.
             double needqty = Math.min(qty1, maxqty);
             if (type == 3) {
-                et2.setHint("可买" + AppTools.zhengshu(needqty) + "手");
+                etQuantity.setHint("可买" + AppTools.zhengshu(needqty) + "手");
             } else {
-                et2.setHint("可卖" + AppTools.zhengshu(needqty) + "手");
+                etQuantity.setHint("可卖" + AppTools.zhengshu(needqty) + "手");
             }
         }
 
@@ -276,7 +276,7 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
         ivRudece1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String priceStr = et1.getText().toString();
+                String priceStr = etPrice.getText().toString();
                 if (!priceStr.matches(".*\\d.*")) {
                     ((JBBaseActivity) getActivity()).showToast("请输入价格!");
                     return;
@@ -285,9 +285,9 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
                 // A price at or below zero is clamped to "0" rather than stepping further down. A
                 // positive price can still step below zero by one step.
                 if (price <= 0) {
-                    et1.setText("0");
+                    etPrice.setText("0");
                 } else {//减去一个最小的报价
-                    et1.setText(AppTools.qianweifenge(price - pujingdanwei, scale));
+                    etPrice.setText(AppTools.qianweifenge(price - pujingdanwei, scale));
                 }
             }
         });
@@ -295,25 +295,25 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
         ivAdd1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String priceStr = et1.getText().toString();
+                String priceStr = etPrice.getText().toString();
                 if (!priceStr.matches(".*\\d.*")) {
-                    et1.setText("0");
+                    etPrice.setText("0");
                 } else {//加上一个最小的报价
                     double price = Double.parseDouble(AppTools.replacedouhao(priceStr));
-                    et1.setText(AppTools.qianweifenge(price + pujingdanwei, scale));
+                    etPrice.setText(AppTools.qianweifenge(price + pujingdanwei, scale));
                 }
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String priceStr = et1.getText().toString();
+                String priceStr = etPrice.getText().toString();
                 if (!priceStr.matches(".*\\d.*")) {
                     Toast.makeText(getActivity(), "请输入价格!", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                String numStr = et2.getText().toString();
+                String numStr = etQuantity.getText().toString();
 
                 if (numStr.isEmpty()) {
                     Toast.makeText(getActivity(), "请输入数量!", Toast.LENGTH_SHORT).show();
@@ -359,8 +359,8 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
                 rq.setOrtype(2);//委托方式
                 rq.setRnno(rpHoldOrder.getHdno());//持货单号
 
-                rq.setOrprice(Double.parseDouble(AppTools.replacedouhao(et1.getText().toString())));//委托价格
-                rq.setOrqty(Double.parseDouble(AppTools.replacedouhao(et2.getText().toString())));//委托数量
+                rq.setOrprice(Double.parseDouble(AppTools.replacedouhao(etPrice.getText().toString())));//委托价格
+                rq.setOrqty(Double.parseDouble(AppTools.replacedouhao(etQuantity.getText().toString())));//委托数量
                 SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 String sj = timeFormat.format(new java.util.Date());
                 rq.setRttime(sj);//委托时间
@@ -526,17 +526,17 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
     private void setBottomViewstyle(int bstype) {
         if (bstype == 1 || bstype == 3) {//买入：红色
             ivRudece1.setImageDrawable(new IconicsDrawable(getActivity()).icon(JBIcon.Icon.con_reduce).color(getResources().getColor(R.color.jb_red)).sizeDp(24));
-            et1.setBackground(getResources().getDrawable(R.drawable.jb_edittext_redborder1dp));
+            etPrice.setBackground(getResources().getDrawable(R.drawable.jb_edittext_redborder1dp));
             ivAdd1.setImageDrawable(new IconicsDrawable(getActivity()).icon(JBIcon.Icon.con_add).color(getResources().getColor(R.color.jb_red)).sizeDp(24));
-            et2.setBackground(getResources().getDrawable(R.drawable.jb_view_redborder1dp));
+            etQuantity.setBackground(getResources().getDrawable(R.drawable.jb_view_redborder1dp));
             btnOk.setBackground(getResources().getDrawable(R.drawable.jb_button_red_corner2dp));
             btnCancel.setBackground(getResources().getDrawable(R.drawable.jb_view_redborder));
             btnCancel.setTextColor(getResources().getColor(R.color.jb_red));
         } else {//卖出：蓝色
             ivRudece1.setImageDrawable(new IconicsDrawable(getActivity()).icon(JBIcon.Icon.con_reduce).color(getResources().getColor(R.color.jb_blue)).sizeDp(24));
-            et1.setBackground(getResources().getDrawable(R.drawable.jb_edittext_blueborder1dp));
+            etPrice.setBackground(getResources().getDrawable(R.drawable.jb_edittext_blueborder1dp));
             ivAdd1.setImageDrawable(new IconicsDrawable(getActivity()).icon(JBIcon.Icon.con_add).color(getResources().getColor(R.color.jb_blue)).sizeDp(24));
-            et2.setBackground(getResources().getDrawable(R.drawable.jb_view_blueborder1dp));
+            etQuantity.setBackground(getResources().getDrawable(R.drawable.jb_view_blueborder1dp));
             btnOk.setBackground(getResources().getDrawable(R.drawable.jb_button_blue_corner2dp));
             btnCancel.setBackground(getResources().getDrawable(R.drawable.jb_view_blueborder));
             btnCancel.setTextColor(getResources().getColor(R.color.jb_blue));
