@@ -254,12 +254,12 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
             etQuantity.setText(AppTools.zhengshu(minqty));
         } else {
             //计算当前总可以挂单的量
-            double qty1 = AppTools.getContractHolderNumForHolderNo(rpHoldOrder.getHdno(), rpHoldOrder.getCtid(),
+            double heldQty = AppTools.getContractHolderNumForHolderNo(rpHoldOrder.getHdno(), rpHoldOrder.getCtid(),
                     type == 3 ? 2 : 1);
             // The hint shows the smaller of the quantity held under this hold number and the
             // contract's maximum order quantity. Side code 2 is looked up for type 3 and 1 for
             // type 4.
-            double needqty = Math.min(qty1, maxqty);
+            double needqty = Math.min(heldQty, maxqty);
             if (type == 3) {
                 etQuantity.setHint("可买" + AppTools.zhengshu(needqty) + "手");
             } else {
@@ -515,8 +515,8 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
 
     private boolean turnLoginPage() {
         if (!JBAppApplication.isLogin) {
-            Intent intent1 = new Intent(getActivity(), JBShiPanLoginActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), JBShiPanLoginActivity.class);
+            startActivity(intent);
             return true;
         } else {
             return false;
@@ -545,17 +545,17 @@ public class ChiCangFm extends BaseFragment implements PullDownScrollView.Refres
 
     private void setTheScale(RpHoldOrder rpHoldOrder) {
         for (int i = 0; i < JBAppApplication.rpContractList.size(); i++) {
-            RpContract tmp = JBAppApplication.rpContractList.get(i);
+            RpContract contract = JBAppApplication.rpContractList.get(i);
             // If no contract matches the id, scale, step and quantity limits keep their values
             // from the previous order, or their initial zeros.
-            if (tmp.getId() == rpHoldOrder.getCtid()) {
-                scale = tmp.getScale();
+            if (contract.getId() == rpHoldOrder.getCtid()) {
+                scale = contract.getScale();
                 // The price step is 0.1 to the power of scale, times scalemul. For example, scale
                 // 2 and scalemul 5 give a step of 0.05.
-                pujingdanwei = Math.pow(0.1, scale) * tmp.getScalemul();
-                xiadanpujing = new Double(tmp.getSpunit()).intValue();
-                minqty = tmp.getMinqty();
-                maxqty = tmp.getMaxqty();
+                pujingdanwei = Math.pow(0.1, scale) * contract.getScalemul();
+                xiadanpujing = new Double(contract.getSpunit()).intValue();
+                minqty = contract.getMinqty();
+                maxqty = contract.getMaxqty();
                 break;
             }
         }

@@ -93,8 +93,8 @@ public class FindFm extends BaseFragment implements View.OnClickListener {
 
     private boolean turnLoginPage() {
         if (!JBAppApplication.isLogin) {
-            Intent intent1 = new Intent(getActivity(), JBShiPanLoginActivity.class);
-            startActivity(intent1);
+            Intent intent = new Intent(getActivity(), JBShiPanLoginActivity.class);
+            startActivity(intent);
             return true;
         } else {
             return false;
