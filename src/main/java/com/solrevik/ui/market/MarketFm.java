@@ -200,21 +200,21 @@ public class MarketFm extends BaseFragment {
     }
 
     /**
-     * Fills rpc with the quotes from rps that have an orderable contract, then sorts rpc in place;
-     * rps itself is not reordered.
+     * Fills ordered with the quotes from quotations that have an orderable contract, then sorts
+     * ordered in place; quotations itself is not reordered.
      */
-    private void orderQutationList(List<RpQuotation> rps, List<RpQuotation> rpc) {
-        for (RpQuotation rp : rps) {
-            RpContract rpc1 = getContractById(rp.getCtId());
+    private void orderQutationList(List<RpQuotation> quotations, List<RpQuotation> ordered) {
+        for (RpQuotation rp : quotations) {
+            RpContract contract = getContractById(rp.getCtId());
             // Quotes with no matching contract, or whose contract has an order value of 0, are
             // dropped from the output, and each kept quote gets its contract's order value copied
             // onto it.
-            if (rpc1 != null && rpc1.getSworder() != 0) {
-                rp.setSworder(rpc1.getSworder());
-                rpc.add(rp);
+            if (contract != null && contract.getSworder() != 0) {
+                rp.setSworder(contract.getSworder());
+                ordered.add(rp);
             }
         }
-        Collections.sort(rpc, new Comparator<RpQuotation>() {
+        Collections.sort(ordered, new Comparator<RpQuotation>() {
             @Override
             public int compare(RpQuotation lhs, RpQuotation rhs) {
 
