@@ -149,9 +149,9 @@ public class MarketWebsocketCalculate {
                     replaceOHLCVData(bean, lastOHLCVData);// 新数据替换旧数据
                 } else if (intBenTime > Integer.valueOf(lastDateTime)) { //那就添加新数据
                     int hours = intBenTime/100;
-                    int second = intBenTime%100;
+                    int minute = intBenTime%100;
                     //5分钟周期
-                    int min5Time = (second/5)*5+hours*100;
+                    int min5Time = (minute/5)*5+hours*100;
 
                     boolean needAdd = true;
 
@@ -177,22 +177,22 @@ public class MarketWebsocketCalculate {
                     replaceOHLCVData(bean, lastOHLCVData);
                 } else if (intBenTime > Integer.valueOf(lastDateTime)) { //那就添加新数据
                     int hours = intBenTime/100;
-                    int second = intBenTime%100;
+                    int minute = intBenTime%100;
                     // Same flooring as the 5-minute branch with a 15-minute step: 0947 becomes
                     // 0945, and 0912 becomes 0900.
-                    int min5Time = (second/15)*15+hours*100;
+                    int min15Time = (minute/15)*15+hours*100;
                     boolean needAdd = true;
 
                     for(OHLCVData o:ohlcvDatas){
                         String oDateTime = o.getDate().substring(0, 12);
-                        if(oDateTime.equals(bean.getQutationTime().substring(0,8)+String.format("%04d", min5Time))){
+                        if(oDateTime.equals(bean.getQutationTime().substring(0,8)+String.format("%04d", min15Time))){
                             replaceOHLCVData(bean, o);
                             needAdd = false;
                             break;
                         }
                     }
                     if(needAdd){
-                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.format("%04d", min5Time)+"00");
+                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.format("%04d", min15Time)+"00");
                         ohlcvDatas.add(data);
                     }
                 }
@@ -205,20 +205,20 @@ public class MarketWebsocketCalculate {
                     replaceOHLCVData(bean, lastOHLCVData);// 新数据替换旧数据
                 } else if (intBenTime > Integer.valueOf(lastDateTime)) { //那就添加新数据
                     int hours = intBenTime/100;
-                    int second = intBenTime%100;
-                    int min5Time = (second/30)*30+hours*100;
+                    int minute = intBenTime%100;
+                    int min30Time = (minute/30)*30+hours*100;
                     boolean needAdd = true;
 
                     for(OHLCVData o:ohlcvDatas){
                         String oDateTime = o.getDate().substring(0, 12);
-                        if(oDateTime.equals(bean.getQutationTime().substring(0,8)+String.format("%04d", min5Time))){
+                        if(oDateTime.equals(bean.getQutationTime().substring(0,8)+String.format("%04d", min30Time))){
                             replaceOHLCVData(bean, o);
                             needAdd = false;
                             break;
                         }
                     }
                     if(needAdd){
-                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.format("%04d", min5Time)+"00");
+                        OHLCVData data = createNewOHLCVData(bean, bean.getQutationTime().substring(0,8)+String.format("%04d", min30Time)+"00");
                         ohlcvDatas.add(data);
                     }
                 }
