@@ -61,7 +61,7 @@ public class FindHistoryWeiTuo extends JBBaseActivity implements View.OnClickLis
     /**
      * Api接口返回的原始数据
      */
-    List<RpHistoryWeiTuoOrder> rpHoldOrderList;
+    List<RpHistoryWeiTuoOrder> orderList;
 
     /**
      * Message 1 carries the order list as msg.obj, and 8 only dismisses the loading dialog. 3 and
@@ -80,8 +80,8 @@ public class FindHistoryWeiTuo extends JBBaseActivity implements View.OnClickLis
                         return;
                     }
                     hideLoadingDialog();
-                    rpHoldOrderList =  (List<RpHistoryWeiTuoOrder>) msg.obj;
-                    adapter = new TradeHistoryWeiTuoListAdapter(FindHistoryWeiTuo.this,rpHoldOrderList);
+                    orderList =  (List<RpHistoryWeiTuoOrder>) msg.obj;
+                    adapter = new TradeHistoryWeiTuoListAdapter(FindHistoryWeiTuo.this,orderList);
                     mListView.setAdapter(adapter);
                     break;
                 case 8:
@@ -167,15 +167,15 @@ public class FindHistoryWeiTuo extends JBBaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.ly_starttime:
                 flag = 0;
-                MyDatePickerDialog dialog1 = new MyDatePickerDialog(FindHistoryWeiTuo.this, dateSetListener,
+                MyDatePickerDialog startDateDialog = new MyDatePickerDialog(FindHistoryWeiTuo.this, dateSetListener,
                         dateAndTime.get(Calendar.YEAR),dateAndTime.get(Calendar.MONTH), dateAndTime.get(Calendar.DAY_OF_MONTH));
-                dialog1.show();
+                startDateDialog.show();
                 break;
             case R.id.ly_endtime:
                 flag = 1;
-                MyDatePickerDialog dialog2 = new MyDatePickerDialog(FindHistoryWeiTuo.this, dateSetListener,
+                MyDatePickerDialog endDateDialog = new MyDatePickerDialog(FindHistoryWeiTuo.this, dateSetListener,
                         dateAndTime.get(Calendar.YEAR),dateAndTime.get(Calendar.MONTH), dateAndTime.get(Calendar.DAY_OF_MONTH));
-                dialog2.show();
+                endDateDialog.show();
                 break;
             case R.id.btn_dialog:
             case R.id.btn_login:

@@ -37,7 +37,7 @@ public class WeiTuoFm  extends Fragment implements View.OnClickListener,XListVie
     @Bind(R.id.lv)
     XListView2 mListView;
     TradeWeiTuoListAdapter adapter;
-    List<RpLimitOrder> rpHoldOrderList;
+    List<RpLimitOrder> limitOrderList;
     public Dialog loadingDialog;
     View rootView;
     @Override
@@ -103,15 +103,15 @@ public class WeiTuoFm  extends Fragment implements View.OnClickListener,XListVie
                     }
                     onLoad();
                     hideLoadingDialog();
-                    rpHoldOrderList = (List<RpLimitOrder>) msg.obj;
-                    adapter=new TradeWeiTuoListAdapter(tabActivity,rpHoldOrderList );
+                    limitOrderList = (List<RpLimitOrder>) msg.obj;
+                    adapter=new TradeWeiTuoListAdapter(tabActivity,limitOrderList );
                     mListView.setAdapter(adapter);
                     mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // The list reports positions one higher than the order index, so
                                 // position 1 maps to the first order.
-                                showAlertDialog(rpHoldOrderList.get(position-1));
+                                showAlertDialog(limitOrderList.get(position-1));
                         }
                     });
                     break;
@@ -184,8 +184,8 @@ public class WeiTuoFm  extends Fragment implements View.OnClickListener,XListVie
                     rqOrder.setRnno(rpLimitOrder.getOrno());
                     // Request time uses the device's default time zone.
                     SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String par = formatter.format(new Date());
-                    rqOrder.setRttime(par);
+                    String time = formatter.format(new Date());
+                    rqOrder.setRttime(time);
                     ApiClient.getInstance().cancelOrder(handler,getActivity(),rqOrder);
                 }
             });
