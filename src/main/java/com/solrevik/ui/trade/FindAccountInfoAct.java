@@ -73,7 +73,7 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 	 * The handler holds the activity only through a weak reference, but act from get() is used
 	 * without a null check.
 	 */
-	MyHandler testHandler = new MyHandler(FindAccountInfoAct.this);
+	MyHandler handler = new MyHandler(FindAccountInfoAct.this);
 	/**
 	 * Static fields are shared by every instance of this activity, so a newer instance overwrites
 	 * them for older ones.
@@ -139,7 +139,7 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 		mRefreshableView = (PullDownScrollView) findViewById(R.id.line_refrash);
 		mRefreshableView.setRefreshListener(this);
 		mRefreshableView.setPullDownElastic(new PullDownElasticImp(this));
-		ApiClient.getInstance().loadFunInfo(testHandler, this);
+		ApiClient.getInstance().loadFunInfo(handler, this);
 	}
 
 	@Override
@@ -228,19 +228,19 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 		if (fundList != null) {
 
 			hideLoadingDialog();
-			RpFund s = fundList.get(0);
-			tvName.setText(s.getName());
-			tvRujingzongji.setText(AppTools.qianweifenge(s.getAtin()));                        //入金总计
-			tvQichuzichan.setText(AppTools.qianweifenge(s.getPvbe()));                        //期初资产
-			tvChujinzongji.setText(AppTools.qianweifenge(s.getAtout()));                       //出金总计
-			tvDongjieshouxufei.setText(AppTools.qianweifenge(s.getFzce()));                   //冻结手续费
-			tvZhanyonglvyuezijin.setText(AppTools.qianweifenge(s.getUmg()));                //占用履约资金
-			tvShouxufei.setText(AppTools.qianweifenge(s.getCharge()));                        //手续费
-			tvDongjielvyuezijin.setText(AppTools.qianweifenge(s.getFzmg()));                //冻结履约资金
-			tvTiaoqiyinkui.setText(AppTools.qianweifenge(s.getPl()));                        //调期盈亏
+			RpFund fund = fundList.get(0);
+			tvName.setText(fund.getName());
+			tvRujingzongji.setText(AppTools.qianweifenge(fund.getAtin()));                        //入金总计
+			tvQichuzichan.setText(AppTools.qianweifenge(fund.getPvbe()));                        //期初资产
+			tvChujinzongji.setText(AppTools.qianweifenge(fund.getAtout()));                       //出金总计
+			tvDongjieshouxufei.setText(AppTools.qianweifenge(fund.getFzce()));                   //冻结手续费
+			tvZhanyonglvyuezijin.setText(AppTools.qianweifenge(fund.getUmg()));                //占用履约资金
+			tvShouxufei.setText(AppTools.qianweifenge(fund.getCharge()));                        //手续费
+			tvDongjielvyuezijin.setText(AppTools.qianweifenge(fund.getFzmg()));                //冻结履约资金
+			tvTiaoqiyinkui.setText(AppTools.qianweifenge(fund.getPl()));                        //调期盈亏
 			// Red means zero or gain and green means loss, the usual colour scheme for Chinese
 			// markets.
-			if (s.getPl() >= 0.0) {
+			if (fund.getPl() >= 0.0) {
 				tvTiaoqiyinkui.setTextColor(getResources().getColor(R.color.red));
 			} else {
 				tvTiaoqiyinkui.setTextColor(getResources().getColor(R.color.green));
@@ -250,12 +250,12 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 
 			for (RpHoldOrder item : list) {
 				// 本合约行情
-				RpQuotation rq = JBAppApplication.quotationMap.get(item.getCtid());
+				RpQuotation quotation = JBAppApplication.quotationMap.get(item.getCtid());
 				ContractCacheModel contrac = JBAppApplication.contractMap.get(item.getCtid());
 				// Positions whose quote or contract is not yet cached are left out of the floating
 				// total instead of counted as zero.
-				if (rq != null && contrac != null) {
-					double yingkui = (rq.getCurPrice() - item.getHdprice())
+				if (quotation != null && contrac != null) {
+					double yingkui = (quotation.getCurPrice() - item.getHdprice())
 							* item.getQty() * contrac.getAeunit();
 					// bsflag 1 keeps the sign, any other value flips it. Example: price 10 to 12,
 					// qty 3, unit 100 gives 600; with bsflag other than 1 it becomes -600.
@@ -268,11 +268,11 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 
 			// Current assets are the sum of the five fund fields plus floating profit and loss;
 			// example: 1000+200+50+10+0 with jisuan -60 gives 1200.
-			double dangqianzichan = s.getFmg() + s.getUmg() + s.getFzmg() + s.getFzce() + s.getCredit() + jisuan;
+			double dangqianzichan = fund.getFmg() + fund.getUmg() + fund.getFzmg() + fund.getFzce() + fund.getCredit() + jisuan;
 			// This text is overwritten two lines below with the signed version.
 			tvFudongyinkui.setText(AppTools.qianweifenge(jisuan));
-			String s1 = jisuan > 0 ? "+" + AppTools.qianweifenge(jisuan) : AppTools.qianweifenge(jisuan);
-			tvFudongyinkui.setText(s1);
+			String fudongyinkuiStr = jisuan > 0 ? "+" + AppTools.qianweifenge(jisuan) : AppTools.qianweifenge(jisuan);
+			tvFudongyinkui.setText(fudongyinkuiStr);
 			if (jisuan > 0) {
 				tvFudongyinkui.setTextColor(getResources().getColor(R.color.red));
 			} else if (jisuan < 0) {
@@ -280,29 +280,29 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 			} else {
 				tvFudongyinkui.setTextColor(getResources().getColor(R.color.black));
 			}
-			tvTiaoqifei.setText(AppTools.qianweifenge(s.getDeferred()));
+			tvTiaoqifei.setText(AppTools.qianweifenge(fund.getDeferred()));
 			tvDangqianzichan.setText(AppTools.qianweifenge(dangqianzichan));
 			// Subtracts the three occupied and frozen amounts, leaving fmg + credit + jisuan.
-			double keyongzijin = dangqianzichan - (s.getUmg() + s.getFzmg() + s.getFzce());
+			double keyongzijin = dangqianzichan - (fund.getUmg() + fund.getFzmg() + fund.getFzce());
 			tvKeyonglvyuezijin.setText(AppTools.qianweifenge(keyongzijin));
-			tvShijizichan.setText(AppTools.qianweifenge(dangqianzichan - s.getCredit()));
+			tvShijizichan.setText(AppTools.qianweifenge(dangqianzichan - fund.getCredit()));
 			// Takes the smaller of rlbe and fmg plus floating profit and loss, minus mnrnfd,
 			// clamped at 0. Example: min(500, 300+(-60)) - 40 = 200.
-			double mnrnfd = Math.min(s.getRlbe(), s.getFmg() + jisuan) - s.getMnrnfd();
+			double mnrnfd = Math.min(fund.getRlbe(), fund.getFmg() + jisuan) - fund.getMnrnfd();
 			double finalmnrnfd = mnrnfd < 0 ? 0 : mnrnfd;
 			tvJinrikeyongzijin.setText(AppTools.qianweifenge(finalmnrnfd));
 			// A zero umg would divide by zero below, so no occupied margin is shown as normal.
-			if (s.getUmg() == 0) {
+			if (fund.getUmg() == 0) {
 				tvFengxian.setText("  正常  ");
 				tvFengxian.setBackgroundColor(getResources().getColor(R.color.green));
 			} else {
 				// The ratio excludes credit. Normal at or above rksp1, limited between rksp2 and
 				// rksp1, forced close below rksp2.
-				double fengxian = (dangqianzichan - s.getCredit()) / s.getUmg();
-				if (fengxian >= s.getRksp1()) {
+				double fengxian = (dangqianzichan - fund.getCredit()) / fund.getUmg();
+				if (fengxian >= fund.getRksp1()) {
 					tvFengxian.setText("  正常  ");
 					tvFengxian.setBackgroundColor(getResources().getColor(R.color.green));
-				} else if (fengxian >= s.getRksp2() && fengxian < s.getRksp1()) {
+				} else if (fengxian >= fund.getRksp2() && fengxian < fund.getRksp1()) {
 					tvFengxian.setText("  受限  ");
 					tvFengxian.setBackgroundColor(getResources().getColor(R.color.yello));
 				} else {
@@ -318,7 +318,7 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 	List<RpHoldOrder> listHoldorder = new ArrayList<>();
 
 	void getQueryHolder() {
-		ApiClient.getInstance().loadHoldOrder(testHandler, this);
+		ApiClient.getInstance().loadHoldOrder(handler, this);
 	}
 
 
@@ -346,7 +346,7 @@ public class FindAccountInfoAct extends JBBaseActivity implements View.OnClickLi
 			// stopreafreash.
 			hasrefrash = true;
 			showLoadingDialog();
-			ApiClient.getInstance().loadFunInfo(testHandler, this);
+			ApiClient.getInstance().loadFunInfo(handler, this);
 		}
 	}
 
