@@ -123,7 +123,7 @@ public class FindHistoryDLDAct extends JBBaseActivity implements View.OnClickLis
 			// start, anything else is end.
 			flag = 0;
 			// Both pickers open on the last picked date, since dateAndTime is shared between them.
-			Dialog dialog = new MyDatePickerDialog(this, d,
+			Dialog dialog = new MyDatePickerDialog(this, dateSetListener,
 					dateAndTime.get(Calendar.YEAR),
 					dateAndTime.get(Calendar.MONTH),
 					dateAndTime.get(Calendar.DAY_OF_MONTH));
@@ -134,7 +134,7 @@ public class FindHistoryDLDAct extends JBBaseActivity implements View.OnClickLis
 		case R.id.ly_endtime: {
 			flag = 1;
 
-			Dialog dialog = new MyDatePickerDialog(this, d,
+			Dialog dialog = new MyDatePickerDialog(this, dateSetListener,
 					dateAndTime.get(Calendar.YEAR),
 					dateAndTime.get(Calendar.MONTH),
 					dateAndTime.get(Calendar.DAY_OF_MONTH));
@@ -148,7 +148,7 @@ public class FindHistoryDLDAct extends JBBaseActivity implements View.OnClickLis
 	}
 
 	Calendar dateAndTime = Calendar.getInstance(Locale.CHINA);
-	DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
 			dateAndTime.set(Calendar.YEAR, year);

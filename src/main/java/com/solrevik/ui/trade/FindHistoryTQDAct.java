@@ -115,7 +115,7 @@ public class FindHistoryTQDAct extends JBBaseActivity implements View.OnClickLis
 	};
 
 	Calendar dateAndTime = Calendar.getInstance(Locale.CHINA);
-	DatePickerDialog.OnDateSetListener d = new DatePickerDialog.OnDateSetListener() {
+	DatePickerDialog.OnDateSetListener dateSetListener = new DatePickerDialog.OnDateSetListener() {
 		public void onDateSet(DatePicker view, int year, int monthOfYear,
 				int dayOfMonth) {
 			dateAndTime.set(Calendar.YEAR, year);
@@ -206,7 +206,7 @@ public class FindHistoryTQDAct extends JBBaseActivity implements View.OnClickLis
 			// start, anything else is end.
 			flag = 0;
 			// Both pickers open on the last picked date, since dateAndTime is shared between them.
-			Dialog dialog = new MyDatePickerDialog(this, d,
+			Dialog dialog = new MyDatePickerDialog(this, dateSetListener,
 					dateAndTime.get(Calendar.YEAR),
 					dateAndTime.get(Calendar.MONTH),
 					dateAndTime.get(Calendar.DAY_OF_MONTH));
@@ -218,7 +218,7 @@ public class FindHistoryTQDAct extends JBBaseActivity implements View.OnClickLis
 		case R.id.ly_endtime: {
 			flag = 1;
 
-			Dialog dialog = new MyDatePickerDialog(this, d,
+			Dialog dialog = new MyDatePickerDialog(this, dateSetListener,
 					dateAndTime.get(Calendar.YEAR),
 					dateAndTime.get(Calendar.MONTH),
 					dateAndTime.get(Calendar.DAY_OF_MONTH));
