@@ -203,11 +203,9 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
      * 刷新资金统计
      */
     private void resetInfo() {
-         // The local names do not match the bean fields they add up; which label each sum goes to
-         // is set by the setText calls below.
-         double chongzhi = 0.0;
-        double tixian = 0.0;
-        double shouyi = 0.0;
+         double jiesuanyingkui = 0.0;
+        double tiaoqifei = 0.0;
+        double tiaoqiyingkui = 0.0;
         double jiaoyishouxufei = 0.0;//交易手续费统计
         double rujinzongji = 0.0;//入金统计
         double chujinzongji = 0.0;//出金统计
@@ -218,18 +216,18 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
         for (int i = 0; i < list.size(); i++) {
              RpFundListHistory bean = list.get(i);
             jiaoyishouxufei += bean.getCharge();
-            shouyi += bean.getPl();
-            chongzhi += bean.getRnpl();
-            tixian += bean.getDeferred();
+            tiaoqiyingkui += bean.getPl();
+            jiesuanyingkui += bean.getRnpl();
+            tiaoqifei += bean.getDeferred();
             rujinzongji += bean.getAtin();
             chujinzongji += bean.getAtout();
         }
 
         // Each sum is formatted to 2 decimals by AppTools.qianweifenge.
         shouxufeiText.setText(AppTools.qianweifenge(jiaoyishouxufei, 2));
-        tiaoqiyingkuiText.setText(AppTools.qianweifenge(shouyi, 2));
-        jiesuanyingkuiText.setText(AppTools.qianweifenge(chongzhi, 2));
-        tiaoqifeiText.setText(AppTools.qianweifenge(tixian, 2));
+        tiaoqiyingkuiText.setText(AppTools.qianweifenge(tiaoqiyingkui, 2));
+        jiesuanyingkuiText.setText(AppTools.qianweifenge(jiesuanyingkui, 2));
+        tiaoqifeiText.setText(AppTools.qianweifenge(tiaoqifei, 2));
         rujingzongjiText.setText(AppTools.qianweifenge(rujinzongji, 2));
         chujinzongjiText.setText(AppTools.qianweifenge(chujinzongji, 2));
     }
