@@ -52,7 +52,7 @@ public class FindHistoryDLDAct extends JBBaseActivity implements View.OnClickLis
 	private String initEndDateTime = "2016年4月23日";
 	
 	int flag = 0;
-	String start1,end1,endDate;
+	String queryStartDate,queryEndDate,endDate;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -208,7 +208,7 @@ public class FindHistoryDLDAct extends JBBaseActivity implements View.OnClickLis
 		if (start.split("-")[2].length() == 1) {
 			sday = "0" + start.split("-")[2];
 		}
-		start1 = start.split("-")[0] + "-" + smonth + "-" + sday;
+		queryStartDate = start.split("-")[0] + "-" + smonth + "-" + sday;
 
 		String emonth = end.split("-")[1];
 		String eday = end.split("-")[2];
@@ -227,10 +227,10 @@ public class FindHistoryDLDAct extends JBBaseActivity implements View.OnClickLis
 			// The end date sent to the server is one day later, e.g. 2016-04-30 becomes
 			// 2016-05-01; validation below still uses the unshifted date.
 			cal.add(Calendar.DATE, +1);
-			end1 = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());// 延时一天
+			queryEndDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());// 延时一天
 		} catch (Exception e) {
 			// On a parse failure the request would go out with an empty end date.
-			end1 = "";
+			queryEndDate = "";
 		}
 
 		// 结束日期不能晚于当日，且不能早于开始日期
@@ -238,13 +238,13 @@ public class FindHistoryDLDAct extends JBBaseActivity implements View.OnClickLis
 
 		// Checks run in order: start not after today, end not after today, start not after end,
 		// then the span must fit in one month.
-		if (AppTools.compare_date(start1, now) == 1) {
+		if (AppTools.compare_date(queryStartDate, now) == 1) {
 			showToast("起始日期不能晚于当前日期!");
 		} else if (AppTools.compare_date(endd1String, now) == 1) {
 			showToast("截止日期不能晚于当前日期!");
-		} else if (AppTools.compare_date(start1, endd1String) == 1) {
+		} else if (AppTools.compare_date(queryStartDate, endd1String) == 1) {
 			showToast("起始日期不能晚于截止日期!");
-		} else if (AppTools.isIn1Month(start1, endd1String)) {
+		} else if (AppTools.isIn1Month(queryStartDate, endd1String)) {
 			getData();
 		} else {
 			showToast("开始日期与截止日期间隔不能超过1个月!");
@@ -257,7 +257,7 @@ public class FindHistoryDLDAct extends JBBaseActivity implements View.OnClickLis
 	 public void getData() {
 	 showLoadingDialog();
 	 // Results come back through handler with what 1 on success or 2 with an error text.
-	 ApiClient.getInstance().loadHistoryDld(handler, this, start1, end1);
+	 ApiClient.getInstance().loadHistoryDld(handler, this, queryStartDate, queryEndDate);
 	
 	 }
 }

@@ -49,8 +49,8 @@ public class FindHistoryDingLiAct extends JBBaseActivity implements View.OnClick
 
     TradeFindLishiDingLiAdapter adapter;
     String endDate;
-    // end1 为截止日期的下一天
-    String end1, start1;
+    // queryEndDate 为截止日期的下一天
+    String queryEndDate, queryStartDate;
     String selectDate;
     List<RpHistoryOpenOrder> list;
 
@@ -192,7 +192,7 @@ public class FindHistoryDingLiAct extends JBBaseActivity implements View.OnClick
         }
         //转化为后的格式
         start = start.split("-")[0] + "-" + m1 + "-" + d1;
-        start1 = start;
+        queryStartDate = start;
 
         //截止日期转化为 "0"开头 格式
         m1 = end.split("-")[1];
@@ -212,9 +212,9 @@ public class FindHistoryDingLiAct extends JBBaseActivity implements View.OnClick
             Calendar cal = Calendar.getInstance();
             cal.setTime(date);
             cal.add(Calendar.DATE, 1);
-            end1 = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+            queryEndDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
         } catch (Exception e) {
-            end1 = "";
+            queryEndDate = "";
         }
 
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
@@ -241,12 +241,12 @@ public class FindHistoryDingLiAct extends JBBaseActivity implements View.OnClick
     }
 
     /**
-     * Uses start1 and end1 as last set by checkAndGet; the loading dialog is closed when the
-     * handler gets message 1 or 2.
+     * Uses queryStartDate and queryEndDate as last set by checkAndGet; the loading dialog is closed
+     * when the handler gets message 1 or 2.
      */
     public void getData() {
         showLoadingDialog();
-        ApiClient.getInstance().loadHistoryDld(handler, this, start1, end1);
+        ApiClient.getInstance().loadHistoryDld(handler, this, queryStartDate, queryEndDate);
 
     }
 

@@ -64,10 +64,10 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
 
     FundListHistoryAdapter adapter;
     List<RpFundListHistory> list;
-    String start1;
-    String end1;
+    String queryStartDate;
+    String queryEndDate;
     /**
-     * Stays unset here; the query sends end1, which is one day past the chosen end date.
+     * Stays unset here; the query sends queryEndDate, which is one day past the chosen end date.
      */
     String endDate;//截止日期
     /**
@@ -282,7 +282,7 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
             String d1 = t1.split("-")[2];
             String month1 = t1.split("-")[1].length() == 1 ? "0" + t1.split("-")[1] : m1;
             String day1 = t1.split("-")[2].length() == 1 ? "0" + t1.split("-")[2] : d1;
-             start1 = t1.split("-")[0] + "-" + month1 + "-" + day1;
+             queryStartDate = t1.split("-")[0] + "-" + month1 + "-" + day1;
             String m2 = t2.split("-")[1];
             String d2 = t2.split("-")[2];
             String month2 = t2.split("-")[1].length() == 1 ? "0" + t2.split("-")[1] : m2;
@@ -298,21 +298,21 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 cal.add(Calendar.DAY_OF_MONTH, 1);
-                this.end1 = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+                this.queryEndDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
             } catch (Exception e) {
-                end1 = "";
+                queryEndDate = "";
             }
 
             String currentDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             // The checks run in order and only the first failure is shown. The validation uses the
-            // chosen end date, not end1.
-            if (AppTools.compare_date(start1, currentDay) == 1) {
+            // chosen end date, not queryEndDate.
+            if (AppTools.compare_date(queryStartDate, currentDay) == 1) {
                 showToast("起始日期不能晚于当前日期!");
             } else if (AppTools.compare_date(end, currentDay) == 1) {
                 showToast("截止日期不能晚于当前日期!");
-            } else if (AppTools.compare_date(start1, end) == 1) {
+            } else if (AppTools.compare_date(queryStartDate, end) == 1) {
                 showToast("起始日期不能晚于截止日期!");
-            } else if (!AppTools.isIn1Month(start1, end)) {
+            } else if (!AppTools.isIn1Month(queryStartDate, end)) {
                 showToast("开始日期与截止日期间隔不能超过1个月!");
             } else {//进行查询操作
                 getData();
@@ -328,7 +328,7 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
     public void getData() {
         showLoadingDialog();
         // Results come back through handler as messages 0, 1 or 2.
-        ApiClient.getInstance().loadHistoryFund(handler, this,start1, end1);//加载历史资金列表
+        ApiClient.getInstance().loadHistoryFund(handler, this,queryStartDate, queryEndDate);//加载历史资金列表
     }
 
 

@@ -52,7 +52,7 @@ public class FindHistoryTQDAct extends JBBaseActivity implements View.OnClickLis
 	
 	String selectDate;
 	int flag = 0;
-	String start1, end1, endDate;
+	String queryStartDate, queryEndDate, endDate;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -156,7 +156,7 @@ public class FindHistoryTQDAct extends JBBaseActivity implements View.OnClickLis
 		if (start.split("-")[2].length() == 1) {
 			sday = "0" + start.split("-")[2];
 		}
-		start1 = start.split("-")[0] + "-" + smonth + "-" + sday;
+		queryStartDate = start.split("-")[0] + "-" + smonth + "-" + sday;
 
 		String emonth = end.split("-")[1];
 		String eday = end.split("-")[2];
@@ -175,22 +175,22 @@ public class FindHistoryTQDAct extends JBBaseActivity implements View.OnClickLis
 			// The end date sent to the server is one day later, e.g. 2016-04-30 becomes
 			// 2016-05-01; validation below still uses the unshifted date.
 			cal.add(Calendar.DATE, +1);
-			end1 = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());// 延时一天
+			queryEndDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());// 延时一天
 		} catch (Exception e) {
-			end1 = "";
+			queryEndDate = "";
 		}
 		// 结束日期不能晚于当日，且不能早于开始日期
 		String now = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
 		// Checks run in order: start not after today, end not after today, start not after end,
 		// then the span must fit in one month.
-		if (AppTools.compare_date(start1, now) == 1) {
+		if (AppTools.compare_date(queryStartDate, now) == 1) {
 			showToast("起始日期不能晚于当前日期!");
 		} else if (AppTools.compare_date(endd1String, now) == 1) {
 			showToast("截止日期不能晚于当前日期!");
-		} else if (AppTools.compare_date(start1, endd1String) == 1) {
+		} else if (AppTools.compare_date(queryStartDate, endd1String) == 1) {
 			showToast("起始日期不能晚于截止日期!");
-		} else if (AppTools.isIn1Month(start1, endd1String)) {
+		} else if (AppTools.isIn1Month(queryStartDate, endd1String)) {
 			getData();
 		} else {
 			showToast("开始日期与截止日期间隔不能超过1个月!");
@@ -253,7 +253,7 @@ public class FindHistoryTQDAct extends JBBaseActivity implements View.OnClickLis
 	public void getData() {
 		showLoadingDialog();
 		// Results come back through handler with what 1 on success or 2 with an error text.
-		ApiClient.getInstance().loadHistoryTqd(handler, this, start1, end1);
+		ApiClient.getInstance().loadHistoryTqd(handler, this, queryStartDate, queryEndDate);
 	}
 
 }

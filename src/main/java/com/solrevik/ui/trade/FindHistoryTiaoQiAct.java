@@ -50,8 +50,8 @@ public class FindHistoryTiaoQiAct extends JBBaseActivity implements View.OnClick
     private String initStartDateTime = "2015年1月1日";
     private String initEndDateTime = "2016年4月23日";
     List<RpCloseOrder> list;
-    String start1;
-    String end1;
+    String queryStartDate;
+    String queryEndDate;
     String endDate;//截止日期
     /**
      * Tells the shared date listener which field is being picked: 0 for the start date, 1 for the
@@ -148,7 +148,7 @@ public class FindHistoryTiaoQiAct extends JBBaseActivity implements View.OnClick
             String d1 = t1.split("-")[2];
             String month1 = t1.split("-")[1].length() == 1 ? "0" + t1.split("-")[1] : m1;
             String day1 = t1.split("-")[2].length() == 1 ? "0" + t1.split("-")[2] : d1;
-            start1 = t1.split("-")[0] + "-" + month1 + "-" + day1;
+            queryStartDate = t1.split("-")[0] + "-" + month1 + "-" + day1;
             String m2 = t2.split("-")[1];
             String d2 = t2.split("-")[2];
             String month2 = t2.split("-")[1].length() == 1 ? "0" + t2.split("-")[1] : m2;
@@ -157,28 +157,28 @@ public class FindHistoryTiaoQiAct extends JBBaseActivity implements View.OnClick
 
             //结束日期+1天
             try {
-                // end1 is the chosen end date plus one day, for example 2016-01-31 becomes
-                // 2016-02-01, with the calendar rolling over the month. If parsing fails, end1 is
-                // an empty string.
+                // queryEndDate is the chosen end date plus one day, for example 2016-01-31 becomes
+                // 2016-02-01, with the calendar rolling over the month. If parsing fails,
+                // queryEndDate is an empty string.
                 Date date = new SimpleDateFormat("yyyy-MM-dd").parse(end);
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 cal.add(Calendar.DAY_OF_MONTH, 1);
-                this.end1 = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+                this.queryEndDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
             } catch (Exception e) {
-                end1 = "";
+                queryEndDate = "";
             }
 
             String currentDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             // Only the first failing check shows a toast. These checks use the chosen end date,
-            // not end1.
-            if (AppTools.compare_date(start1, currentDay) == 1) {
+            // not queryEndDate.
+            if (AppTools.compare_date(queryStartDate, currentDay) == 1) {
                 showToast("起始日期不能晚于当前日期!");
             } else if (AppTools.compare_date(end, currentDay) == 1) {
                 showToast("截止日期不能晚于当前日期!");
-            } else if (AppTools.compare_date(start1, end) == 1) {
+            } else if (AppTools.compare_date(queryStartDate, end) == 1) {
                 showToast("起始日期不能晚于截止日期!");
-            } else if (!AppTools.isIn1Month(start1, end)) {
+            } else if (!AppTools.isIn1Month(queryStartDate, end)) {
                 showToast("开始日期与截止日期间隔不能超过1个月!");
             } else {//进行查询操作
                 getData();
@@ -225,7 +225,7 @@ public class FindHistoryTiaoQiAct extends JBBaseActivity implements View.OnClick
      */
     public void getData() {
         showLoadingDialog();
-        ApiClient.getInstance().loadHistoryTqd(handler, this, start1, end1);
+        ApiClient.getInstance().loadHistoryTqd(handler, this, queryStartDate, queryEndDate);
     }
 
 

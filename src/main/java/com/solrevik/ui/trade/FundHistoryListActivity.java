@@ -35,13 +35,14 @@ import java.util.Locale;
  */
 public class FundHistoryListActivity extends JBBaseActivity implements View.OnClickListener {
     // 查询起始日期
-    String start1;
+    String queryStartDate;
 
     // 查询截止日期，为所选截止日期加一天
-    String end1;
+    String queryEndDate;
 
     /**
-     * Never read in the shown code; the exclusive upper bound sent to the server lives in end1.
+     * Never read in the shown code; the exclusive upper bound sent to the server lives in
+     * queryEndDate.
      */
     String endDate;
 
@@ -303,7 +304,7 @@ public class FundHistoryListActivity extends JBBaseActivity implements View.OnCl
         if (start.split("-")[2].length() == 1) {
             sday = "0" + start.split("-")[2];
         }
-        start1 = start.split("-")[0] + "-" + smonth + "-" + sday;
+        queryStartDate = start.split("-")[0] + "-" + smonth + "-" + sday;
 
         // 取截至时间
         String emonth = end.split("-")[1];
@@ -325,17 +326,17 @@ public class FundHistoryListActivity extends JBBaseActivity implements View.OnCl
             // 设置Calendar为日期加1
             ca.add(Calendar.DAY_OF_MONTH, 1);
             // 一天后的日期
-            end1 = new SimpleDateFormat("yyyy-MM-dd").format(ca.getTime());
+            queryEndDate = new SimpleDateFormat("yyyy-MM-dd").format(ca.getTime());
         } catch (Exception e) {
             // On a parse failure the request still goes out with an empty end bound.
-            end1 = "";
+            queryEndDate = "";
         }
 
         // 获取当前时间用于比较
         String now1 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         // 判断选择起始日期是否晚于当前日期
-        int compare = AppTools.compare_date(start1, now1);
+        int compare = AppTools.compare_date(queryStartDate, now1);
         // compare_date returning 1 is read as the first date being later than the second; equal
         // dates are allowed.
         if (1 == compare) {
@@ -351,14 +352,14 @@ public class FundHistoryListActivity extends JBBaseActivity implements View.OnCl
         }
 
         // 判断起止时间
-        compare = AppTools.compare_date(start1, endd1String);
+        compare = AppTools.compare_date(queryStartDate, endd1String);
         if (1 == compare) {
             showToast("起始日期不能晚于截止日期!");
             return;
         }
 
         // 起止日期控制在一个月内
-        if (AppTools.isIn1Month(start1, endd1String)) {
+        if (AppTools.isIn1Month(queryStartDate, endd1String)) {
             getData();
         } else {
             showToast("开始日期与截止日期间隔不能超过1个月!");
@@ -369,6 +370,6 @@ public class FundHistoryListActivity extends JBBaseActivity implements View.OnCl
         showLoadingDialog();
         // Results come back through handler as messages 1 (list) or 2 (text); the loading dialog
         // is hidden in those cases.
-        ApiClient.getInstance().loadHistoryFund(handler, this, start1, end1);
+        ApiClient.getInstance().loadHistoryFund(handler, this, queryStartDate, queryEndDate);
     }
 }
