@@ -179,32 +179,32 @@ public class FindHistoryDingLiAct extends JBBaseActivity implements View.OnClick
             return;
         }
         //起始日期转化为 "0"开头 格式
-        String m1, d1;
+        String month, day;
         // Assumes the text has the form year-month-day from onDateSet; any other text makes
         // split("-")[1] or [2] throw.
-        m1 = start.split("-")[1];
-        d1 = start.split("-")[2];
+        month = start.split("-")[1];
+        day = start.split("-")[2];
         if (start.split("-")[1].length() == 1) {
-            m1 = "0" + start.split("-")[1];
+            month = "0" + start.split("-")[1];
         }
         if (start.split("-")[2].length() == 1) {
-            d1 = "0" + start.split("-")[2];
+            day = "0" + start.split("-")[2];
         }
         //转化为后的格式
-        start = start.split("-")[0] + "-" + m1 + "-" + d1;
+        start = start.split("-")[0] + "-" + month + "-" + day;
         queryStartDate = start;
 
         //截止日期转化为 "0"开头 格式
-        m1 = end.split("-")[1];
-        d1 = end.split("-")[2];
+        month = end.split("-")[1];
+        day = end.split("-")[2];
         if (end.split("-")[1].length() == 1) {
-            m1 = "0" + end.split("-")[1];
+            month = "0" + end.split("-")[1];
         }
         if (end.split("-")[2].length() == 1) {
-            d1 = "0" + end.split("-")[2];
+            day = "0" + end.split("-")[2];
         }
         //转化为后的格式
-        end = end.split("-")[0] + "-" + m1 + "-" + d1;
+        end = end.split("-")[0] + "-" + month + "-" + day;
         //下一天的日期
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");

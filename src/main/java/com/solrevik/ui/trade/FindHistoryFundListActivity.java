@@ -272,22 +272,22 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
      * its placeholder prompt.
      */
     void checkAndGet() {
-        String t1 = tvStarttime.getText().toString();
-        String t2 = tvEndtime.getText().toString();
+        String startText = tvStarttime.getText().toString();
+        String endText = tvEndtime.getText().toString();
         //开始日期不为空,并且截止日期不为空
-        if (!"请输入起始日期".equals(t1) && !"请输入截止日期".equals(t2)) {
+        if (!"请输入起始日期".equals(startText) && !"请输入截止日期".equals(endText)) {
             // Labels are expected to look like y-m-d; month and day are padded to two digits so
             // they parse as yyyy-MM-dd and compare as text.
-            String m1 = t1.split("-")[1];
-            String d1 = t1.split("-")[2];
-            String month1 = t1.split("-")[1].length() == 1 ? "0" + t1.split("-")[1] : m1;
-            String day1 = t1.split("-")[2].length() == 1 ? "0" + t1.split("-")[2] : d1;
-             queryStartDate = t1.split("-")[0] + "-" + month1 + "-" + day1;
-            String m2 = t2.split("-")[1];
-            String d2 = t2.split("-")[2];
-            String month2 = t2.split("-")[1].length() == 1 ? "0" + t2.split("-")[1] : m2;
-            String day2 = t2.split("-")[2].length() == 1 ? "0" + t2.split("-")[2] : d2;
-            String end = t2.split("-")[0] + "-" + month2 + "-" + day2;
+            String startMonth = startText.split("-")[1];
+            String startDay = startText.split("-")[2];
+            String startMM = startText.split("-")[1].length() == 1 ? "0" + startText.split("-")[1] : startMonth;
+            String startDD = startText.split("-")[2].length() == 1 ? "0" + startText.split("-")[2] : startDay;
+             queryStartDate = startText.split("-")[0] + "-" + startMM + "-" + startDD;
+            String endMonth = endText.split("-")[1];
+            String endDay = endText.split("-")[2];
+            String endMM = endText.split("-")[1].length() == 1 ? "0" + endText.split("-")[1] : endMonth;
+            String endDD = endText.split("-")[2].length() == 1 ? "0" + endText.split("-")[2] : endDay;
+            String end = endText.split("-")[0] + "-" + endMM + "-" + endDD;
 
             //结束日期+1天
             try {
