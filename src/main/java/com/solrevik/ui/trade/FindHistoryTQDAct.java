@@ -166,10 +166,10 @@ public class FindHistoryTQDAct extends JBBaseActivity implements View.OnClickLis
 		if (end.split("-")[2].length() == 1) {
 			eday = "0" + end.split("-")[2];
 		}
-		String endd1String = end.split("-")[0] + "-" + emonth + "-" + eday;
+		String chosenEndDate = end.split("-")[0] + "-" + emonth + "-" + eday;
 
 		try {
-			Date date = new SimpleDateFormat("yyyy-MM-dd").parse(endd1String);
+			Date date = new SimpleDateFormat("yyyy-MM-dd").parse(chosenEndDate);
 			Calendar cal = Calendar.getInstance();
 			cal.setTime(date);
 			// The end date sent to the server is one day later, e.g. 2016-04-30 becomes
@@ -186,11 +186,11 @@ public class FindHistoryTQDAct extends JBBaseActivity implements View.OnClickLis
 		// then the span must fit in one month.
 		if (AppTools.compare_date(queryStartDate, now) == 1) {
 			showToast("起始日期不能晚于当前日期!");
-		} else if (AppTools.compare_date(endd1String, now) == 1) {
+		} else if (AppTools.compare_date(chosenEndDate, now) == 1) {
 			showToast("截止日期不能晚于当前日期!");
-		} else if (AppTools.compare_date(queryStartDate, endd1String) == 1) {
+		} else if (AppTools.compare_date(queryStartDate, chosenEndDate) == 1) {
 			showToast("起始日期不能晚于截止日期!");
-		} else if (AppTools.isIn1Month(queryStartDate, endd1String)) {
+		} else if (AppTools.isIn1Month(queryStartDate, chosenEndDate)) {
 			getData();
 		} else {
 			showToast("开始日期与截止日期间隔不能超过1个月!");

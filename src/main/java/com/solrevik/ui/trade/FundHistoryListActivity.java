@@ -315,11 +315,11 @@ public class FundHistoryListActivity extends JBBaseActivity implements View.OnCl
         if (end.split("-")[2].length() == 1) {
             eday = "0" + end.split("-")[2];
         }
-        String endd1String = end.split("-")[0] + "-" + emonth + "-" + eday;
+        String chosenEndDate = end.split("-")[0] + "-" + emonth + "-" + eday;
         try {
             // 将字符串转化成date格式
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-            java.util.Date date = sdf.parse(endd1String);
+            java.util.Date date = sdf.parse(chosenEndDate);
             // 获取Calendar类对象
             Calendar ca = Calendar.getInstance();
             ca.setTime(date);
@@ -333,10 +333,10 @@ public class FundHistoryListActivity extends JBBaseActivity implements View.OnCl
         }
 
         // 获取当前时间用于比较
-        String now1 = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        String now = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 
         // 判断选择起始日期是否晚于当前日期
-        int compare = AppTools.compare_date(queryStartDate, now1);
+        int compare = AppTools.compare_date(queryStartDate, now);
         // compare_date returning 1 is read as the first date being later than the second; equal
         // dates are allowed.
         if (1 == compare) {
@@ -345,21 +345,21 @@ public class FundHistoryListActivity extends JBBaseActivity implements View.OnCl
         }
 
         // 判断选择截至日期是否晚于当前日期
-        compare = AppTools.compare_date(endd1String, now1);
+        compare = AppTools.compare_date(chosenEndDate, now);
         if (1 == compare) {
             showToast("截止日期不能晚于当前日期!");
             return;
         }
 
         // 判断起止时间
-        compare = AppTools.compare_date(queryStartDate, endd1String);
+        compare = AppTools.compare_date(queryStartDate, chosenEndDate);
         if (1 == compare) {
             showToast("起始日期不能晚于截止日期!");
             return;
         }
 
         // 起止日期控制在一个月内
-        if (AppTools.isIn1Month(queryStartDate, endd1String)) {
+        if (AppTools.isIn1Month(queryStartDate, chosenEndDate)) {
             getData();
         } else {
             showToast("开始日期与截止日期间隔不能超过1个月!");
