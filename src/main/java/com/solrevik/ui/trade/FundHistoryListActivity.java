@@ -41,8 +41,7 @@ public class FundHistoryListActivity extends JBBaseActivity implements View.OnCl
     String queryEndDate;
 
     /**
-     * Never read in the shown code; the exclusive upper bound sent to the server lives in
-     * queryEndDate.
+     * Never read; the exclusive upper bound sent to the server lives in queryEndDate.
      */
     String endDate;
 
