@@ -64,10 +64,10 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
 
     FundListHistoryAdapter adapter;
     List<RpFundListHistory> list;
-    String start1;
-    String end1;
+    String queryStartDate;
+    String queryEndDate;
     /**
-     * Stays unset here; the query sends end1, which is one day past the chosen end date.
+     * Stays unset here; the query sends queryEndDate, which is one day past the chosen end date.
      */
     String endDate;//截止日期
     /**
@@ -203,11 +203,9 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
      * 刷新资金统计
      */
     private void resetInfo() {
-         // The local names do not match the bean fields they add up; which label each sum goes to
-         // is set by the setText calls below.
-         double chongzhi = 0.0;
-        double tixian = 0.0;
-        double shouyi = 0.0;
+         double jiesuanyingkui = 0.0;
+        double tiaoqifei = 0.0;
+        double tiaoqiyingkui = 0.0;
         double jiaoyishouxufei = 0.0;//交易手续费统计
         double rujinzongji = 0.0;//入金统计
         double chujinzongji = 0.0;//出金统计
@@ -218,18 +216,18 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
         for (int i = 0; i < list.size(); i++) {
              RpFundListHistory bean = list.get(i);
             jiaoyishouxufei += bean.getCharge();
-            shouyi += bean.getPl();
-            chongzhi += bean.getRnpl();
-            tixian += bean.getDeferred();
+            tiaoqiyingkui += bean.getPl();
+            jiesuanyingkui += bean.getRnpl();
+            tiaoqifei += bean.getDeferred();
             rujinzongji += bean.getAtin();
             chujinzongji += bean.getAtout();
         }
 
         // Each sum is formatted to 2 decimals by AppTools.qianweifenge.
         shouxufeiText.setText(AppTools.qianweifenge(jiaoyishouxufei, 2));
-        tiaoqiyingkuiText.setText(AppTools.qianweifenge(shouyi, 2));
-        jiesuanyingkuiText.setText(AppTools.qianweifenge(chongzhi, 2));
-        tiaoqifeiText.setText(AppTools.qianweifenge(tixian, 2));
+        tiaoqiyingkuiText.setText(AppTools.qianweifenge(tiaoqiyingkui, 2));
+        jiesuanyingkuiText.setText(AppTools.qianweifenge(jiesuanyingkui, 2));
+        tiaoqifeiText.setText(AppTools.qianweifenge(tiaoqifei, 2));
         rujingzongjiText.setText(AppTools.qianweifenge(rujinzongji, 2));
         chujinzongjiText.setText(AppTools.qianweifenge(chujinzongji, 2));
     }
@@ -274,22 +272,22 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
      * its placeholder prompt.
      */
     void checkAndGet() {
-        String t1 = tvStarttime.getText().toString();
-        String t2 = tvEndtime.getText().toString();
+        String startText = tvStarttime.getText().toString();
+        String endText = tvEndtime.getText().toString();
         //开始日期不为空,并且截止日期不为空
-        if (!"请输入起始日期".equals(t1) && !"请输入截止日期".equals(t2)) {
+        if (!"请输入起始日期".equals(startText) && !"请输入截止日期".equals(endText)) {
             // Labels are expected to look like y-m-d; month and day are padded to two digits so
             // they parse as yyyy-MM-dd and compare as text.
-            String m1 = t1.split("-")[1];
-            String d1 = t1.split("-")[2];
-            String month1 = t1.split("-")[1].length() == 1 ? "0" + t1.split("-")[1] : m1;
-            String day1 = t1.split("-")[2].length() == 1 ? "0" + t1.split("-")[2] : d1;
-             start1 = t1.split("-")[0] + "-" + month1 + "-" + day1;
-            String m2 = t2.split("-")[1];
-            String d2 = t2.split("-")[2];
-            String month2 = t2.split("-")[1].length() == 1 ? "0" + t2.split("-")[1] : m2;
-            String day2 = t2.split("-")[2].length() == 1 ? "0" + t2.split("-")[2] : d2;
-            String end = t2.split("-")[0] + "-" + month2 + "-" + day2;
+            String startMonth = startText.split("-")[1];
+            String startDay = startText.split("-")[2];
+            String startMM = startText.split("-")[1].length() == 1 ? "0" + startText.split("-")[1] : startMonth;
+            String startDD = startText.split("-")[2].length() == 1 ? "0" + startText.split("-")[2] : startDay;
+             queryStartDate = startText.split("-")[0] + "-" + startMM + "-" + startDD;
+            String endMonth = endText.split("-")[1];
+            String endDay = endText.split("-")[2];
+            String endMM = endText.split("-")[1].length() == 1 ? "0" + endText.split("-")[1] : endMonth;
+            String endDD = endText.split("-")[2].length() == 1 ? "0" + endText.split("-")[2] : endDay;
+            String end = endText.split("-")[0] + "-" + endMM + "-" + endDD;
 
             //结束日期+1天
             try {
@@ -300,21 +298,21 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
                 Calendar cal = Calendar.getInstance();
                 cal.setTime(date);
                 cal.add(Calendar.DAY_OF_MONTH, 1);
-                this.end1 = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
+                this.queryEndDate = new SimpleDateFormat("yyyy-MM-dd").format(cal.getTime());
             } catch (Exception e) {
-                end1 = "";
+                queryEndDate = "";
             }
 
             String currentDay = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
             // The checks run in order and only the first failure is shown. The validation uses the
-            // chosen end date, not end1.
-            if (AppTools.compare_date(start1, currentDay) == 1) {
+            // chosen end date, not queryEndDate.
+            if (AppTools.compare_date(queryStartDate, currentDay) == 1) {
                 showToast("起始日期不能晚于当前日期!");
             } else if (AppTools.compare_date(end, currentDay) == 1) {
                 showToast("截止日期不能晚于当前日期!");
-            } else if (AppTools.compare_date(start1, end) == 1) {
+            } else if (AppTools.compare_date(queryStartDate, end) == 1) {
                 showToast("起始日期不能晚于截止日期!");
-            } else if (!AppTools.isIn1Month(start1, end)) {
+            } else if (!AppTools.isIn1Month(queryStartDate, end)) {
                 showToast("开始日期与截止日期间隔不能超过1个月!");
             } else {//进行查询操作
                 getData();
@@ -330,7 +328,7 @@ public class FindHistoryFundListActivity extends JBBaseActivity implements View.
     public void getData() {
         showLoadingDialog();
         // Results come back through handler as messages 0, 1 or 2.
-        ApiClient.getInstance().loadHistoryFund(handler, this,start1, end1);//加载历史资金列表
+        ApiClient.getInstance().loadHistoryFund(handler, this,queryStartDate, queryEndDate);//加载历史资金列表
     }
 
 
