@@ -317,8 +317,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_DATA, mProductData);
         args.putSerializable(HANDICAP_DATA, mhandicapData);
         args.putSerializable(Contract_DATA, mRpContract);
-        Fragment mFragment = KMinuteFragment.newInstance(args);
-        return mFragment;
+        return KMinuteFragment.newInstance(args);
     }
 
     protected Fragment getBuySellFragment() {
@@ -329,8 +328,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_DATA, mProductData);
         args.putSerializable(HANDICAP_DATA, mhandicapData);
         args.putSerializable(Contract_DATA, mRpContract);
-        Fragment mFragment = KBuySellFragment.newInstance(args);
-        return mFragment;
+        return KBuySellFragment.newInstance(args);
     }
 
     protected Fragment getDetailFragment() {
@@ -341,8 +339,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_DATA, mProductData);
         args.putSerializable(HANDICAP_DATA, mhandicapData);
         args.putSerializable(Contract_DATA, mRpContract);
-        Fragment mFragment = KTickDetailFragment.newInstance(args);
-        return mFragment;
+        return KTickDetailFragment.newInstance(args);
     }
 
     /**
@@ -355,8 +352,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_DATA, mProductData);
         args.putSerializable(HANDICAP_DATA, mhandicapData);
         args.putSerializable(Contract_DATA, mRpContract);
-        Fragment mFragment = KLineFragment.newInstance(args);
-        return mFragment;
+        return KLineFragment.newInstance(args);
     }
 
     protected Fragment getTwoDaysFragment() {
@@ -367,8 +363,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_DATA, mProductData);
         args.putSerializable(HANDICAP_DATA, mhandicapData);
         args.putSerializable(Contract_DATA, mRpContract);
-        Fragment mFragment = KTwoDayFragment.newInstance(args);
-        return mFragment;
+        return KTwoDayFragment.newInstance(args);
     }
 
     @Override

@@ -491,10 +491,7 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = View.inflate(parent.getContext(), R.layout.product_land_klinetype_item, null);
-            MyViewHolder vh = new MyViewHolder(view);
-
-
-            return vh;
+            return new MyViewHolder(view);
         }
 
         @Override
