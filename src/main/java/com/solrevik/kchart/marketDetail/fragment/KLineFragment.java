@@ -25,6 +25,7 @@ import com.solrevik.kchart.chart.candle.KLineView;
 import com.solrevik.kchart.chart.cross.KCrossLineView;
 import com.solrevik.kchart.common.util.DateUtil;
 import com.solrevik.kchart.entity.KCandleObj;
+import com.solrevik.kchart.entity.KLineNormal;
 import com.solrevik.kchart.listener.OnKChartClickListener;
 import com.solrevik.kchart.listener.OnKCrossLineMoveListener;
 import com.solrevik.kchart.listener.OnKLineTouchDisableListener;
@@ -47,8 +48,8 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
 
     KLineView kLineView;
     KCrossLineView crossLineView;
-    private int lastBottomNorm = 103;
-    private int lastTopNorm = 1;
+    private int lastBottomNorm = KLineNormal.NORMAL_VOL;
+    private int lastTopNorm = KLineNormal.NORMAL_SMA;
     RecyclerView landRecycleViewType = null;
 
     private String dataTypeStr;
@@ -84,14 +85,14 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
         super.onCreate(savedInstanceState);
 
         //初始化指标
-        typeList.add(new KlineCycle("MA", 1, 1));
-        typeList.add(new KlineCycle("BOLL", 3, 3));
-        typeList.add(new KlineCycle("VOL", 103, 103));
-        typeList.add(new KlineCycle("MACD", 102, 102));
-        typeList.add(new KlineCycle("KDJ", 101, 101));
-        typeList.add(new KlineCycle("RSI", 100, 100));
-        typeList.add(new KlineCycle("WR", 104, 104));
-        typeList.add(new KlineCycle("CCI", 105, 105));
+        typeList.add(new KlineCycle("MA", KLineNormal.NORMAL_SMA, KLineNormal.NORMAL_SMA));
+        typeList.add(new KlineCycle("BOLL", KLineNormal.NORMAL_BOLL, KLineNormal.NORMAL_BOLL));
+        typeList.add(new KlineCycle("VOL", KLineNormal.NORMAL_VOL, KLineNormal.NORMAL_VOL));
+        typeList.add(new KlineCycle("MACD", KLineNormal.NORMAL_MACD, KLineNormal.NORMAL_MACD));
+        typeList.add(new KlineCycle("KDJ", KLineNormal.NORMAL_KDJ, KLineNormal.NORMAL_KDJ));
+        typeList.add(new KlineCycle("RSI", KLineNormal.NORMAL_RSI, KLineNormal.NORMAL_RSI));
+        typeList.add(new KlineCycle("WR", KLineNormal.NORMAL_WR, KLineNormal.NORMAL_WR));
+        typeList.add(new KlineCycle("CCI", KLineNormal.NORMAL_CCI, KLineNormal.NORMAL_CCI));
     }
 
     @Override
@@ -100,7 +101,7 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
         // rotation survives; without saved state the top indicator starts at 1 (MA).
         lastBottomNorm = AppSetting.getInstance(getActivity()).getKlineNormalSubChart();
         if (savedInstanceState != null) {
-            lastTopNorm = savedInstanceState.getInt("toptype", 1);
+            lastTopNorm = savedInstanceState.getInt("toptype", KLineNormal.NORMAL_SMA);
             lastBottomNorm = savedInstanceState.getInt("bottomtype", lastBottomNorm);
         }
         View topView = inflater.inflate(R.layout.fragment_kline_chart, null);
@@ -235,13 +236,13 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
 
         kLineView.setSubLineData(KParseUtils.getMacdData(list, KParamConfig.getMacdTParam1(getActivity()), KParamConfig.getMacdTParam2(getActivity()), KParamConfig.getMacdKParam(getActivity())));
         kLineView.setSubList(KParseUtils.getMacdStickDatas(list, KParamConfig.getMacdTParam1(getActivity()), KParamConfig.getMacdTParam2(getActivity()), KParamConfig.getMacdKParam(getActivity())));
-        kLineView.setSubNormal(102);
+        kLineView.setSubNormal(KLineNormal.NORMAL_MACD);
     }
 
     void event4KDJ() {
 
         kLineView.setSubLineData(KParseUtils.getKDJLinesDatas(list, KParamConfig.getKdjKParam(getActivity())));
-        kLineView.setSubNormal(101);
+        kLineView.setSubNormal(KLineNormal.NORMAL_KDJ);
     }
 
     List<KCandleObj> list;
@@ -251,7 +252,7 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
         kLineView.setSubLineData(KParseUtils.getVolLineDatas(list, KParamConfig.getVolParam1(getActivity()),
                 KParamConfig.getVolParam2(getActivity()),
                 KParamConfig.getVolParam3(getActivity())));
-        kLineView.setSubNormal(103);
+        kLineView.setSubNormal(KLineNormal.NORMAL_VOL);
     }
 
     void event4RSI() {
@@ -259,19 +260,19 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
         kLineView.setSubLineData(KParseUtils.getRsiLineDatas(list, KParamConfig.getRsiParam1(getActivity()),
                 KParamConfig.getRsiParam2(getActivity()),
                 KParamConfig.getRsiParam3(getActivity())));
-        kLineView.setSubNormal(100);
+        kLineView.setSubNormal(KLineNormal.NORMAL_RSI);
     }
 
     void event4WR() {
 
         kLineView.setSubLineData(KParseUtils.getWRLineDatas(list, KParamConfig.getWRParam(getActivity())));
-        kLineView.setSubNormal(104);
+        kLineView.setSubNormal(KLineNormal.NORMAL_WR);
     }
 
     void event4CCI() {
 
         kLineView.setSubLineData(KParseUtils.getCCILineDatas(list, KParamConfig.getCCIParam(getActivity())));
-        kLineView.setSubNormal(105);
+        kLineView.setSubNormal(KLineNormal.NORMAL_CCI);
     }
 
 
@@ -427,17 +428,17 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
 
                             event4SMA();
                             // The saved sub-chart code (100 to 105) is restored here.
-                            if (lastBottomNorm == 103) {
+                            if (lastBottomNorm == KLineNormal.NORMAL_VOL) {
                                 event4VOL();
-                            } else if (lastBottomNorm == 101) {
+                            } else if (lastBottomNorm == KLineNormal.NORMAL_KDJ) {
                                 event4KDJ();
-                            } else if (lastBottomNorm == 100) {
+                            } else if (lastBottomNorm == KLineNormal.NORMAL_RSI) {
                                 event4RSI();
-                            } else if (lastBottomNorm == 102) {
+                            } else if (lastBottomNorm == KLineNormal.NORMAL_MACD) {
                                 event4MACD();
-                            } else if (lastBottomNorm == 104) {
+                            } else if (lastBottomNorm == KLineNormal.NORMAL_WR) {
                                 event4WR();
-                            } else if (lastBottomNorm == 105) {
+                            } else if (lastBottomNorm == KLineNormal.NORMAL_CCI) {
                                 event4CCI();
                             }
                         }
@@ -535,21 +536,21 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
                         lastBottomNorm = normol;
                         AppSetting.getInstance(getActivity()).setKlineNormalSubChart(normol);
                     }
-                    if (normol == 103) {
+                    if (normol == KLineNormal.NORMAL_VOL) {
                         event4VOL();
-                    } else if (normol == 101) {
+                    } else if (normol == KLineNormal.NORMAL_KDJ) {
                         event4KDJ();
-                    } else if (normol == 100) {
+                    } else if (normol == KLineNormal.NORMAL_RSI) {
                         event4RSI();
-                    } else if (normol == 102) {
+                    } else if (normol == KLineNormal.NORMAL_MACD) {
                         event4MACD();
-                    } else if (normol == 1) {
+                    } else if (normol == KLineNormal.NORMAL_SMA) {
                         event4SMA();
-                    } else if (normol == 3) {
+                    } else if (normol == KLineNormal.NORMAL_BOLL) {
                         event4BOLL();
-                    } else if (normol == 104) {
+                    } else if (normol == KLineNormal.NORMAL_WR) {
                         event4WR();
-                    } else if (normol == 105) {
+                    } else if (normol == KLineNormal.NORMAL_CCI) {
                         event4CCI();
                     }
                 }
