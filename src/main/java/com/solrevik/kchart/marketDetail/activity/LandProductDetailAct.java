@@ -113,7 +113,7 @@ public class LandProductDetailAct extends KlineBaseActivity implements View.OnCl
 		tv_high = (TextView) findViewById(R.id.tv_high_price);
 		tv_low = (TextView) findViewById(R.id.tv_low_price);
 		tv_time = (TextView) findViewById(R.id.tv_time);
-		tv_1m = (View) findViewById(R.id.tv_1m);
+		tv_1m = findViewById(R.id.tv_1m);
 		selectView=tv_1m;
 		tvPankou = findViewById(R.id.tv_land_pankou);
 		tvKdetail = findViewById(R.id.tv_land_kdetail);

@@ -370,7 +370,7 @@ public class KBuySellFragment extends KlineBaseFragment {
                     switch (msg.what) {
                         case 1: {
                             if (activity != null) {
-                                ((KlineBaseActivity) getActivity()).hideLoadingDialog();
+                                activity.hideLoadingDialog();
                             }
                             Map<String, Object> map = (Map<String, Object>) msg.obj;
                             HandicapData handicapData = (HandicapData) map.get("handicap");
@@ -409,7 +409,7 @@ public class KBuySellFragment extends KlineBaseFragment {
                         case 0: {
                             needReQuerstAllLine = true;
                             if (activity != null) {
-                                ((KlineBaseActivity) getActivity()).hideLoadingDialog();
+                                activity.hideLoadingDialog();
                             }
                             break;
                         }

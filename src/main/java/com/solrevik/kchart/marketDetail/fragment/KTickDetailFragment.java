@@ -276,7 +276,7 @@ public class KTickDetailFragment extends KlineBaseFragment {
                         case 0:
                             needReQuerstAllLine = true;
                             if(bb!=null){
-                                ((KlineBaseActivity) getActivity()).hideLoadingDialog();
+                                bb.hideLoadingDialog();
                             }
                             break;
                         case 1:
