@@ -269,18 +269,18 @@ public class KMinuteFragment extends KlineBaseFragment implements OnKLineTouchDi
                     super.handleMessage(msg);
 
                     // 主要用来显示的tick的时间
-                    KlineBaseActivity bb = (KlineBaseActivity) getActivity();
+                    KlineBaseActivity activity = (KlineBaseActivity) getActivity();
                     switch (msg.what) {
                         // what 0 is the failure path: the dialog is closed and the chart keeps
                         // what it had.
                         case 0:
-                            if(bb!=null){
-                                bb.hideLoadingDialog();
+                            if(activity!=null){
+                                activity.hideLoadingDialog();
                             }
                             break;
                         case 1:
-                            if(bb!=null){
-                                bb.hideLoadingDialog();
+                            if(activity!=null){
+                                activity.hideLoadingDialog();
                             }
                             //若上次数据回来前，又切换到其他页面，则这些ui操作会报空指针异常。
                             if (!isAdded()) {

@@ -254,10 +254,10 @@ public class KTickDetailFragment extends KlineBaseFragment {
     }
 
     public void loadDetailData() {
-        KlineBaseActivity bb = (KlineBaseActivity) getActivity();
+        KlineBaseActivity activity = (KlineBaseActivity) getActivity();
         //防止getActivity 是null
-        if(bb!=null){
-            bb.showLoadingDialog();
+        if(activity!=null){
+            activity.showLoadingDialog();
         }
         Map<String, Object> detailData = new HashMap<String, Object>();
         detailData.put("id", mProductData.getProducID());
@@ -271,17 +271,17 @@ public class KTickDetailFragment extends KlineBaseFragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    KlineBaseActivity bb = (KlineBaseActivity) getActivity();
+                    KlineBaseActivity activity = (KlineBaseActivity) getActivity();
                     switch (msg.what) {
                         case 0:
                             needReQuerstAllLine = true;
-                            if(bb!=null){
-                                bb.hideLoadingDialog();
+                            if(activity!=null){
+                                activity.hideLoadingDialog();
                             }
                             break;
                         case 1:
-                            if(bb!=null){
-                                bb.hideLoadingDialog();
+                            if(activity!=null){
+                                activity.hideLoadingDialog();
                             }
                             // The adapter is given the new list object, and later local merges
                             // work on this same list.
@@ -298,12 +298,12 @@ public class KTickDetailFragment extends KlineBaseFragment {
                          */
                         case 2:
                             needReQuerstAllLine = true;
-                            if(bb!=null){
-                                bb.hideLoadingDialog();
+                            if(activity!=null){
+                                activity.hideLoadingDialog();
                             }
-                            if (bb != null) {
+                            if (activity != null) {
                                 // what 2 holds the server error text in msg.obj, shown as a toast.
-                                bb.showToast(msg.obj.toString());
+                                activity.showToast(msg.obj.toString());
                             }
                             break;
 
