@@ -48,11 +48,11 @@ public class KCustomHelper {
                     Iterator<String> iterator = data.keys();
 
                     // Start time for the parse duration printed after the loop.
-                    long c11 = System.currentTimeMillis();
+                    long startMillis = System.currentTimeMillis();
                     while (iterator.hasNext()) {
                         String next = iterator.next();
-                        JSONObject o1 = data.getJSONObject(next);
-                        String jsonStr = o1.toString();
+                        JSONObject entry = data.getJSONObject(next);
+                        String jsonStr = entry.toString();
                         // skip empty entries such as "{}"
                         if (jsonStr.length() < 3) {
                             continue;
@@ -64,29 +64,29 @@ public class KCustomHelper {
                         // contains.
                         kCustomIndex.setMethodStr(KCustomType.METHOD_DRAWTEXT);
 
-                        List<KCustomObj> abc = new ArrayList<KCustomObj>();
+                        List<KCustomObj> markers = new ArrayList<KCustomObj>();
                         // The list is attached before filling, so an entry without a drawtext
                         // array still has an empty, non-null list.
-                        kCustomIndex.setList(abc);
+                        kCustomIndex.setList(markers);
 
-                        if (o1.has(KCustomType.METHOD_DRAWTEXT)) {
-                            JSONArray drawtext = o1.getJSONArray(KCustomType.METHOD_DRAWTEXT);
+                        if (entry.has(KCustomType.METHOD_DRAWTEXT)) {
+                            JSONArray drawtext = entry.getJSONArray(KCustomType.METHOD_DRAWTEXT);
                             for(int i = 0; i < drawtext.length(); i++) {
                                 JSONObject obj = drawtext.getJSONObject(i);
-                                KCustomObj a = new KCustomObj();
-                                a.setColor(JSONObjectUtil.getString(obj, "color",""));
+                                KCustomObj marker = new KCustomObj();
+                                marker.setColor(JSONObjectUtil.getString(obj, "color",""));
                                 // A missing price becomes 0, which is indistinguishable from a
                                 // real zero price.
-                                a.setPrice(JSONObjectUtil.getDouble(obj, "price", 0));
-                                a.setTitle(JSONObjectUtil.getString(obj, "title",""));
-                                abc.add(a);
+                                marker.setPrice(JSONObjectUtil.getDouble(obj, "price", 0));
+                                marker.setTitle(JSONObjectUtil.getString(obj, "title",""));
+                                markers.add(marker);
                             }
                         }
 
                         result.put(next, kCustomIndex);
 
                     }
-                    System.out.println("t==" + (System.currentTimeMillis() - c11));
+                    System.out.println("t==" + (System.currentTimeMillis() - startMillis));
 
                 }
             }
