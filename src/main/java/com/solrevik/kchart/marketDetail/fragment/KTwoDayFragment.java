@@ -188,9 +188,9 @@ public class KTwoDayFragment extends KlineBaseFragment implements OnKLineTouchDi
                                 KMinuteRes res = new KMinuteRes();
                                 // The last candle of a day gives its closing price and its date
                                 // label, e.g. time "20240115093000" keeps only "01-15".
-                                KCandleObj firstCandle = dayList.get(dayList.size()- 1);
-                                res.setLastPrice(firstCandle.getClose());//当天的收盘价就是最后一份数据点的  收盘价
-                                res.setDatasTime(DateUtil.formatDate(firstCandle.getTime(), "yyyyMMddHHmmss","MM-dd"));
+                                KCandleObj lastCandle = dayList.get(dayList.size()- 1);
+                                res.setLastPrice(lastCandle.getClose());//当天的收盘价就是最后一份数据点的  收盘价
+                                res.setDatasTime(DateUtil.formatDate(lastCandle.getTime(), "yyyyMMddHHmmss","MM-dd"));
                                 res.setList(dayList);
                                 // The server returns newest day first; inserting at index 0
                                 // reverses it, leaving the newest day at the end of cacheList.
@@ -255,8 +255,8 @@ public class KTwoDayFragment extends KlineBaseFragment implements OnKLineTouchDi
 
                         // Characters 8–11 of qTime are taken as HHmm, e.g. "20240115093012" gives
                         // "0930" then "09:30"; a shorter qTime throws here.
-                        String date = rpQuotation.getqTime().substring(8,12);
-                        String lastKMineTime = String.format("%s:%s",date.substring(0,2),date.substring(2,4));
+                        String time = rpQuotation.getqTime().substring(8,12);
+                        String lastKMineTime = String.format("%s:%s",time.substring(0,2),time.substring(2,4));
 
                         // A tick in the same minute as the last candle updates its close and adds
                         // its quantity to the volume; a new minute appends a candle. Candle times
