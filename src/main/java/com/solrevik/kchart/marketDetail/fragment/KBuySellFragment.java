@@ -209,13 +209,13 @@ public class KBuySellFragment extends KlineBaseFragment {
         // right name, right value. updateHandicap finds the values by child index 1 and 3, so this
         // order must not change.
         for (int i = 0; i < 7; i++) {
-            LinearLayout linLeft = new LinearLayout(getContext());
+            LinearLayout linRow = new LinearLayout(getContext());
             // A width of -1 is MATCH_PARENT; with a height of 0 and weight 1 the seven rows share
             // the height equally.
-            linLeft.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
-            ((LinearLayout.LayoutParams) linLeft.getLayoutParams()).weight = 1;
-            linLeft.setOrientation(LinearLayout.HORIZONTAL);
-            mLinHandicap.addView(linLeft);
+            linRow.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            ((LinearLayout.LayoutParams) linRow.getLayoutParams()).weight = 1;
+            linRow.setOrientation(LinearLayout.HORIZONTAL);
+            mLinHandicap.addView(linRow);
             TextView txtNameLeft = new TextView(getContext());
             txtNameLeft.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
             ((LinearLayout.LayoutParams) txtNameLeft.getLayoutParams()).weight = 1;
@@ -223,7 +223,7 @@ public class KBuySellFragment extends KlineBaseFragment {
             txtNameLeft.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             txtNameLeft.setTextColor(getResources().getColor(R.color.button_normal_text_day));
             txtNameLeft.setTextSize(12);
-            linLeft.addView(txtNameLeft);
+            linRow.addView(txtNameLeft);
             TextView txtValueLeft = new TextView(getContext());
             txtValueLeft.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
             ((LinearLayout.LayoutParams) txtValueLeft.getLayoutParams()).weight = 1;
@@ -231,7 +231,7 @@ public class KBuySellFragment extends KlineBaseFragment {
             txtValueLeft.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             txtValueLeft.setTextColor(getResources().getColor(R.color.button_normal_text_day));
             txtValueLeft.setTextSize(12);
-            linLeft.addView(txtValueLeft);
+            linRow.addView(txtValueLeft);
             TextView txtNameRight = new TextView(getContext());
             txtNameRight.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
             ((LinearLayout.LayoutParams) txtNameRight.getLayoutParams()).weight = 1;
@@ -239,65 +239,65 @@ public class KBuySellFragment extends KlineBaseFragment {
             txtNameRight.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
             txtNameRight.setTextColor(getResources().getColor(R.color.button_normal_text_day));
             txtNameRight.setTextSize(12);
-            linLeft.addView(txtNameRight);
-            TextView txtNameValue = new TextView(getContext());
-            txtNameValue.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
-            ((LinearLayout.LayoutParams) txtNameValue.getLayoutParams()).weight = 1;
-            ((LinearLayout.LayoutParams) txtNameValue.getLayoutParams()).leftMargin = DipUtils.dip2px(getContext(), 5);
-            txtNameValue.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-            txtNameValue.setTextColor(getResources().getColor(R.color.button_normal_text_day));
-            txtNameValue.setTextSize(12);
-            linLeft.addView(txtNameValue);
+            linRow.addView(txtNameRight);
+            TextView txtValueRight = new TextView(getContext());
+            txtValueRight.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+            ((LinearLayout.LayoutParams) txtValueRight.getLayoutParams()).weight = 1;
+            ((LinearLayout.LayoutParams) txtValueRight.getLayoutParams()).leftMargin = DipUtils.dip2px(getContext(), 5);
+            txtValueRight.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+            txtValueRight.setTextColor(getResources().getColor(R.color.button_normal_text_day));
+            txtValueRight.setTextSize(12);
+            linRow.addView(txtValueRight);
             switch (i) {
                 case 0:
                     txtNameLeft.setText("卖价:");
                     txtValueLeft.setText(mHandicapData.getSellPrice());
                     txtNameRight.setText("卖量:");
                     // %.0f rounds the count to a whole number, so 12.6 shows as "13".
-                    txtNameValue.setText(String.format("%.0f", mHandicapData.getSellCount()));
+                    txtValueRight.setText(String.format("%.0f", mHandicapData.getSellCount()));
                     break;
                 case 1:
                     txtNameLeft.setText("买价:");
                     txtValueLeft.setText(mHandicapData.getBuyPrice());
                     txtNameRight.setText("买量:");
-                    txtNameValue.setText(String.format("%.0f", mHandicapData.getBuyCount()));
+                    txtValueRight.setText(String.format("%.0f", mHandicapData.getBuyCount()));
                     break;
                 case 2:
                     txtNameLeft.setText("最新:");
                     txtValueLeft.setText(mHandicapData.getCurrentPrice());
                     txtNameRight.setText("涨跌:");
-                    txtNameValue.setText(mHandicapData.getChangePrice());
+                    txtValueRight.setText(mHandicapData.getChangePrice());
                     break;
                 case 3:
                     txtNameLeft.setText("最高:");
                     txtValueLeft.setText(mHandicapData.getHighPrice());
                     txtNameRight.setText("最低:");
-                    txtNameValue.setText(mHandicapData.getLowPrice());
+                    txtValueRight.setText(mHandicapData.getLowPrice());
                     break;
                 case 4:
                     txtNameLeft.setText("开盘:");
                     txtValueLeft.setText(mHandicapData.getOpenPrice());
                     txtNameRight.setText("成交量:");
-                    txtNameValue.setText(String.format("%.0f", mHandicapData.getOpenSumCount()));
+                    txtValueRight.setText(String.format("%.0f", mHandicapData.getOpenSumCount()));
                     // The right half of rows 4 to 6 is hidden but still filled in and updated.
                     txtNameRight.setVisibility(View.INVISIBLE);
-                    txtNameValue.setVisibility(View.INVISIBLE);
+                    txtValueRight.setVisibility(View.INVISIBLE);
                     break;
                 case 5:
                     txtNameLeft.setText("昨收:");
                     txtValueLeft.setText(mHandicapData.getClosePrice());
                     txtNameRight.setText("总额:");
-                    txtNameValue.setText(mHandicapData.getCloseSumCount());
+                    txtValueRight.setText(mHandicapData.getCloseSumCount());
                     txtNameRight.setVisibility(View.INVISIBLE);
-                    txtNameValue.setVisibility(View.INVISIBLE);
+                    txtValueRight.setVisibility(View.INVISIBLE);
                     break;
                 case 6:
                     txtNameLeft.setText("昨结:");
                     txtValueLeft.setText(mHandicapData.getYesterdayClosePrice());
                     txtNameRight.setText("持货:");
-                    txtNameValue.setText(String.format("%.0f", mHandicapData.getHoldSumCount()));
+                    txtValueRight.setText(String.format("%.0f", mHandicapData.getHoldSumCount()));
                     txtNameRight.setVisibility(View.INVISIBLE);
-                    txtNameValue.setVisibility(View.INVISIBLE);
+                    txtValueRight.setVisibility(View.INVISIBLE);
                     break;
             }
         }
