@@ -65,9 +65,9 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
     public void initListener() {
     }
 
-    public static KLineFragment newInstance(Bundle param1) {
+    public static KLineFragment newInstance(Bundle args) {
         KLineFragment fragment = new KLineFragment();
-        fragment.setArguments(param1);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -465,12 +465,12 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
     //横屏时指标切换
     class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
-        List<KlineCycle> goodsList;
+        List<KlineCycle> items;
 
         public void clear() {
 
-            if (goodsList!=null){
-                goodsList.clear();
+            if (items!=null){
+                items.clear();
                 this.notifyDataSetChanged();
             }
         }
@@ -485,8 +485,8 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
             }
         }
 
-        public MyAdapter(List<KlineCycle> paramList) {
-            this.goodsList = paramList;
+        public MyAdapter(List<KlineCycle> items) {
+            this.items = items;
         }
 
         @Override
@@ -529,7 +529,7 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
 
 
                     // Codes with no matching branch are ignored, leaving the chart unchanged.
-                    int normol = goodsList.get(position).getNormal();
+                    int normol = items.get(position).getNormal();
                     // A sub-chart pick (codes 100 to 105) is kept for the saved state, the reload
                     // and the next cycle's fragment.
                     if (normol >= 100) {
@@ -555,13 +555,13 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
                     }
                 }
             });
-            holder.textView.setText(goodsList.get(position).getName());
+            holder.textView.setText(items.get(position).getName());
 
         }
 
         @Override
         public int getItemCount() {
-            return goodsList.size();
+            return items.size();
         }
 
     }
