@@ -258,20 +258,20 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
             }
 
             @Override
-            protected void onPostExecute(Product productNewData2) {
-                super.onPostExecute(productNewData2);
+            protected void onPostExecute(Product result) {
+                super.onPostExecute(result);
                 if (isFinishing()) {
                     return;
                 }
 
                 // Assigned before the null check, so productNewData can become null.
-                productNewData = productNewData2;
+                productNewData = result;
 
                 hideNetLoadingProgressDialog();
-                if (productNewData2 == null) {
+                if (result == null) {
                     return;
                 }
-                initTVvalue(productNewData2);
+                initTVvalue(result);
 
                 // performClick goes through onClick, which selects the tab and swaps the fragment.
                 // Minute periods such as "5" have no tab and load their fragment directly.
