@@ -55,28 +55,28 @@ public class KlineHepler {
      * volume, turnover. Rows are inserted at the front, so the result is in reverse of the server
      * order.
      */
-    public static List<KCandleObj> getKlines(Context mContext  ,String code , Map<String, String> params){
+    public static List<KCandleObj> getKlines(Context mContext  ,String url , Map<String, String> params){
         List<KCandleObj> mKCandleObjs = new ArrayList<KCandleObj>();
         try {
-            String result = HttpClientHelper.getStringFromGet(mContext, code, params);
+            String result = HttpClientHelper.getStringFromGet(mContext, url, params);
             if(result != null) {
                 JSONObject objects = new JSONObject(result);
                 boolean status = JSONObjectUtil.getBoolean(objects, "success", false);
                 if (status) {
                     JSONArray klines = objects.getJSONArray("data");
                     for (int j = 0; j < klines.length(); j++) {
-                        JSONArray jSONObject = klines.getJSONArray(j);
+                        JSONArray row = klines.getJSONArray(j);
                         KCandleObj mKCandleObj = new KCandleObj();
                        
-                        String time = jSONObject.getString(0);
-                    	double zuojie = Double.parseDouble(jSONObject.getString(1));
-                    	double open = Double.parseDouble(jSONObject.getString(2));
-                    	double high = Double.parseDouble(jSONObject.getString(3));
-                    	double low = Double.parseDouble(jSONObject.getString(4));
-                    	double close = Double.parseDouble(jSONObject.getString(5));
+                        String time = row.getString(0);
+                    	double zuojie = Double.parseDouble(row.getString(1));
+                    	double open = Double.parseDouble(row.getString(2));
+                    	double high = Double.parseDouble(row.getString(3));
+                    	double low = Double.parseDouble(row.getString(4));
+                    	double close = Double.parseDouble(row.getString(5));
                     	// Volume is divided by 100, so a raw 12300 becomes 123.
-                    	double vol = Double.parseDouble(jSONObject.getString(6))/100;
-                    	double turnover = Double.parseDouble(jSONObject.getString(7));
+                    	double vol = Double.parseDouble(row.getString(6))/100;
+                    	double turnover = Double.parseDouble(row.getString(7));
                     	
                     	mKCandleObj.setZuoJie(zuojie);
                     	mKCandleObj.setOpen(open);
@@ -125,7 +125,7 @@ public class KlineHepler {
                     JSONArray klines = objects.getJSONArray("data");
                     // Running sum of closes. Prices of 10, 12 and 14 give averages of 10, 11 and
                     // 12.
-                    double count = 0;
+                    double sum = 0;
                     for (int j = 0; j < klines.length(); j++) {
                         JSONObject jSONObject = klines.getJSONObject(j);
                         KCandleObj mKCandleObj = new KCandleObj();
@@ -149,8 +149,8 @@ public class KlineHepler {
                             e.printStackTrace();
                         }
                         // running average of the close prices so far
-                        count+=mKCandleObj.getClose();
-                        mKCandleObj.setNormValue(count/(j+1));
+                        sum+=mKCandleObj.getClose();
+                        mKCandleObj.setNormValue(sum/(j+1));
 
                         mKCandleObjs.add(mKCandleObj);
                     }
