@@ -348,19 +348,19 @@ public class LandProductDetailAct extends KlineBaseActivity implements View.OnCl
 	private void setTheScale() {
 	   
 		 for (int i = 0; i < JBAppApplication.rpContractList.size(); i++) {
-             RpContract model = JBAppApplication.rpContractList.get(i);
+             RpContract contract = JBAppApplication.rpContractList.get(i);
              // Picks the first contract in the shared list whose id matches; if none matches,
              // scale, step and quantity limits keep their previous values.
-             if (model.getId() == mProductData.getProducID()) {
-                 scale = model.getScale();
+             if (contract.getId() == mProductData.getProducID()) {
+                 scale = contract.getScale();
                  // Price step is 10^-scale times the multiplier, e.g. scale 2 and scalemul 5 give
                  // 0.01 * 5 = 0.05.
-                 pujingdanwei = (Math.pow(0.1, scale)) * (1d *model.getScalemul());
+                 pujingdanwei = (Math.pow(0.1, scale)) * (1d *contract.getScalemul());
                  // The spread unit is truncated toward zero when converted to int, so 2.9 becomes
                  // 2.
-                 xiadanpujing = (new Double(model.getSpunit())).intValue();
-                 minqty = model.getMinqty();
-                 maxqty = model.getMaxqty();
+                 xiadanpujing = (new Double(contract.getSpunit())).intValue();
+                 minqty = contract.getMinqty();
+                 maxqty = contract.getMaxqty();
                  break;
              }
          }

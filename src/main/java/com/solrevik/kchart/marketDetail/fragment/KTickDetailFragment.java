@@ -207,11 +207,11 @@ public class KTickDetailFragment extends KlineBaseFragment {
 
     private void setTheScale(){
         for(int i =0;i<JBAppApplication.rpContractList.size();i++){
-            RpContract product = JBAppApplication.rpContractList.get(i);
+            RpContract contract = JBAppApplication.rpContractList.get(i);
 
             // scale is left at 0 when no contract in rpContractList matches the product id.
-            if(product.getId()==mProductData.getProducID()){
-                scale = product.getScale();
+            if(contract.getId()==mProductData.getProducID()){
+                scale = contract.getScale();
                 break;
             }
         }
