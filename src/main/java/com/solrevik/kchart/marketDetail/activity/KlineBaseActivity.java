@@ -448,10 +448,10 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         }
     }
 
-    public String currrentDateFormat(String complete) {
+    public String currrentDateFormat(String pattern) {
         // The pattern is applied in the default locale and time zone; an invalid pattern throws
         // IllegalArgumentException.
-        SimpleDateFormat sdf = new SimpleDateFormat(complete);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(new Date());
     }
 

@@ -367,11 +367,11 @@ public class KTickDetailFragment extends KlineBaseFragment {
 
     public String dateFormat(String dateString, String origin, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(origin);
-        SimpleDateFormat tempDate = new SimpleDateFormat(format);
+        SimpleDateFormat targetFormat = new SimpleDateFormat(format);
         // A null or unparsable date returns null, which leaves the TextView empty.
         String datetime = null;
         try {
-            datetime = tempDate.format(sdf.parse(dateString));
+            datetime = targetFormat.format(sdf.parse(dateString));
         } catch (ParseException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
