@@ -176,9 +176,9 @@ public class KTwoDaysView extends KTwoDaysBaseView {
             // The candle interval is taken from the first two candles rather than assumed to be
             // one minute. With fewer than two candles it stays at 60000 ms.
             if (kCandleObjList != null && kCandleObjList.size() > 1) {
-                KCandleObj obj1 = kCandleObjList.get(1);
-                KCandleObj obj2 = kCandleObjList.get(0);
-                mintues = obj1.getTimeLong() - obj2.getTimeLong();
+                KCandleObj second = kCandleObjList.get(1);
+                KCandleObj first = kCandleObjList.get(0);
+                mintues = second.getTimeLong() - first.getTimeLong();
             }
             // 计算有效时长：
             long realTakeTime = stopTimeLong - startTimeLong - middleTakeTime; 
@@ -197,9 +197,9 @@ public class KTwoDaysView extends KTwoDaysBaseView {
                 } else {
                     // 获取间隔一分钟的时间差毫秒数
                     if (kCandleObjList != null && kCandleObjList.size() > 1) {
-                        KCandleObj obj1 = kCandleObjList.get(1);
-                        KCandleObj obj2 = kCandleObjList.get(0);
-                        mintues = obj1.getTimeLong() - obj2.getTimeLong();
+                        KCandleObj second = kCandleObjList.get(1);
+                        KCandleObj first = kCandleObjList.get(0);
+                        mintues = second.getTimeLong() - first.getTimeLong();
                     }
                     drawCount = (int)((stopTimeLong - startTimeLong - middleTakeTime) / mintues);
                 }
