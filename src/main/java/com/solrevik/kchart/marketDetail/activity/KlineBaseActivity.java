@@ -126,7 +126,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
             }
             // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip it and get
             // only the tint call.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setTranslucentStatus(true);
             }
             statusBarTintResource();
@@ -164,7 +164,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         tintManager.setStatusBarTintResource(getStatusBarTintResource());//状态栏颜色
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -392,12 +392,12 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         }
         // Empty or null cycles are ignored so the stored value is never cleared; commit() writes
         // synchronously.
-        SharedPreferences pref = getSharedPreferences("cycle_share", 0);
+        SharedPreferences pref = getSharedPreferences("cycle_share", MODE_PRIVATE);
         pref.edit().putString("local_cycle", cycle).commit();
     }
 
     protected String getLocalKlineCycle() {
-        SharedPreferences pref = getSharedPreferences("cycle_share", 0);
+        SharedPreferences pref = getSharedPreferences("cycle_share", MODE_PRIVATE);
         // Defaults to "MINUTE", matching the initial klineCycle.
         return pref.getString("local_cycle", "MINUTE");
     }

@@ -210,14 +210,13 @@ public class KBuySellFragment extends KlineBaseFragment {
         // order must not change.
         for (int i = 0; i < 7; i++) {
             LinearLayout linRow = new LinearLayout(getContext());
-            // A width of -1 is MATCH_PARENT; with a height of 0 and weight 1 the seven rows share
-            // the height equally.
-            linRow.setLayoutParams(new LinearLayout.LayoutParams(-1, 0));
+            // With a height of 0 and weight 1 the seven rows share the height equally.
+            linRow.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
             ((LinearLayout.LayoutParams) linRow.getLayoutParams()).weight = 1;
             linRow.setOrientation(LinearLayout.HORIZONTAL);
             mLinHandicap.addView(linRow);
             TextView txtNameLeft = new TextView(getContext());
-            txtNameLeft.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+            txtNameLeft.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
             ((LinearLayout.LayoutParams) txtNameLeft.getLayoutParams()).weight = 1;
             ((LinearLayout.LayoutParams) txtNameLeft.getLayoutParams()).rightMargin = DipUtils.dip2px(getContext(), 5);
             txtNameLeft.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -225,7 +224,7 @@ public class KBuySellFragment extends KlineBaseFragment {
             txtNameLeft.setTextSize(12);
             linRow.addView(txtNameLeft);
             TextView txtValueLeft = new TextView(getContext());
-            txtValueLeft.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+            txtValueLeft.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
             ((LinearLayout.LayoutParams) txtValueLeft.getLayoutParams()).weight = 1;
             ((LinearLayout.LayoutParams) txtValueLeft.getLayoutParams()).leftMargin = DipUtils.dip2px(getContext(), 5);
             txtValueLeft.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
@@ -233,7 +232,7 @@ public class KBuySellFragment extends KlineBaseFragment {
             txtValueLeft.setTextSize(12);
             linRow.addView(txtValueLeft);
             TextView txtNameRight = new TextView(getContext());
-            txtNameRight.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+            txtNameRight.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
             ((LinearLayout.LayoutParams) txtNameRight.getLayoutParams()).weight = 1;
             ((LinearLayout.LayoutParams) txtNameRight.getLayoutParams()).rightMargin = DipUtils.dip2px(getContext(), 5);
             txtNameRight.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
@@ -241,7 +240,7 @@ public class KBuySellFragment extends KlineBaseFragment {
             txtNameRight.setTextSize(12);
             linRow.addView(txtNameRight);
             TextView txtValueRight = new TextView(getContext());
-            txtValueRight.setLayoutParams(new LinearLayout.LayoutParams(0, -1));
+            txtValueRight.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT));
             ((LinearLayout.LayoutParams) txtValueRight.getLayoutParams()).weight = 1;
             ((LinearLayout.LayoutParams) txtValueRight.getLayoutParams()).leftMargin = DipUtils.dip2px(getContext(), 5);
             txtValueRight.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
