@@ -146,7 +146,7 @@ public class KLineFragment extends KlineBaseFragment implements OnKCrossLineMove
         kLineView.setMaxMinShowInScreen(true);
 
         //竖屏
-        if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT/*ActivityInfo.SCREEN_ORIENTATION_PORTRAIT =1*/) {
+        if (getActivity().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             //1. 是否需要显示表头信息
             kLineView.setAxisTitlein(true);
             //2. 是否能左右滑动
