@@ -63,7 +63,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
 
     public Dialog loadingDialog;
 
-    int common_title = R.color.common_title;
+    int statusBarColorRes = R.color.common_title;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -147,7 +147,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
     }
 
     public int getStatusBarTintResource() {
-        return common_title;
+        return statusBarColorRes;
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
      * applied once there.
      */
     public void setStatusBarTintResource(int colorRes) {
-        this.common_title = colorRes;
+        this.statusBarColorRes = colorRes;
     }
 
     public void statusBarTintResource() {
