@@ -607,13 +607,13 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
      */
     void getRefreshData() {
         try {
-            String id = productObj.getCode();
-            if (StringUtil.isEmpty(id)) {
+            String code = productObj.getCode();
+            if (StringUtil.isEmpty(code)) {
                 return;
             }
             String url = "https://demo.api.quotes.example/stockinfo.php";
             LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-            map.put("code", id);
+            map.put("code", code);
             Map<String, String> initParam = ApiConfig.initParam(context, map);
             String resultString = HttpClientHelper.getStringFromPost(context, url, initParam);
             if (resultString != null) {
@@ -830,9 +830,9 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
                 // screen closes and a local broadcast asks the trade page to open this contract.
                 if (!turnLoginPage()) {
                     ProductDetailAct.this.finish();
-                    int index = mProductData.getProducID();
+                    int contractId = mProductData.getProducID();
                     Intent intent = new Intent("android.intent.action.Chart_TurnToTradePage");
-                    intent.putExtra("contractId", index);
+                    intent.putExtra("contractId", contractId);
                     LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(intent);
                 }
             }
@@ -988,7 +988,7 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
                 popWindow.dismiss();
 
                 //获取合约id
-                int index = mProductData.getProducID();
+                int contractId = mProductData.getProducID();
                 //调用api做买卖操作
                 if (NetUtils.getAPNType(ProductDetailAct.this) == -1) {
                     showToast("无网络,请检查网络状态,并重新尝试!");
@@ -996,7 +996,7 @@ public class ProductDetailAct extends KlineBaseActivity implements PullToRefresh
                     showLoadingDialog();
                     RqOrder order = new RqOrder();
                     order.setDid(JBAppApplication.did);
-                    order.setCtid(index);
+                    order.setCtid(contractId);
                     // The button id 1–4 from initTradingButton chooses both flags: ocflag 1 opens
                     // and 2 closes, bsflag 1 buys and 2 sells.
                     if (id == 1) {      //买开
