@@ -259,10 +259,10 @@ public class KTickDetailFragment extends KlineBaseFragment {
         if(activity!=null){
             activity.showLoadingDialog();
         }
-        Map<String, Object> detailData = new HashMap<String, Object>();
-        detailData.put("id", mProductData.getProducID());
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", mProductData.getProducID());
         //请求条数
-        detailData.put("c", 10);
+        params.put("c", 10);
 
         if(mDetailRequestHandler == null){
             mDetailRequestHandler = new Handler(){
@@ -312,7 +312,7 @@ public class KTickDetailFragment extends KlineBaseFragment {
                 }
             };
         }
-        ApiClient.getInstance().loadDetailData(mDetailRequestHandler, getActivity(), detailData);
+        ApiClient.getInstance().loadDetailData(mDetailRequestHandler, getActivity(), params);
     }
 
     class ListViewAdapter extends BaseListViewAdapter {
