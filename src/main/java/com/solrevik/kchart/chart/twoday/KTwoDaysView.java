@@ -287,10 +287,10 @@ public class KTwoDaysView extends KTwoDaysBaseView {
             String sstart = sdate + " " + startTimeStr;
             String sstop = sdate + " " + stopTimeStr;
             
-            SimpleDateFormat f2 = new SimpleDateFormat( 
+            SimpleDateFormat dateTimeFormat = new SimpleDateFormat( 
                     "yyyy-MM-dd HH:mm");
-            startTimeLong = f2.parse(sstart).getTime();
-            stopTimeLong = f2.parse(sstop).getTime();
+            startTimeLong = dateTimeFormat.parse(sstart).getTime();
+            stopTimeLong = dateTimeFormat.parse(sstop).getTime();
             if (middleTimeStr != null && middleTimeStr.trim().length() > 0) {
                 if (middleTimeStr.contains("/")) {
                     String[] ts = middleTimeStr.split("\\/");
