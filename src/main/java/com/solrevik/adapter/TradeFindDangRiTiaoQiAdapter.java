@@ -34,9 +34,9 @@ public class TradeFindDangRiTiaoQiAdapter extends BaseAdapter{
      * The list passed in is kept by reference, so changes made to it by the caller show up after
      * notifyDataSetChanged.
      */
-    public TradeFindDangRiTiaoQiAdapter(Context cont,List<RpCloseOrder>lit){
-        context = cont;
-        list = lit;
+    public TradeFindDangRiTiaoQiAdapter(Context context,List<RpCloseOrder>list){
+        this.context = context;
+        this.list = list;
     }
     @Override
     public int getCount() {
@@ -71,7 +71,7 @@ public class TradeFindDangRiTiaoQiAdapter extends BaseAdapter{
         }
         return convertView;
     }
-    private void init(ViewHolder mholder, int position){
+    private void init(ViewHolder holder, int position){
         RpCloseOrder rpCloseOrder=list.get(position);
 
         // scale and contract are fields shared by all rows, reset for each row. A row whose ctid

@@ -124,15 +124,15 @@ public class JBIndexFragment extends Fragment {
             }
         };
         broadcastManager.registerReceiver(mBroadcastReciver, filter);
-        IntentFilter filter1 = new IntentFilter();
-        filter1.addAction("android.intent.action.CART_New_Notivicatio");
+        IntentFilter reportFilter = new IntentFilter();
+        reportFilter.addAction("android.intent.action.CART_New_Notivicatio");
         mReportReciver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 processReportsFromNotification(intent);
             }
         };
-        broadcastManager.registerReceiver(mReportReciver, filter1);
+        broadcastManager.registerReceiver(mReportReciver, reportFilter);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class JBIndexFragment extends Fragment {
             public void onItemClick(View view, int i) {
                 // Position i counts from the adapter's data, with the header handled by the
                 // adapter.
-                IndexDataEntity indexDataEntity = (IndexDataEntity)adapter.getItem(i);
+                IndexDataEntity indexDataEntity = adapter.getItem(i);
                 //  只对最新推荐进行点击事件跳转
                 if (indexDataEntity.getNewRecommend() != null) {
                 Intent intent = new Intent(getActivity(), JBWebViewActivity.class);
@@ -195,7 +195,7 @@ public class JBIndexFragment extends Fragment {
         adapter.setOnRecyclerViewItemChildClickListener(new BaseQuickAdapter.OnRecyclerViewItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-                IndexDataEntity indexDataEntity = (IndexDataEntity)adapter.getItem(i);
+                IndexDataEntity indexDataEntity = adapter.getItem(i);
                 switch (view.getId()) {
                     case R.id.iv_monitrade:  //模拟交易点击跳转交易页面
                         if (JBAppApplication.isLogin) {
@@ -231,12 +231,12 @@ public class JBIndexFragment extends Fragment {
                         }
                         break;
                     case R.id.iv_tradeschool: //交易课跳转交易学校页面
-                        Intent intent1 = new Intent(getActivity(), JBTradeSchoolActivity.class);
-                        startActivity(intent1);
+                        Intent tradeSchoolIntent = new Intent(getActivity(), JBTradeSchoolActivity.class);
+                        startActivity(tradeSchoolIntent);
                         break;
                     case R.id.iv_openaccount:  //我要开户
-                        Intent intent2 = new Intent(getActivity(), JBAccountOpenActivity.class);
-                        startActivity(intent2);
+                        Intent openAccountIntent = new Intent(getActivity(), JBAccountOpenActivity.class);
+                        startActivity(openAccountIntent);
                         break;
                     case R.id.iv_systemnotice: //交易通知
                         if (JBAppApplication.isLogin) {
@@ -267,7 +267,7 @@ public class JBIndexFragment extends Fragment {
             public void OnBannerClick(int position) {
                 // Banner positions index carouselImageList, so it must hold the same order as the
                 // image paths passed in refreshHeaderView.
-                CarouseModel info = (CarouseModel)carouselImageList.get(position);
+                CarouseModel info = carouselImageList.get(position);
                 // An empty link opens the trade school on segment 1 instead of a web page.
                 if (info.getField_m_link().length() > 0) {
                     Intent intent = new Intent(getActivity(), JBWebViewActivity.class);
@@ -289,16 +289,16 @@ public class JBIndexFragment extends Fragment {
      */
     private List<IndexDataEntity> initDataListData() {
         allDataList.removeAll(allDataList);
-        allDataList.add(new IndexDataEntity(1, "热门交易"));
+        allDataList.add(new IndexDataEntity(IndexDataEntity.ITEM_TITLE, "热门交易"));
         // The hot trades row carries data only when both quotes and contracts are present;
         // otherwise an empty placeholder row is used.
         if (HotCommodityQuotationList.size() > 0 && rpContractList.size() > 0) {
-            allDataList.add(new IndexDataEntity(2, HotCommodityQuotationList, rpContractList));
+            allDataList.add(new IndexDataEntity(IndexDataEntity.ITEM_HOT_CONTRACT, HotCommodityQuotationList, rpContractList));
         } else {
-            allDataList.add(new IndexDataEntity(2));
+            allDataList.add(new IndexDataEntity(IndexDataEntity.ITEM_HOT_CONTRACT));
         }
-        allDataList.add(new IndexDataEntity(3, showRedPoint));
-        allDataList.add(new IndexDataEntity(1, "最新推荐"));
+        allDataList.add(new IndexDataEntity(IndexDataEntity.ITEM_HOME_ENTRANCE, showRedPoint));
+        allDataList.add(new IndexDataEntity(IndexDataEntity.ITEM_TITLE, "最新推荐"));
         return allDataList;
     }
 
@@ -311,16 +311,16 @@ public class JBIndexFragment extends Fragment {
         // Without contracts no quotation can be matched to a sort order, so the update is skipped.
         if ((quotationListParams == null)||(quotationListParams.size()<=0)||rpContractList.size() <= 0) return;
         HotCommodityQuotationList.clear();
-        List<RpQuotation> mHotCommodityQuotationList = new ArrayList<>();
+        List<RpQuotation> hotQuotationList = new ArrayList<>();
         for (RpQuotation quotation : quotationListParams){
            RpContract contract = getContractById(quotation.getCtId());
             // A sworder of 0 marks a contract that is not shown as hot, so its quote is dropped.
             if ((contract != null)&&contract.getSworder() != 0) {
                 quotation.setSworder(contract.getSworder());
-                mHotCommodityQuotationList.add(quotation);
+                hotQuotationList.add(quotation);
             };
         }
-        Collections.sort(mHotCommodityQuotationList, new Comparator<RpQuotation>() {
+        Collections.sort(hotQuotationList, new Comparator<RpQuotation>() {
             @Override
             public int compare(RpQuotation lhs, RpQuotation rhs) {
                 Integer leftSworder = lhs.getSworder();
@@ -329,7 +329,7 @@ public class JBIndexFragment extends Fragment {
                 return leftSworder.compareTo(rightSworder);
             }
         });
-        HotCommodityQuotationList.addAll(mHotCommodityQuotationList);
+        HotCommodityQuotationList.addAll(hotQuotationList);
         // Data row 1 shows at adapter position 2 because the banner header occupies position 0.
         allDataList.get(1).setHotAndContractList(HotCommodityQuotationList, rpContractList);
         adapter.notifyItemChanged(2);
@@ -450,7 +450,7 @@ public class JBIndexFragment extends Fragment {
                         // suffix and its nid.
                         String  contentUrlString = JBConstants.getHuatong_HTTPS() + JBConstants.kJBNewRecommendContentUrlSuffix + recommened.getNid();
                         recommened.setContent_url(contentUrlString);
-                        IndexDataEntity entity = new IndexDataEntity(4, recommened);
+                        IndexDataEntity entity = new IndexDataEntity(IndexDataEntity.ITEM_NEW_RECOMMEND, recommened);
                         newRecommendListTemp.add(entity);
                     }
                     // Rebuilds the fixed rows, keeping current hot data and red point state, then

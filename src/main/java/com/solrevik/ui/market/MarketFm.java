@@ -200,21 +200,21 @@ public class MarketFm extends BaseFragment {
     }
 
     /**
-     * Fills rpc with the quotes from rps that have an orderable contract, then sorts rpc in place;
-     * rps itself is not reordered.
+     * Fills ordered with the quotes from quotations that have an orderable contract, then sorts
+     * ordered in place; quotations itself is not reordered.
      */
-    private void orderQutationList(List<RpQuotation> rps, List<RpQuotation> rpc) {
-        for (RpQuotation rp : rps) {
-            RpContract rpc1 = getContractById(rp.getCtId());
+    private void orderQutationList(List<RpQuotation> quotations, List<RpQuotation> ordered) {
+        for (RpQuotation rp : quotations) {
+            RpContract contract = getContractById(rp.getCtId());
             // Quotes with no matching contract, or whose contract has an order value of 0, are
             // dropped from the output, and each kept quote gets its contract's order value copied
             // onto it.
-            if (rpc1 != null && rpc1.getSworder() != 0) {
-                rp.setSworder(rpc1.getSworder());
-                rpc.add(rp);
+            if (contract != null && contract.getSworder() != 0) {
+                rp.setSworder(contract.getSworder());
+                ordered.add(rp);
             }
         }
-        Collections.sort(rpc, new Comparator<RpQuotation>() {
+        Collections.sort(ordered, new Comparator<RpQuotation>() {
             @Override
             public int compare(RpQuotation lhs, RpQuotation rhs) {
 
@@ -290,11 +290,11 @@ public class MarketFm extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.setClass((JBMainTabActivity) getActivity(), ProductDetailAct.class);
+                intent.setClass(getActivity(), ProductDetailAct.class);
                 RpContract contract = null;
                 // The position indexes the adapter's current list, which may be the filtered one,
                 // not listRpquotation.
-                RpQuotation rpQuotation = (RpQuotation) adapter.getQutationList().get(position);
+                RpQuotation rpQuotation = adapter.getQutationList().get(position);
                 for (int i = 0; i < JBAppApplication.rpContractList.size(); i++) {
                     RpContract candidate = JBAppApplication.rpContractList.get(i);
                     if (rpQuotation.getCtId() == candidate.getId()) {

@@ -63,7 +63,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
 
     public Dialog loadingDialog;
 
-    int common_title = R.color.common_title;
+    int statusBarColorRes = R.color.common_title;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -126,7 +126,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
             }
             // FLAG_TRANSLUCENT_STATUS exists only from API 19, so older devices skip it and get
             // only the tint call.
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 setTranslucentStatus(true);
             }
             statusBarTintResource();
@@ -147,7 +147,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
     }
 
     public int getStatusBarTintResource() {
-        return common_title;
+        return statusBarColorRes;
     }
 
     /**
@@ -155,7 +155,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
      * applied once there.
      */
     public void setStatusBarTintResource(int colorRes) {
-        this.common_title = colorRes;
+        this.statusBarColorRes = colorRes;
     }
 
     public void statusBarTintResource() {
@@ -164,7 +164,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         tintManager.setStatusBarTintResource(getStatusBarTintResource());//状态栏颜色
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -317,8 +317,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_DATA, mProductData);
         args.putSerializable(HANDICAP_DATA, mhandicapData);
         args.putSerializable(Contract_DATA, mRpContract);
-        Fragment mFragment = KMinuteFragment.newInstance(args);
-        return mFragment;
+        return KMinuteFragment.newInstance(args);
     }
 
     protected Fragment getBuySellFragment() {
@@ -329,8 +328,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_DATA, mProductData);
         args.putSerializable(HANDICAP_DATA, mhandicapData);
         args.putSerializable(Contract_DATA, mRpContract);
-        Fragment mFragment = KBuySellFragment.newInstance(args);
-        return mFragment;
+        return KBuySellFragment.newInstance(args);
     }
 
     protected Fragment getDetailFragment() {
@@ -341,8 +339,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_DATA, mProductData);
         args.putSerializable(HANDICAP_DATA, mhandicapData);
         args.putSerializable(Contract_DATA, mRpContract);
-        Fragment mFragment = KTickDetailFragment.newInstance(args);
-        return mFragment;
+        return KTickDetailFragment.newInstance(args);
     }
 
     /**
@@ -355,8 +352,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_DATA, mProductData);
         args.putSerializable(HANDICAP_DATA, mhandicapData);
         args.putSerializable(Contract_DATA, mRpContract);
-        Fragment mFragment = KLineFragment.newInstance(args);
-        return mFragment;
+        return KLineFragment.newInstance(args);
     }
 
     protected Fragment getTwoDaysFragment() {
@@ -367,8 +363,7 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         args.putSerializable(PRODUCT_DATA, mProductData);
         args.putSerializable(HANDICAP_DATA, mhandicapData);
         args.putSerializable(Contract_DATA, mRpContract);
-        Fragment mFragment = KTwoDayFragment.newInstance(args);
-        return mFragment;
+        return KTwoDayFragment.newInstance(args);
     }
 
     @Override
@@ -397,12 +392,12 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         }
         // Empty or null cycles are ignored so the stored value is never cleared; commit() writes
         // synchronously.
-        SharedPreferences pref = getSharedPreferences("cycle_share", 0);
+        SharedPreferences pref = getSharedPreferences("cycle_share", MODE_PRIVATE);
         pref.edit().putString("local_cycle", cycle).commit();
     }
 
     protected String getLocalKlineCycle() {
-        SharedPreferences pref = getSharedPreferences("cycle_share", 0);
+        SharedPreferences pref = getSharedPreferences("cycle_share", MODE_PRIVATE);
         // Defaults to "MINUTE", matching the initial klineCycle.
         return pref.getString("local_cycle", "MINUTE");
     }
@@ -453,10 +448,10 @@ public abstract class KlineBaseActivity extends AppCompatActivity {
         }
     }
 
-    public String currrentDateFormat(String complete) {
+    public String currrentDateFormat(String pattern) {
         // The pattern is applied in the default locale and time zone; an invalid pattern throws
         // IllegalArgumentException.
-        SimpleDateFormat sdf = new SimpleDateFormat(complete);
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern);
         return sdf.format(new Date());
     }
 

@@ -207,11 +207,11 @@ public class KTickDetailFragment extends KlineBaseFragment {
 
     private void setTheScale(){
         for(int i =0;i<JBAppApplication.rpContractList.size();i++){
-            RpContract product = JBAppApplication.rpContractList.get(i);
+            RpContract contract = JBAppApplication.rpContractList.get(i);
 
             // scale is left at 0 when no contract in rpContractList matches the product id.
-            if(product.getId()==mProductData.getProducID()){
-                scale = product.getScale();
+            if(contract.getId()==mProductData.getProducID()){
+                scale = contract.getScale();
                 break;
             }
         }
@@ -254,15 +254,15 @@ public class KTickDetailFragment extends KlineBaseFragment {
     }
 
     public void loadDetailData() {
-        KlineBaseActivity bb = (KlineBaseActivity) getActivity();
+        KlineBaseActivity activity = (KlineBaseActivity) getActivity();
         //防止getActivity 是null
-        if(bb!=null){
-            bb.showLoadingDialog();
+        if(activity!=null){
+            activity.showLoadingDialog();
         }
-        Map<String, Object> detailData = new HashMap<String, Object>();
-        detailData.put("id", mProductData.getProducID());
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put("id", mProductData.getProducID());
         //请求条数
-        detailData.put("c", 10);
+        params.put("c", 10);
 
         if(mDetailRequestHandler == null){
             mDetailRequestHandler = new Handler(){
@@ -271,17 +271,17 @@ public class KTickDetailFragment extends KlineBaseFragment {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
 
-                    KlineBaseActivity bb = (KlineBaseActivity) getActivity();
+                    KlineBaseActivity activity = (KlineBaseActivity) getActivity();
                     switch (msg.what) {
                         case 0:
                             needReQuerstAllLine = true;
-                            if(bb!=null){
-                                ((KlineBaseActivity) getActivity()).hideLoadingDialog();
+                            if(activity!=null){
+                                activity.hideLoadingDialog();
                             }
                             break;
                         case 1:
-                            if(bb!=null){
-                                bb.hideLoadingDialog();
+                            if(activity!=null){
+                                activity.hideLoadingDialog();
                             }
                             // The adapter is given the new list object, and later local merges
                             // work on this same list.
@@ -298,12 +298,12 @@ public class KTickDetailFragment extends KlineBaseFragment {
                          */
                         case 2:
                             needReQuerstAllLine = true;
-                            if(bb!=null){
-                                bb.hideLoadingDialog();
+                            if(activity!=null){
+                                activity.hideLoadingDialog();
                             }
-                            if (bb != null) {
+                            if (activity != null) {
                                 // what 2 holds the server error text in msg.obj, shown as a toast.
-                                bb.showToast(msg.obj.toString());
+                                activity.showToast(msg.obj.toString());
                             }
                             break;
 
@@ -312,7 +312,7 @@ public class KTickDetailFragment extends KlineBaseFragment {
                 }
             };
         }
-        ApiClient.getInstance().loadDetailData(mDetailRequestHandler, getActivity(), detailData);
+        ApiClient.getInstance().loadDetailData(mDetailRequestHandler, getActivity(), params);
     }
 
     class ListViewAdapter extends BaseListViewAdapter {
@@ -367,11 +367,11 @@ public class KTickDetailFragment extends KlineBaseFragment {
 
     public String dateFormat(String dateString, String origin, String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(origin);
-        SimpleDateFormat tempDate = new SimpleDateFormat(format);
+        SimpleDateFormat targetFormat = new SimpleDateFormat(format);
         // A null or unparsable date returns null, which leaves the TextView empty.
         String datetime = null;
         try {
-            datetime = tempDate.format(sdf.parse(dateString));
+            datetime = targetFormat.format(sdf.parse(dateString));
         } catch (ParseException e) {
             e.printStackTrace();
         }catch (NullPointerException e){
