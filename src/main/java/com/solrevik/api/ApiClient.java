@@ -136,7 +136,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<?> r = new Request<>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10003);
+				r.getHd().setPi(ApiProtocolConstants.VCODE);
 				r.getHd().setSq(YZM_SQ.getAndIncrement());
 				Response<?> response = _post(r, handler, context);
 				RpYzm sRpYzm = JSON.parseObject(response.getBd().toString(),
@@ -161,7 +161,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<UpdateBean> r = new Request<UpdateBean>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10006);
+				r.getHd().setPi(ApiProtocolConstants.UPDATE);
 				r.getHd().setSq(LOGIN_SQ.getAndIncrement());
 				r.getHd().setSi("1");
 				UpdateBean ru = new UpdateBean();
@@ -199,7 +199,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqLogin> r = new Request<RqLogin>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10001);
+				r.getHd().setPi(ApiProtocolConstants.LOGIN);
 				r.getHd().setSq(LOGIN_SQ.getAndIncrement());
 				long lt = System.currentTimeMillis();
 				RqLogin ru = new RqLogin();
@@ -264,7 +264,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<?> r = new Request<>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10002);
+				r.getHd().setPi(ApiProtocolConstants.LOGOUT);
 				r.getHd().setSi(JBAppApplication.si);
 				r.getHd().setSq(LOGOUT_SQ.getAndIncrement());
 				Response<?> response = _post(r, handler, context);
@@ -310,20 +310,18 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RpUpdatePwd> r = new Request<RpUpdatePwd>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(12203);
+				r.getHd().setPi(ApiProtocolConstants.CHANGEPWD);
 				r.getHd().setSq(CHANGEPWD_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				
-				String oldLastPwd = account + "_" + oldPassword;
-				String oldNewPwd = StringUtils.pwdMd5(oldLastPwd);
-				String newLastPwd = account + "_" + newPassword;
-				String newNewPwd = StringUtils.pwdMd5(newLastPwd);
+				String oldPwdMd5 = StringUtils.pwdMd5(account + "_" + oldPassword);
+				String newPwdMd5 = StringUtils.pwdMd5(account + "_" + newPassword);
 				
-				RpUpdatePwd obj = new RpUpdatePwd();
-				obj.setPwdty(pwdty);
-				obj.setOpwd(oldNewPwd);
-				obj.setNpwd(newNewPwd);
-				r.setBd(obj);
+				RpUpdatePwd rpUpdatePwd = new RpUpdatePwd();
+				rpUpdatePwd.setPwdty(pwdty);
+				rpUpdatePwd.setOpwd(oldPwdMd5);
+				rpUpdatePwd.setNpwd(newPwdMd5);
+				r.setBd(rpUpdatePwd);
 				Response<?> res = _post(r, handler, context);
 				if (res.getHd().getRid() >=0) {
 					Message msg = new Message();
@@ -352,7 +350,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqContract> r = new Request<RqContract>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11029);
+				r.getHd().setPi(ApiProtocolConstants.SIMPLE_CONTRACT_LIST);
 				r.getHd().setSq(CONTRACT_LIST_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -375,7 +373,7 @@ public class ApiClient extends HttpUtils{
 							&& JBAppApplication.sessionKey != null) {
 						// 登录后需要获取 计算盈亏 中所需要的相关属性
 						r.setHd(new RequestHead());
-						r.getHd().setPi(11001);// 11001
+						r.getHd().setPi(ApiProtocolConstants.CT_TRADE_PARAM);
 						r.getHd().setSq(CT_TRADE_PARAM.getAndIncrement());
 						r.getHd().setSi(JBAppApplication.si);
 						RqContract Ctrq = new RqContract();
@@ -420,7 +418,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqQuotation> r = new Request<RqQuotation>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10110);
+				r.getHd().setPi(ApiProtocolConstants.QUOTATION_REAL_TIME_GET);
 				r.getHd().setSq(CONTRACT_LIST_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqQuotation rq = new RqQuotation();
@@ -463,7 +461,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqQuotation> r = new Request<RqQuotation>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10114);
+				r.getHd().setPi(ApiProtocolConstants.PULL_QUOTATION_COMPRESSED_DEEP);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -553,7 +551,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqNotice> r = new Request<RqNotice>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11025);
+				r.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_EFFECTIVENOTICE);
 				r.getHd().setSq(LOAD_NOTICEID_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqNotice op = new RqNotice();
@@ -563,26 +561,26 @@ public class ApiClient extends HttpUtils{
 				r.setBd(op);
 				Response<?> res = _post(r, handler, context);
 
-				RpNoticeOut oo = JSON.parseObject(res.getBd().toString(), RpNoticeOut.class);
-				if (oo != null && res.getHd().getRid() >= 0) {
+				RpNoticeOut out = JSON.parseObject(res.getBd().toString(), RpNoticeOut.class);
+				if (out != null && res.getHd().getRid() >= 0) {
 
-					boolean flag = MyPreference.getInstance(context).getActualOrVirtual().equals("0");
+					boolean isMoni = MyPreference.getInstance(context).getActualOrVirtual().equals("0");
 					
-					List<JBSingleReportInfo> remoteArray_info = JSON.parseArray(oo.getNs(), JBSingleReportInfo.class);
+					List<JBSingleReportInfo> remoteArray_info = JSON.parseArray(out.getNs(), JBSingleReportInfo.class);
 
 					for (JBSingleReportInfo singleReport:remoteArray_info){
 						singleReport.setIsValid(true);
-						singleReport.setIsMoni(flag);
+						singleReport.setIsMoni(isMoni);
 						singleReport.setAccountid(JBAppApplication.account);
 					}
 
 					//根据环境获取这一部分数据
-					List<JBSingleReportInfo> inDBArray_Info = JBSingleReportInfoDaoOperate.getSavedReportsWithEnvirenment(context,flag, remoteArray_info, JBAppApplication.account);
-					RpNoticePage pagestr = JSON.parseObject(oo.getPg(),RpNoticePage.class);
+					List<JBSingleReportInfo> inDBArray_Info = JBSingleReportInfoDaoOperate.getSavedReportsWithEnvirenment(context,isMoni, remoteArray_info, JBAppApplication.account);
+					RpNoticePage pageInfo = JSON.parseObject(out.getPg(),RpNoticePage.class);
 					
 					RpNoticeResult rpr = new RpNoticeResult();
 					rpr.setList(inDBArray_Info);
-					rpr.setPageInfo(pagestr);
+					rpr.setPageInfo(pageInfo);
 					Message msg = new Message();
 					msg.what = 1;
 					msg.obj = rpr;
@@ -612,7 +610,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqNotice> r = new Request<RqNotice>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11026);
+				r.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_NOTEFFECTIVENOTICE);
 				r.getHd().setSq(LOAD_NOTICEID_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqNotice op = new RqNotice();
@@ -624,15 +622,15 @@ public class ApiClient extends HttpUtils{
 				r.setBd(op);
 				Response<?> res = _post(r, handler, context);
 				
-				RpNoticeOut oo = JSON.parseObject(res.getBd().toString(), RpNoticeOut.class);
-				if (oo != null && res.getHd().getRid() >= 0) {
+				RpNoticeOut out = JSON.parseObject(res.getBd().toString(), RpNoticeOut.class);
+				if (out != null && res.getHd().getRid() >= 0) {
 					
-					List<JBSingleReportInfo> reportList = JSON.parseArray(oo.getNs(), JBSingleReportInfo.class);
+					List<JBSingleReportInfo> reportList = JSON.parseArray(out.getNs(), JBSingleReportInfo.class);
 					
-					RpNoticePage pagestr = JSON.parseObject(oo.getPg(),RpNoticePage.class);
+					RpNoticePage pageInfo = JSON.parseObject(out.getPg(),RpNoticePage.class);
 					RpNoticeResult rpr = new RpNoticeResult();
 					rpr.setList(reportList);
-					rpr.setPageInfo(pagestr);
+					rpr.setPageInfo(pageInfo);
 					Message msg = new Message();
 					msg.what = 2;
 					msg.obj = rpr;
@@ -662,17 +660,17 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<?> r = new Request<>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(3101);
+				r.getHd().setPi(ApiProtocolConstants.HEART_CONFIRM);
 				r.getHd().setSq(HEART_BEAT_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 
 				Response<?> res = _post(r, handler, context);
 
-				RpHeart oo = JSON.parseObject(res.getBd().toString(), RpHeart.class);
-				if (oo != null && res.getHd().getRid() >= 0) {
+				RpHeart heart = JSON.parseObject(res.getBd().toString(), RpHeart.class);
+				if (heart != null && res.getHd().getRid() >= 0) {
 					Message msg = new Message();
 					msg.what = 1;
-					msg.obj = oo;
+					msg.obj = heart;
 					handler.sendMessage(msg);
 				} else {
 					Message msg = new Message();
@@ -698,7 +696,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqFund> r = new Request<RqFund>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11027);
+				r.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_NOTICE_ID);
 				r.getHd().setSq(LOAD_LATEST_NOTICEID_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqFund op = new RqFund();
@@ -742,9 +740,9 @@ public class ApiClient extends HttpUtils{
 							}
 						}
 					}
-				} else if (res.getHd().getRid() == -260001) {
+				} else if (res.getHd().getRid() == JBConstants.SESSION_TIME_OUT) {
 					Message msg = new Message();
-					msg.what = -260001;
+					msg.what = JBConstants.SESSION_TIME_OUT;
 					handler.sendMessage(msg);
 				}
 			}
@@ -764,7 +762,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqFund> r = new Request<RqFund>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11002);
+				r.getHd().setPi(ApiProtocolConstants.FUND);
 				r.getHd().setSq(FUND_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqFund os = new RqFund();
@@ -805,7 +803,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqHoldOrder> r = new Request<RqHoldOrder>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11006);
+				r.getHd().setPi(ApiProtocolConstants.HOLD_ORDER);
 				r.getHd().setSq(HOLDORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqHoldOrder ru = new RqHoldOrder();
@@ -842,7 +840,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDid> r = new Request<RqDid>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11005);
+				r.getHd().setPi(ApiProtocolConstants.LOAD_OPEN_ORDER);
 				r.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDid ru = new RqDid();
@@ -874,7 +872,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDate> r = new Request<RqDate>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11015);
+				r.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_Fund);
 				r.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDate order = new RqDate();
@@ -917,7 +915,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDate> r = new Request<RqDate>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11018);
+				r.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_DLD);
 				r.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDate order = new RqDate();
@@ -960,7 +958,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDate> r = new Request<RqDate>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11016);
+				r.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_TQD);
 				r.getHd().setSq(LOAD_CLOSEORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDate order = new RqDate();
@@ -1001,7 +999,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDid> r = new Request<RqDid>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11003);
+				r.getHd().setPi(ApiProtocolConstants.LOAD_CLOSE_ORDER);
 				r.getHd().setSq(LOAD_CLOSEORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDid ru = new RqDid();
@@ -1032,7 +1030,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqLimitOrder> r = new Request<RqLimitOrder>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11004);
+				r.getHd().setPi(ApiProtocolConstants.LIMIT_ORDER);
 				r.getHd().setSq(LIMITORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqLimitOrder os = new RqLimitOrder();
@@ -1073,7 +1071,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqDate> r = new Request<RqDate>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11017);
+				r.getHd().setPi(ApiProtocolConstants.HISTORY_ORDER);
 				r.getHd().setSq(LIMITORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqDate os = new RqDate();
@@ -1113,7 +1111,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqOrder> r = new Request<RqOrder>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(12201);
+				r.getHd().setPi(ApiProtocolConstants.SUBMIT_ORDER);
 				r.getHd().setSq(SUBMITORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				r.setBd(rqOrder);
@@ -1149,7 +1147,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqOrder> r = new Request<RqOrder>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(12201);
+				r.getHd().setPi(ApiProtocolConstants.SUBMIT_ORDER);
 				r.getHd().setSq(SUBMITORDER_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				r.setBd(rqOrder);
@@ -1185,7 +1183,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqCfInfo> r = new Request<RqCfInfo>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11007);
+				r.getHd().setPi(ApiProtocolConstants.CF_INFO);
 				r.getHd().setSq(CF_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqCfInfo order = new RqCfInfo();
@@ -1225,7 +1223,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10118);
+				r.getHd().setPi(ApiProtocolConstants.PI_K_LINE);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1300,7 +1298,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10118);
+				r.getHd().setPi(ApiProtocolConstants.PI_K_LINE);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1371,7 +1369,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10121);
+				r.getHd().setPi(ApiProtocolConstants.PI_TICK);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1439,7 +1437,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10121);
+				r.getHd().setPi(ApiProtocolConstants.PI_TICK);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1460,27 +1458,27 @@ public class ApiClient extends HttpUtils{
 					String endTimeStr = "";
 					String middleTimeStr = "";
 					if (tempBody.length == 1) {
-						String[] tempBody1 = tempBody[0].split("\\|");
-						startTimeStr = DateUtil.formatDate(tempBody1[1],"HH:mm:ss", "HH:mm");
-						endTimeStr = DateUtil.formatDate(tempBody1[2],"HH:mm:ss", "HH:mm");
+						String[] firstSession = tempBody[0].split("\\|");
+						startTimeStr = DateUtil.formatDate(firstSession[1],"HH:mm:ss", "HH:mm");
+						endTimeStr = DateUtil.formatDate(firstSession[2],"HH:mm:ss", "HH:mm");
 					} else {
-						String[] tempBody1 = tempBody[0].split("\\|");
-						startTimeStr = DateUtil.formatDate(tempBody1[1],"HH:mm:ss", "HH:mm");
-						String tempEndTimeStr1 = DateUtil.formatDate(tempBody1[2],"HH:mm:ss", "HH:mm");
+						String[] firstSession = tempBody[0].split("\\|");
+						startTimeStr = DateUtil.formatDate(firstSession[1],"HH:mm:ss", "HH:mm");
+						String firstEndTimeStr = DateUtil.formatDate(firstSession[2],"HH:mm:ss", "HH:mm");
 
-						String[] tempBody2 = tempBody[1].split("\\|");
-						String startTimeStr2 = DateUtil.formatDate(tempBody2[1],"HH:mm:ss", "HH:mm");
-						endTimeStr = DateUtil.formatDate(tempBody2[2],"HH:mm:ss", "HH:mm");
-						middleTimeStr = tempEndTimeStr1 + "/" + startTimeStr2;
+						String[] secondSession = tempBody[1].split("\\|");
+						String secondStartTimeStr = DateUtil.formatDate(secondSession[1],"HH:mm:ss", "HH:mm");
+						endTimeStr = DateUtil.formatDate(secondSession[2],"HH:mm:ss", "HH:mm");
+						middleTimeStr = firstEndTimeStr + "/" + secondStartTimeStr;
 					}
 
-					String[] bodys__ = body.split(";");
+					String[] records = body.split(";");
 
 					List<KCandleObj> tempList = new ArrayList<KCandleObj>(
-							bodys__.length);
+							records.length);
 
-					for (int i = 0; i < bodys__.length; i++) {
-						String[] infos = bodys__[i].split("\\|");
+					for (int i = 0; i < records.length; i++) {
+						String[] infos = records[i].split("\\|");
 						if (infos.length > 0) {
 							KCandleObj a = null;
 							if (infos.length > 7) {
@@ -1532,7 +1530,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10123);
+				r.getHd().setPi(ApiProtocolConstants.PI_DAYS);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1602,7 +1600,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10114);
+				r.getHd().setPi(ApiProtocolConstants.PI_HANDICAP);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1617,7 +1615,7 @@ public class ApiClient extends HttpUtils{
 					String body = res.getBd().toString();
 					String[] infos = body.split("\\|");
 					
-					ProductData d = new ProductData();
+					ProductData productData = new ProductData();
 					HandicapData handicapData = new HandicapData();
 					TickData[] tickData = {new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData(),new TickData()};
 					
@@ -1630,13 +1628,13 @@ public class ApiClient extends HttpUtils{
 						handicapData.setOpenPrice(infos[3]);
 						// 最高
 						handicapData.setHighPrice(infos[4]);
-						d.setHighPrice(infos[4]);
+						productData.setHighPrice(infos[4]);
 						// 最低
 						handicapData.setLowPrice(infos[5]);
-						d.setLowPrice(infos[5]);
+						productData.setLowPrice(infos[5]);
 						// 最新价
 						handicapData.setCurrentPrice(infos[6]);
-						d.setCurrentPrice(infos[6]);
+						productData.setCurrentPrice(infos[6]);
 						// 总开仓
 						handicapData.setOpenSumCount(infos[9]);
 						// 总平仓
@@ -1646,12 +1644,12 @@ public class ApiClient extends HttpUtils{
 						
 						// 买价
 						handicapData.setBuyPrice(infos[13]);
-						d.setBuyPrice(infos[13]);
+						productData.setBuyPrice(infos[13]);
 						// 买量
 						handicapData.setBuyCount(infos[14]);
 						// 卖价
 						handicapData.setSellPrice(infos[23]);
-						d.setSellPrice(infos[23]);
+						productData.setSellPrice(infos[23]);
 						// 卖量
 						handicapData.setSellCount(infos[24]);
 						
@@ -1680,7 +1678,7 @@ public class ApiClient extends HttpUtils{
 					}
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("handicap", handicapData);
-					map.put("product", d);
+					map.put("product", productData);
 					map.put("buysell", tickData);
 					
 					Message msg = new Message();
@@ -1703,7 +1701,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<Map<String, Object>> r = new Request<Map<String, Object>>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(10119);
+				r.getHd().setPi(ApiProtocolConstants.PI_DETAIL);
 				r.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if (JBAppApplication.isLogin
 						&& JBAppApplication.sessionKey != null) {
@@ -1727,16 +1725,16 @@ public class ApiClient extends HttpUtils{
 					List<TickData> list = new ArrayList<TickData>();
 					for (String str : bodys) {
 						String[] infos = str.split("\\|");
-						TickData v = new TickData();
+						TickData tickData = new TickData();
 						if (infos.length > 0) {
-							v.setTime(infos[1]);
-							v.setPrice(infos[2]);
-							v.setCount(infos[3]);
-							if (v.getTime() != null && !v.getTime().equals("")
-									&& v.getPrice() != null
-									&& v.getCount() != null) {
+							tickData.setTime(infos[1]);
+							tickData.setPrice(infos[2]);
+							tickData.setCount(infos[3]);
+							if (tickData.getTime() != null && !tickData.getTime().equals("")
+									&& tickData.getPrice() != null
+									&& tickData.getCount() != null) {
 
-								list.add(v);
+								list.add(tickData);
 							}
 
 						}
@@ -1766,7 +1764,7 @@ public class ApiClient extends HttpUtils{
 			public void run() {
 				Request<RqContract> r = new Request<RqContract>();
 				r.setHd(new RequestHead());
-				r.getHd().setPi(11028);
+				r.getHd().setPi(ApiProtocolConstants.Fund_Bank_Info_Query);
 				r.getHd().setSq(CF_SQ.getAndIncrement());
 				r.getHd().setSi(JBAppApplication.si);
 				RqContract rq = new RqContract();

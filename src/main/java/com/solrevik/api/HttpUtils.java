@@ -124,16 +124,16 @@ public class HttpUtils {
     protected static InputStream JBCommonGet(String url, Handler mHandler) {
         String str = "";
         int times = 0;
-        GetMethod getUsgBasic = null;
+        GetMethod httpGet = null;
         do {
             try {
                 HttpClient httpClient = getHttpClient();
-                getUsgBasic = getHttpGet(url, "", "");
-                int statusCode = httpClient.executeMethod(getUsgBasic);
+                httpGet = getHttpGet(url, "", "");
+                int statusCode = httpClient.executeMethod(httpGet);
                 if(statusCode!=HttpStatus.SC_OK) {
                     mHandler.sendEmptyMessage(0);
                 }
-                str = getUsgBasic.getResponseBodyAsString();
+                str = httpGet.getResponseBodyAsString();
                 break;
             } catch (HttpException e) {
                 times++;
@@ -158,7 +158,7 @@ public class HttpUtils {
                     mHandler.sendEmptyMessage(0);
                 }
             } finally {
-                getUsgBasic.releaseConnection();
+                httpGet.releaseConnection();
             }
 
         } while (times < RETRY_TIME);
@@ -213,8 +213,8 @@ public class HttpUtils {
             if (src.length() > 0) {
                 try {
                     src = EncryptUtil.encrypt2Str(src, JBConstants.DEFAULT_SESSION_KEY);
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                     mHandler.sendEmptyMessage(0);
                     return null;
                 }
@@ -222,7 +222,7 @@ public class HttpUtils {
             }
         }else{
             if(isEncrypt){
-                if(request.getHd().getPi() != 10003&& request.getHd().getPi() != 10001&&request.getHd().getPi() != 10006){
+                if(request.getHd().getPi() != ApiProtocolConstants.VCODE&& request.getHd().getPi() != ApiProtocolConstants.LOGIN&&request.getHd().getPi() != ApiProtocolConstants.UPDATE){
                     if (request.getBd() != null) {
                         String src = JSON.toJSONString(request.getBd());
                         if (src.length() > 0) {
@@ -233,8 +233,8 @@ public class HttpUtils {
                                     src = EncryptUtil.encrypt2Str(src, JBConstants.DEFAULT_SESSION_KEY);
                                 }
 
-                            } catch (Exception e1) {
-                                e1.printStackTrace();
+                            } catch (Exception e) {
+                                e.printStackTrace();
                                 mHandler.sendEmptyMessage(0);
                                 return null;
                             }
@@ -252,8 +252,7 @@ public class HttpUtils {
         String myPostResult = "";
         do {
             try {
-                HttpClient httpClient = null;
-                  httpClient = getHttpClient();
+                HttpClient httpClient = getHttpClient();
 
                 String urlString;
                 if(JBAppApplication.isLogin&&JBAppApplication.sessionKey!=null){
@@ -266,7 +265,7 @@ public class HttpUtils {
                         urlString = getURL(false);
                     }
                 }else{
-                    if(request.getHd().getPi() == 10003||request.getHd().getPi() == 10001) {
+                    if(request.getHd().getPi() == ApiProtocolConstants.VCODE||request.getHd().getPi() == ApiProtocolConstants.LOGIN) {
                         if("0".equals(MyPreference.getInstance(context).getLoginMethodActualOrVirtual())){
                             //虚拟
                             urlString = getURL(true);
@@ -326,8 +325,7 @@ public class HttpUtils {
         } while (times < RETRY_TIME);
 
         if (clazz != null) {
-            Response<?> resp = JSON.parseObject(myPostResult, Response.class);
-            return resp;
+            return JSON.parseObject(myPostResult, Response.class);
         } else {
             Response resp = JSON.parseObject(myPostResult, Response.class);
             /**
@@ -352,7 +350,7 @@ public class HttpUtils {
             }else{
 
                 if(isEncrypt){
-                    if(resp != null&&resp.getHd().getPi() != 10003&& resp.getHd().getPi() != 10001){
+                    if(resp != null&&resp.getHd().getPi() != ApiProtocolConstants.VCODE&& resp.getHd().getPi() != ApiProtocolConstants.LOGIN){
                         if (resp.getBd() != null) {
                             String dest = resp.getBd().toString();
                             if (dest != null && dest.length() > 0) {
@@ -360,14 +358,14 @@ public class HttpUtils {
                                     int pi = resp.getHd().getPi();
                                     if(JBAppApplication.isLogin&&JBAppApplication.sessionKey!=null){
                                         //这几个接口的报文体需要解压
-                                        if(pi == 10118||pi == 10119||pi == 10121||pi == 10123||pi == 10117){
+                                        if(pi == ApiProtocolConstants.PI_K_LINE||pi == ApiProtocolConstants.PI_DETAIL||pi == ApiProtocolConstants.PI_TICK||pi == ApiProtocolConstants.PI_DAYS||pi == 10117){
                                             dest = ZipUtils.unzipRespBd(JBAppApplication.sessionKey, JBAppApplication.isEncrypt, dest);
                                         }else{
                                             dest = EncryptUtil.bytes2Str(EncryptUtil.decryptStr(dest, JBAppApplication.sessionKey));
                                         }
                                     }else{
                                         //这几个接口的报文体需要解压
-                                        if(pi == 10118||pi == 10119||pi == 10121||pi == 10123||pi == 10117){
+                                        if(pi == ApiProtocolConstants.PI_K_LINE||pi == ApiProtocolConstants.PI_DETAIL||pi == ApiProtocolConstants.PI_TICK||pi == ApiProtocolConstants.PI_DAYS||pi == 10117){
                                             dest = ZipUtils.unzipRespBd(JBConstants.DEFAULT_SESSION_KEY, true, dest);
                                         }else{
                                             dest = EncryptUtil.bytes2Str(EncryptUtil.decryptStr(dest, JBConstants.DEFAULT_SESSION_KEY));
@@ -414,9 +412,9 @@ public class HttpUtils {
             }
         }
         if (mParamFiles != null) {
-            for (String str1 : mParamFiles.keySet()) {
+            for (String fileKey : mParamFiles.keySet()) {
                 try {
-                    parts[i] = new FilePart(str1, mParamFiles.get(str1));
+                    parts[i] = new FilePart(fileKey, mParamFiles.get(fileKey));
                     i++;
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
@@ -491,12 +489,12 @@ public class HttpUtils {
     /**
      * 获取请求URL地址
      *
-     * @param needs true 虚拟，false 实际
+     * @param isVirtual true 虚拟，false 实际
      * @return
      */
-    private String getURL(boolean needs) {
+    private String getURL(boolean isVirtual) {
         String urlString;
-        if (needs) {
+        if (isVirtual) {
             if (JBAppApplication.isNeedHttpsRequest()) {
                 urlString = "https://" + JBConstants.getMoniImageUrl() + JBConstants.getVitualhttpsPort() + JBConstants.tradeServlet;
             } else {

@@ -10,6 +10,7 @@ import cn.limc.common.bean.ProductData;
 import cn.limc.common.bean.TickData;
 
 import com.alibaba.fastjson.JSON;
+import com.solrevik.api.ApiProtocolConstants;
 import com.solrevik.api.bean.UpdateBean;
 import com.solrevik.api.bean.UpdateResponseBean;
 import com.solrevik.api.bean.User;
@@ -118,14 +119,14 @@ public class RequestApiClient extends RequestApiUtil {
 				// 加载验证码
 				Request yzmRequest = new Request();
 				yzmRequest.setHd(new RequestHead());
-				yzmRequest.getHd().setPi(10003);
+				yzmRequest.getHd().setPi(ApiProtocolConstants.VCODE);
 				yzmRequest.getHd().setSq(YZM_SQ.getAndIncrement());
 				Response<?> response = _post(yzmRequest, handler, context);
 				// 加载验证码响应bodo
-				RpYzm updateResponseBean = JSON.parseObject(response.getBd().toString(), RpYzm.class);
+				RpYzm rpYzm = JSON.parseObject(response.getBd().toString(), RpYzm.class);
 				Message msg = new Message();
 				msg.what = 1;
-				msg.obj = updateResponseBean;
+				msg.obj = rpYzm;
 				handler.sendMessage(msg);
 				
 				
@@ -146,17 +147,17 @@ public class RequestApiClient extends RequestApiUtil {
 			@Override
 			public void run() {
 				// 检查升级
-				Request<UpdateBean> loginRequest = new Request<UpdateBean>();
-				loginRequest.setHd(new RequestHead());
-				loginRequest.getHd().setPi(10006);
-				loginRequest.getHd().setSq(LOGIN_SQ.getAndIncrement());
-				loginRequest.getHd().setSi("1");
-				UpdateBean rqLogin = new UpdateBean();
-				loginRequest.setBd(rqLogin);
-				rqLogin.setDcid(5);
-				rqLogin.setVn(versionName);
-				rqLogin.setLs(6);
-				Response response = _post(loginRequest, handler, context);
+				Request<UpdateBean> updateRequest = new Request<UpdateBean>();
+				updateRequest.setHd(new RequestHead());
+				updateRequest.getHd().setPi(ApiProtocolConstants.UPDATE);
+				updateRequest.getHd().setSq(LOGIN_SQ.getAndIncrement());
+				updateRequest.getHd().setSi("1");
+				UpdateBean updateBean = new UpdateBean();
+				updateRequest.setBd(updateBean);
+				updateBean.setDcid(5);
+				updateBean.setVn(versionName);
+				updateBean.setLs(6);
+				Response response = _post(updateRequest, handler, context);
 				UpdateResponseBean updateResponseBean = JSON.parseObject(response.getBd().toString(), UpdateResponseBean.class);
 				response.setBd(updateResponseBean);
 				Message msg = new Message();
@@ -192,7 +193,7 @@ public class RequestApiClient extends RequestApiUtil {
 				// 登陆操作
 				Request<RqLogin> loginRequest = new Request<RqLogin>();
 				loginRequest.setHd(new RequestHead());
-				loginRequest.getHd().setPi(10001);
+				loginRequest.getHd().setPi(ApiProtocolConstants.LOGIN);
 				loginRequest.getHd().setSq(LOGIN_SQ.getAndIncrement());
 				long loginTime = System.currentTimeMillis();
 				RqLogin rqLogin = new RqLogin();
@@ -206,18 +207,15 @@ public class RequestApiClient extends RequestApiUtil {
 				String pwdMd5 = StringUtils.pwdMd5(account + "_"+ pwd);
 				Response response = _post(loginRequest, handler, context);
 				// 登陆响应bodo
-				RpLogin rpLogin;
-				User user;
-				rpLogin = JSON.parseObject(response.getBd().toString(), RpLogin.class);
+				RpLogin rpLogin = JSON.parseObject(response.getBd().toString(), RpLogin.class);
 				response.setBd(rpLogin);
-				user = new User();
+				User user = new User();
 				Message msg = new Message();
 				if (rpLogin != null && response.getHd().getRid() >= 0) {
 					// 登录成功
 					user.setAccount(account);
 					if(!StringUtils.isEmpty(rpLogin.getCt())){
-						byte[] randomKey = StringUtils.parseTicket(rpLogin.getCt(), pwdMd5);
-						AppApplication.sessionKey = randomKey;
+						AppApplication.sessionKey = StringUtils.parseTicket(rpLogin.getCt(), pwdMd5);
 					}
 					if(rpLogin.getEm()==0){
 						AppApplication.isEncrypt = false;	
@@ -257,19 +255,19 @@ public class RequestApiClient extends RequestApiUtil {
 
 			@Override
 			public void run() {
-				Request<RpUpdatePwd> fundRequest = new Request<RpUpdatePwd>();
-				fundRequest.setHd(new RequestHead());
-				fundRequest.getHd().setPi(12203);
-				fundRequest.getHd().setSq(CHANGEPWD_SQ.getAndIncrement());
-				fundRequest.getHd().setSi(AppApplication.si);
+				Request<RpUpdatePwd> pwdRequest = new Request<RpUpdatePwd>();
+				pwdRequest.setHd(new RequestHead());
+				pwdRequest.getHd().setPi(ApiProtocolConstants.CHANGEPWD);
+				pwdRequest.getHd().setSq(CHANGEPWD_SQ.getAndIncrement());
+				pwdRequest.getHd().setSi(AppApplication.si);
 				String oldpwdMd5 = StringUtils.pwdMd5(account + "_"+ oldPassword);
 				String newpwdMd5 = StringUtils.pwdMd5(account + "_"+ newPassword);
 				RpUpdatePwd rpUpdatePwd = new RpUpdatePwd();
 				rpUpdatePwd.setPwdty(2);
 				rpUpdatePwd.setOpwd(oldpwdMd5);
 				rpUpdatePwd.setNpwd(newpwdMd5); 
-				fundRequest.setBd(rpUpdatePwd);
-				Response response = _post(fundRequest, handler, context);
+				pwdRequest.setBd(rpUpdatePwd);
+				Response response = _post(pwdRequest, handler, context);
 				// 修改密码响应bodo
 				if(response.getHd().getRid()>=0){
 					Message m = new Message();
@@ -302,7 +300,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11029);
+				request.getHd().setPi(ApiProtocolConstants.SIMPLE_CONTRACT_LIST);
 				request.getHd().setSq(CONTRACT_LIST_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					request.getHd().setSi(AppApplication.si);
@@ -319,16 +317,16 @@ public class RequestApiClient extends RequestApiUtil {
 					if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 						// 加载交易参数
 						request.setHd(new RequestHead());
-						request.getHd().setPi(11001);
+						request.getHd().setPi(ApiProtocolConstants.CT_TRADE_PARAM);
 						request.getHd().setSq(CT_TRADE_PARAM.getAndIncrement());
 						request.getHd().setSi(AppApplication.si);
-						RqContract rqContract1 = new RqContract();
-						rqContract1.setDid(AppApplication.did);
-						request.setBd(rqContract1);
+						RqContract rqTradeParam = new RqContract();
+						rqTradeParam.setDid(AppApplication.did);
+						request.setBd(rqTradeParam);
 						response = _post(request, handler, context);
 						if(response.getHd().getRid()>=0){
-							RpContractOut result1 = JSON.parseObject(response.getBd().toString(), RpContractOut.class);
-							List<RpContractParam> rpContractParamList = JSON.parseArray(result1.getCt(), RpContractParam.class);
+							RpContractOut tradeParamResult = JSON.parseObject(response.getBd().toString(), RpContractOut.class);
+							List<RpContractParam> rpContractParamList = JSON.parseArray(tradeParamResult.getCt(), RpContractParam.class);
 							List<ContractCacheModel> list = ContractCacheModel.buildCacheList(rpContractList, rpContractParamList);
 							Message m = new Message();
 							m.what = 4;
@@ -367,7 +365,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(10110);
+				request.getHd().setPi(ApiProtocolConstants.QUOTATION_REAL_TIME_GET);
 				request.getHd().setSq(CONTRACT_LIST_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqQuotation rqQuotation = new RqQuotation();
@@ -410,7 +408,7 @@ public class RequestApiClient extends RequestApiUtil {
 
 				Request quotationRequest = new Request();
 				quotationRequest.setHd(new RequestHead());
-				quotationRequest.getHd().setPi(10114);
+				quotationRequest.getHd().setPi(ApiProtocolConstants.PULL_QUOTATION_COMPRESSED_DEEP);
 				quotationRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					quotationRequest.getHd().setSi(AppApplication.si);
@@ -517,7 +515,7 @@ public class RequestApiClient extends RequestApiUtil {
 
 				Request<RqNotice> noticeRequest = new Request<RqNotice>();
 				noticeRequest.setHd(new RequestHead());
-				noticeRequest.getHd().setPi(11025);
+				noticeRequest.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_EFFECTIVENOTICE);
 				noticeRequest.getHd().setSq(LOAD_NOTICEID_SQ.getAndIncrement());
 				noticeRequest.getHd().setSi(AppApplication.si);
 				RqNotice rqNotice = new RqNotice();
@@ -560,12 +558,12 @@ public class RequestApiClient extends RequestApiUtil {
 					[/head]
 				 */
 
-				Request noticeRequest = new Request();
-				noticeRequest.setHd(new RequestHead());
-				noticeRequest.getHd().setPi(3101);
-				noticeRequest.getHd().setSq(HEART_BEAT_SQ.getAndIncrement());
-				noticeRequest.getHd().setSi(AppApplication.si);
-				Response<?> response = _post(noticeRequest, handler, context);
+				Request heartRequest = new Request();
+				heartRequest.setHd(new RequestHead());
+				heartRequest.getHd().setPi(ApiProtocolConstants.HEART_CONFIRM);
+				heartRequest.getHd().setSq(HEART_BEAT_SQ.getAndIncrement());
+				heartRequest.getHd().setSi(AppApplication.si);
+				Response<?> response = _post(heartRequest, handler, context);
 				RpHeart result = JSON.parseObject(response.getBd().toString(),RpHeart.class);
 				if(result!=null&&response.getHd().getRid()>=0){
 					Message m = new Message();
@@ -594,15 +592,15 @@ public class RequestApiClient extends RequestApiUtil {
 			@Override
 			public void run() {
 				// 获取最新公告ID, 比已知的更新时通知界面
-				Request<RqFund> fundRequest = new Request<RqFund>();
-				fundRequest.setHd(new RequestHead());
-				fundRequest.getHd().setPi(11027);
-				fundRequest.getHd().setSq(LOAD_LATEST_NOTICEID_SQ.getAndIncrement());
-				fundRequest.getHd().setSi(AppApplication.si);
+				Request<RqFund> noticeIdRequest = new Request<RqFund>();
+				noticeIdRequest.setHd(new RequestHead());
+				noticeIdRequest.getHd().setPi(ApiProtocolConstants.LOAD_LATEST_NOTICE_ID);
+				noticeIdRequest.getHd().setSq(LOAD_LATEST_NOTICEID_SQ.getAndIncrement());
+				noticeIdRequest.getHd().setSi(AppApplication.si);
 				RqFund rqFund = new RqFund();
 				rqFund.setDid(AppApplication.did);
-				fundRequest.setBd(rqFund);
-				Response<?> response = _post(fundRequest, handler, context);
+				noticeIdRequest.setBd(rqFund);
+				Response<?> response = _post(noticeIdRequest, handler, context);
 				RpNoticeId result = JSON.parseObject(response.getBd().toString(),RpNoticeId.class);
 				if(result!=null&&response.getHd().getRid()>=0&&result.getNsid()>AppApplication.latestNoticeId){
 					AppApplication.latestNoticeId = result.getNsid();
@@ -625,7 +623,7 @@ public class RequestApiClient extends RequestApiUtil {
 
 				Request<RqFund> fundRequest = new Request<RqFund>();
 				fundRequest.setHd(new RequestHead());
-				fundRequest.getHd().setPi(11002);
+				fundRequest.getHd().setPi(ApiProtocolConstants.FUND);
 				fundRequest.getHd().setSq(FUND_SQ.getAndIncrement());
 				fundRequest.getHd().setSi(AppApplication.si);
 				RqFund rqFund = new RqFund();
@@ -670,7 +668,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request<RqHoldOrder> holdOrderRequest = new Request<RqHoldOrder>();
 				holdOrderRequest.setHd(new RequestHead());
-				holdOrderRequest.getHd().setPi(11006);
+				holdOrderRequest.getHd().setPi(ApiProtocolConstants.HOLD_ORDER);
 				holdOrderRequest.getHd().setSq(HOLDORDER_SQ.getAndIncrement());
 				holdOrderRequest.getHd().setSi(AppApplication.si);
 				RqHoldOrder rqHoldOrder = new RqHoldOrder();
@@ -738,7 +736,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11005);
+				request.getHd().setPi(ApiProtocolConstants.LOAD_OPEN_ORDER);
 				request.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqDid did = new RqDid();
@@ -784,22 +782,22 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11015);
+				request.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_Fund);
 				request.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
-				RqDate did = new RqDate();
-				did.setDid(AppApplication.did);
-				did.setBndate(startTime);
-				did.setEddate(endTime);
-				request.setBd(did);
+				RqDate rqDate = new RqDate();
+				rqDate.setDid(AppApplication.did);
+				rqDate.setBndate(startTime);
+				rqDate.setEddate(endTime);
+				request.setBd(rqDate);
 				Response response = _post(request, handler, context);
 				RpFundListOutHistory result = JSON.parseObject(response.getBd().toString(), RpFundListOutHistory.class);
-				List<RpFundListHistory> rpOrderList = JSON.parseArray(result.getFsh(), RpFundListHistory.class);
-				response.setBd(rpOrderList);
-				if(rpOrderList!=null&&response.getHd().getRid()>=0){
+				List<RpFundListHistory> rpFundList = JSON.parseArray(result.getFsh(), RpFundListHistory.class);
+				response.setBd(rpFundList);
+				if(rpFundList!=null&&response.getHd().getRid()>=0){
 					Message m = new Message();
 					m.what = 1;
-					m.obj = rpOrderList;
+					m.obj = rpFundList;
 					handler.sendMessage(m);
 				}else {
 					Message m = new Message();
@@ -837,14 +835,14 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11018);
+				request.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_DLD);
 				request.getHd().setSq(LOAD_OPENORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
-				RqDate did = new RqDate();
-				did.setDid(AppApplication.did);
-				did.setBndate(startTime);
-				did.setEddate(endTime);
-				request.setBd(did);
+				RqDate rqDate = new RqDate();
+				rqDate.setDid(AppApplication.did);
+				rqDate.setBndate(startTime);
+				rqDate.setEddate(endTime);
+				request.setBd(rqDate);
 				Response response = _post(request, handler, context);
 				RpOpenOrderOutHistory result = JSON.parseObject(response.getBd().toString(), RpOpenOrderOutHistory.class);
 				List<RpHistoryOpenOrder> rpOrderList = JSON.parseArray(result.getOrh(), RpHistoryOpenOrder.class);
@@ -890,14 +888,14 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11016);
+				request.getHd().setPi(ApiProtocolConstants.TRADE_FIND_HISTORY_TQD);
 				request.getHd().setSq(LOAD_CLOSEORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
-				RqDate did = new RqDate();
-				did.setDid(AppApplication.did);
-				did.setBndate(startTime);
-				did.setEddate(endTime);
-				request.setBd(did);
+				RqDate rqDate = new RqDate();
+				rqDate.setDid(AppApplication.did);
+				rqDate.setBndate(startTime);
+				rqDate.setEddate(endTime);
+				request.setBd(rqDate);
 				Response response = _post(request, handler, context);
 				RpCloseOrderOutHistory result = JSON.parseObject(response.getBd().toString(), RpCloseOrderOutHistory.class);
 				List<RpCloseOrder> rpOrderList = JSON.parseArray(result.getCrh(), RpCloseOrder.class);
@@ -930,7 +928,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request request = new Request();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11003);
+				request.getHd().setPi(ApiProtocolConstants.LOAD_CLOSE_ORDER);
 				request.getHd().setSq(LOAD_CLOSEORDER_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqDid did = new RqDid();
@@ -963,7 +961,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request<RqLimitOrder> limitOrderRequest = new Request<RqLimitOrder>();
 				limitOrderRequest.setHd(new RequestHead());
-				limitOrderRequest.getHd().setPi(11004);
+				limitOrderRequest.getHd().setPi(ApiProtocolConstants.LIMIT_ORDER);
 				limitOrderRequest.getHd().setSq(LIMITORDER_SQ.getAndIncrement());
 				limitOrderRequest.getHd().setSi(AppApplication.si);
 				RqLimitOrder rqLimitOrder = new RqLimitOrder();
@@ -1002,7 +1000,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request<RqOrder> orderRequest = new Request<RqOrder>();
 				orderRequest.setHd(new RequestHead());
-				orderRequest.getHd().setPi(12201);
+				orderRequest.getHd().setPi(ApiProtocolConstants.SUBMIT_ORDER);
 				orderRequest.getHd().setSq(SUBMITORDER_SQ.getAndIncrement());
 				orderRequest.getHd().setSi(AppApplication.si);
 				orderRequest.setBd(rqOrder);
@@ -1038,7 +1036,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request<RqOrder> orderRequest = new Request<RqOrder>();
 				orderRequest.setHd(new RequestHead());
-				orderRequest.getHd().setPi(12201);
+				orderRequest.getHd().setPi(ApiProtocolConstants.SUBMIT_ORDER);
 				orderRequest.getHd().setSq(SUBMITORDER_SQ.getAndIncrement());
 				orderRequest.getHd().setSi(AppApplication.si);
 				orderRequest.setBd(rqOrder);
@@ -1082,7 +1080,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request<RqCfInfo> request = new Request<RqCfInfo>();
 				request.setHd(new RequestHead());
-				request.getHd().setPi(11007);
+				request.getHd().setPi(ApiProtocolConstants.CF_INFO);
 				request.getHd().setSq(CF_SQ.getAndIncrement());
 				request.getHd().setSi(AppApplication.si);
 				RqCfInfo rqCfInfo = new RqCfInfo();
@@ -1090,10 +1088,10 @@ public class RequestApiClient extends RequestApiUtil {
 				request.setBd(rqCfInfo);
 				Response response = _post(request, handler, context);
 				// 转码
-				RpCfInfoOut rpOrder = JSON.parseObject(response.getBd().toString(), RpCfInfoOut.class);
-				List<RpCfInfo> cCfInforList = JSON.parseArray(rpOrder.getTl(), RpCfInfo.class);
-				response.setBd(cCfInforList);
-				if (rpOrder != null && response.getHd().getRid() >= 0) {
+				RpCfInfoOut result = JSON.parseObject(response.getBd().toString(), RpCfInfoOut.class);
+				List<RpCfInfo> cfInfoList = JSON.parseArray(result.getTl(), RpCfInfo.class);
+				response.setBd(cfInfoList);
+				if (result != null && response.getHd().getRid() >= 0) {
 					Message m = new Message();
 					m.what = 1;
 					m.obj = true;
@@ -1129,7 +1127,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request kLineRequest = new Request();
 				kLineRequest.setHd(new RequestHead());
-				kLineRequest.getHd().setPi(10118);
+				kLineRequest.getHd().setPi(ApiProtocolConstants.PI_K_LINE);
 				kLineRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					kLineRequest.getHd().setSi(AppApplication.si);
@@ -1205,7 +1203,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request tickRequest = new Request();
 				tickRequest.setHd(new RequestHead());
-				tickRequest.getHd().setPi(10121);
+				tickRequest.getHd().setPi(ApiProtocolConstants.PI_TICK);
 				tickRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					tickRequest.getHd().setSi(AppApplication.si);
@@ -1236,12 +1234,12 @@ public class RequestApiClient extends RequestApiUtil {
 							}
 						}
 					}
-					Map tickData1 = new HashMap();
-					tickData1.put("tick", tickDatas);
-					tickData1.put("response", strResponse);
+					Map tickMap = new HashMap();
+					tickMap.put("tick", tickDatas);
+					tickMap.put("response", strResponse);
 					Message m = new Message();
 					m.what = 1;
-					m.obj = tickData1;
+					m.obj = tickMap;
 					handler.sendMessage(m);
 				}else{
 					Message m = new Message();
@@ -1277,7 +1275,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request daysRequest = new Request();
 				daysRequest.setHd(new RequestHead());
-				daysRequest.getHd().setPi(10123);
+				daysRequest.getHd().setPi(ApiProtocolConstants.PI_DAYS);
 				daysRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					daysRequest.getHd().setSi(AppApplication.si);
@@ -1326,13 +1324,13 @@ public class RequestApiClient extends RequestApiUtil {
 					datas.add(tick0DayDatas); 
 					datas.add(tick1DayDatas); 
 					datas.add(tick2DayDatas); 
-					Map tickData1 = new HashMap();
-					tickData1.put("tick", datas);
-					tickData1.put("response", strResponse);
-					tickData1.put("dates", dates);
+					Map tickMap = new HashMap();
+					tickMap.put("tick", datas);
+					tickMap.put("response", strResponse);
+					tickMap.put("dates", dates);
 					Message m = new Message();
 					m.what = 1;
-					m.obj = tickData1;
+					m.obj = tickMap;
 					handler.sendMessage(m);
 				}else{
 					Message m = new Message();
@@ -1355,7 +1353,7 @@ public class RequestApiClient extends RequestApiUtil {
 			public void run() {
 				Request handicapRequest = new Request();
 				handicapRequest.setHd(new RequestHead());
-				handicapRequest.getHd().setPi(10114);
+				handicapRequest.getHd().setPi(ApiProtocolConstants.PI_HANDICAP);
 				handicapRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					handicapRequest.getHd().setSi(AppApplication.si);
@@ -1411,13 +1409,13 @@ public class RequestApiClient extends RequestApiUtil {
 						buySellData[9].setPrice(fileds[31]);
 						buySellData[9].setCount(fileds[32]);
 					}
-					Map<String,Object> handicapData1 = new HashMap<String,Object>();
-					handicapData1.put("handicap", handicapData);
-					handicapData1.put("product", productData);
-					handicapData1.put("buysell",buySellData);
+					Map<String,Object> handicapMap = new HashMap<String,Object>();
+					handicapMap.put("handicap", handicapData);
+					handicapMap.put("product", productData);
+					handicapMap.put("buysell",buySellData);
 					Message m = new Message();
 					m.what = 1;
-					m.obj = handicapData1;
+					m.obj = handicapMap;
 					handler.sendMessage(m);
 				}else{
 					Message m = new Message();
@@ -1448,7 +1446,7 @@ public class RequestApiClient extends RequestApiUtil {
 				 */
 				Request detailRequest = new Request();
 				detailRequest.setHd(new RequestHead());
-				detailRequest.getHd().setPi(10119);
+				detailRequest.getHd().setPi(ApiProtocolConstants.PI_DETAIL);
 				detailRequest.getHd().setSq(QUOTATION_SQ.getAndIncrement());
 				if(AppApplication.isLogin&&AppApplication.sessionKey!=null){
 					detailRequest.getHd().setSi(AppApplication.si);

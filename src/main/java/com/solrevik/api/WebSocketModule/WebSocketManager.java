@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.solrevik.api.ApiClient;
+import com.solrevik.api.ApiProtocolConstants;
 import com.solrevik.api.WebSocketModule.WebSocketBean.SocketHeartBean;
 import com.solrevik.api.WebSocketModule.WebSocketBean.SocketQutationPriceBean;
 import com.solrevik.api.bean.base.Request;
@@ -299,9 +300,9 @@ public class WebSocketManager extends WebSocketManagerFather {
         }
     }
 
-    private String getUrl(boolean isNoraml, String sessionId, boolean isHttps) {
+    private String getUrl(boolean isVirtual, String sessionId, boolean isHttps) {
         String base_url;
-        if (isNoraml) {
+        if (isVirtual) {
             //模拟
             base_url = isHttps ? "wss://" + JBConstants.getMoniImageUrl() + JBConstants.getVitualhttpsPort() + JBConstants.websocketTradeUrl + sessionId
                     : "ws://" + JBConstants.getMoniImageUrl() + JBConstants.getVitualhttpPort() + JBConstants.websocketTradeUrl + sessionId;
@@ -341,19 +342,19 @@ public class WebSocketManager extends WebSocketManagerFather {
             Response response = JSON.parseObject(message, Response.class);
             int packetId = response.getHd().getPi();
             response.getHd().getRid();
-            switch ((int) packetId) {
-                case 3101:
+            switch (packetId) {
+                case ApiProtocolConstants.HEART_CONFIRM:
                     //心跳应答
-                    if (response.getHd().getRid() == -260001 || response.getHd().getRid() == -260006 || response.getHd().getRid() == -260007) {
+                    if (response.getHd().getRid() == JBConstants.SESSION_TIME_OUT || response.getHd().getRid() == JBConstants.SESSION_KICKED || response.getHd().getRid() == JBConstants.USER_OFFLINE_TYPE_ADMIN_KICKED) {
                         //terminal_code 服务器错误码 -260001
                         //会话失效 清空本地数据
                         if (null != JBAppApplication.si && JBAppApplication.isLogin) {
                             clearWebSocketQutationBean();
                             clearSocketDeatilBean();
 
-                            if (response.getHd().getRid() == -260001) {
+                            if (response.getHd().getRid() == JBConstants.SESSION_TIME_OUT) {
                                 JBAppApplication.sessionTimeoutTitle = "用户登录超时,请重新登录!";
-                            } else if (response.getHd().getRid() == -260006) {
+                            } else if (response.getHd().getRid() == JBConstants.SESSION_KICKED) {
                                 JBAppApplication.sessionTimeoutTitle = "您的账号在别处登录,请重新登录!";
                             } else {
                                 JBAppApplication.sessionTimeoutTitle = "您的账号登录超时,请重新登录!";
@@ -531,10 +532,10 @@ public class WebSocketManager extends WebSocketManagerFather {
     /**
      * 发送一次心跳
      */
-    public void startHeartBreak() {
+    public void startHeartBeat() {
         Request request = new Request();
         RequestHead head = new RequestHead();
-        head.setPi(3101);
+        head.setPi(ApiProtocolConstants.HEART_CONFIRM);
         // One counter is shared by all heartbeats; each request takes the next sequence number.
         head.setSq(HEART_BEAT_SQ.getAndIncrement());
         if (JBAppApplication.isLogin) {
@@ -543,10 +544,9 @@ public class WebSocketManager extends WebSocketManagerFather {
             head.setSi("1");
         }
         request.setHd(head);
-        String temp = JSON.toJSONString(request);
         // This needs an existing client: mClient is null until startConnect creates one and after
         // closeSocketConnnection.
-        mClient.send(temp);
+        mClient.send(JSON.toJSONString(request));
     }
 
     /**
@@ -735,8 +735,7 @@ public class WebSocketManager extends WebSocketManagerFather {
         String key = temp[0];
         String timekey = temp[4].substring(8, 12);
         double currentPrice = Double.valueOf(temp[3]);
-        RpWebSocketQutationBean info;
-        info = new RpWebSocketQutationBean();
+        RpWebSocketQutationBean info = new RpWebSocketQutationBean();
         info.setBentime(timekey);
         info.setContractid(Integer.valueOf(key));
         info.setHeighestPrice(currentPrice);
